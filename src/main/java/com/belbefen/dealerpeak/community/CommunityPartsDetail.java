@@ -1,0 +1,159 @@
+package com.belbefen.dealerpeak.community;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belbefen.dealerpeak.R;
+import com.belbefen.dealerpeak.R.ViewIds;
+
+import globaldata.CustomActionBar;
+import globaldata.Global_Application;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Read-only screen that shows one parts record: invoice/RO number, open and close dates, sale type
+ * and amount.
+ */
+public class CommunityPartsDetail extends CustomActionBar {
+
+	TextView tvInvoiceTitle, tvOpenTitle, tvClosedTitle, tvSalesTypeTitle,
+			tvTotalSaleTitle, tvInvoice, tvOpen, tvClosed, tvSalesType,
+			tvTotalSale ;
+	Global_Application global_app;
+	LayoutInflater inflater;
+	View app;
+	ListView lvActivity;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		super.setSelectedPage(CustomActionBar.PAGE_COMMUNITY, "");
+		try {
+			inflater = LayoutInflater.from(this);
+			getSupportActionBar().setTitle("Parts Detail");
+			ShowBackButton();
+			SetBackground(Global_Application.getPrimaryColor());
+			global_app = (Global_Application) this.getApplication();
+			if (app == null) {
+				app = inflater.inflate(R.layout.community_parts_detail, null);
+				FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+				frameLayout.removeAllViews();
+				frameLayout.addView(app);
+			}
+
+			tvInvoiceTitle = (TextView) app
+					.findViewById(ViewIds.tvInvoiceTitle_cpdetail);
+			tvOpenTitle = (TextView) app
+					.findViewById(ViewIds.tvOpenTitle_cpdetail);
+			tvClosedTitle = (TextView) app
+					.findViewById(ViewIds.tvClosedTitle_cpdetail);
+			tvSalesTypeTitle = (TextView) app
+					.findViewById(ViewIds.tvSalesTypeTitle_cpdetail);
+			tvTotalSaleTitle = (TextView) app
+					.findViewById(ViewIds.tvTotalSaleTitle_cpdetail);
+			
+			
+
+			tvInvoice = (TextView) app.findViewById(ViewIds.tvInvoice_cpdetail);
+			tvOpen = (TextView) app.findViewById(ViewIds.tvOpen_cpdetail);
+			tvClosed = (TextView) app.findViewById(ViewIds.tvClosed_cpdetail);
+			tvSalesType = (TextView) app.findViewById(ViewIds.tvSalesType_cpdetail);
+			tvTotalSale = (TextView) app.findViewById(ViewIds.tvTotalSale_cpdetail);
+			
+		try {
+			// The record defaults to the shared array entry at callForDetailCommunity. If that
+			// lookup throws, the inner catch handles it, every field stays unset and the intent
+			// extras are never read.
+			JSONObject jOb = Global_Application.jaForCommunity
+					.getJSONObject(Global_Application.callForDetailCommunity);
+			Bundle extras = this.getIntent().getExtras();
+			// When any extras are present, the JSON string under "partsDetailsObj" replaces the
+			// shared record.
+			if (extras != null) {
+				String fromParts = extras.getString("partsDetailsObj");
+				jOb = new JSONObject(fromParts);
+			}
+			// isNull is true for both a missing key and a JSON null, so either case leaves the
+			// field blank.
+			if (!jOb.isNull("InvoiceRONumber")){
+				tvInvoice.setText(jOb.getString("InvoiceRONumber"));
+				}
+			else
+				tvInvoice.setText("");
+			if (!jOb.isNull("OpenDate")) {
+				tvOpen.setText(jOb.getString("OpenDate"));
+			} else {
+				tvOpen.setText("");
+			}
+			if (!jOb.isNull("CloseDate")) {
+				tvClosed.setText(jOb.getString("CloseDate"));
+			} else {
+				tvClosed.setText("");
+			}
+
+			if (!jOb.isNull("SaleType")) {
+				tvSalesType.setText(jOb.getString("SaleType"));
+			} else {
+				tvSalesType.setText("");
+			}
+			if (!jOb.isNull("SaleAmount")) {
+				tvTotalSale.setText(jOb.getString("SaleAmount"));
+			} else {
+				tvTotalSale.setText("");
+			}
+			
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		} catch (Exception e) {
+
+			Toast.makeText(getApplicationContext(),
+					"Some problem occurred. Try Again!", 0).show();
+
+		}
+
+	}
+	
+
+	@Override
+	public void onBackPressed() {
+		// -1 is the value of Activity.RESULT_OK.
+		setResult(-1);
+		finish();
+		overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
+	}
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		
+		switch (item.getItemId()) {
+
+		case android.R.id.home: {
+			this.onBackPressed();
+			return true;
+		}
+		}
+		return super.onOptionsItemSelected(item);
+	}
+	/**
+	 * Replaces the content frame with a newly inflated copy of the layout.
+	 */
+	@Override
+	public void selectItem(int position) {
+
+		inflater = LayoutInflater.from(this);
+		app = inflater.inflate(R.layout.community_parts_detail, null);
+		FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+		frameLayout.removeAllViews();
+		frameLayout.addView(app);
+		
+	}
+}

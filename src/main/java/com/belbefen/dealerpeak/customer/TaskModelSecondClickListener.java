@@ -1,0 +1,17 @@
+package com.belbefen.dealerpeak.customer;
+
+import android.view.View;
+
+/**
+ * Holds a TaskModel, but a click does nothing.
+ */
+class TaskModelSecondClickListener implements View.OnClickListener{
+	final TaskModel taskModel;
+	TaskModelSecondClickListener(final TaskModel taskModel){
+		this.taskModel = taskModel;
+	}
+	public void onClick(View v) {
+		
+		
+	}
+}

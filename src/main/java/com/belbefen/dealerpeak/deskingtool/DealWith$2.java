@@ -1,0 +1,22 @@
+package com.belbefen.dealerpeak.deskingtool;
+
+import android.view.View;
+
+class DealWith$2 implements View.OnClickListener {
+
+    final DealWith dealWith;
+
+    DealWith$2(final DealWith dealWith) {
+        this.dealWith = dealWith;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no adapter, rd is not notified, but the dialog still closes.
+        if (dealWith.adapter != null) {
+            dealWith.mSelected = dealWith.adapter.returnSelected();
+            dealWith.rd.returnSelected(dealWith.mSelected);
+        }
+        dealWith.dismiss();
+    }
+}

@@ -1,0 +1,8 @@
+package com.belbefen.dealerpeak.util;
+
+/**
+ * Single no-argument callback invoked through OnRooftopClicked.
+ */
+public interface OnRooftopClickedListener {
+	public void OnRooftopClicked();
+}

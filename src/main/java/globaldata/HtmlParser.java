@@ -1,0 +1,7 @@
+package globaldata;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HtmlParser {
+}
