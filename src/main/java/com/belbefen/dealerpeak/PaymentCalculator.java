@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import classes.Arguement;
 
-import com.belbefen.dealerpeak.R.ViewIds;
 
 import connectiondata.InteractiveApi;
 
@@ -112,7 +111,7 @@ public class PaymentCalculator extends CustomActionBar implements View.OnClickLi
             inflater = LayoutInflater.from(this);
             if (app == null) {
                 app = inflater.inflate(R.layout.payment_calculator, null);
-                FrameLayout frameLayout = (FrameLayout) this.findViewById(ViewIds.content_frame);
+                FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.content_frame);
                 frameLayout.removeAllViews();
                 frameLayout.addView(app);
             }
@@ -134,40 +133,40 @@ public class PaymentCalculator extends CustomActionBar implements View.OnClickLi
      * watchers or in setDollar.
      */
     public void initView(){
-        llFinance=(LinearLayout) findViewById(ViewIds.llFinance);
-        llLease=(LinearLayout) findViewById(ViewIds.llLease);
-        llLine=(LinearLayout) findViewById(ViewIds.llLine);
-        radioFinance=(RadioButton)findViewById(ViewIds.radioFinance);
-        radioLease=(RadioButton)findViewById(ViewIds.radioLease);
-        radioBoth=(RadioButton)findViewById(ViewIds.radioBoth);
-        editFinanceMSRP=(EditText)findViewById(ViewIds.editFinanceMSRP);
-        editFinanceSalePrice=(EditText)findViewById(ViewIds.editFinanceSalePrice);
-        editFinanceTradeIn=(EditText)findViewById(ViewIds.editFinanceTradeIn);
-        editFinanceDifference=(TextView)findViewById(ViewIds.editFinanceDifference);
-        editFinanceTaxes=(EditText)findViewById(ViewIds.editFinanceTaxes);
-        editFinanceTaxRate=(EditText)findViewById(ViewIds.editFinanceTaxRate);
-        editFinanceFees=(EditText)findViewById(ViewIds.editFinanceFees);
-        editFinancePayoff=(EditText)findViewById(ViewIds.editFinancePayoff);
-        editFinanceDown=(EditText)findViewById(ViewIds.editFinanceDown);
-        editFinanceTotal=(TextView) findViewById(ViewIds.editFinanceTotal);
-        editFinanceTerm=(EditText)findViewById(ViewIds.editFinanceTerm);
-        editFinanceRate=(EditText)findViewById(ViewIds.editFinanceRate);
-        txtFinancePayment=(TextView) findViewById(ViewIds.editFinancePayment);
-        editStockNo=(EditText)findViewById(ViewIds.editStockNo);
-        editLeaseMSRP=(EditText)findViewById(ViewIds.editLeaseMSRP);
-        editLeaseSalePrice=(EditText)findViewById(ViewIds.editLeaseSalePrice);
-        editLeaseTradeIn=(EditText)findViewById(ViewIds.editLeaseTradeIn);
-        editLeaseDifference=(EditText)findViewById(ViewIds.editLeaseDifference);
-        editLeaseTaxes=(EditText)findViewById(ViewIds.editLeaseTaxes);
-        editLeaseTaxRate=(EditText)findViewById(ViewIds.editLeaseTaxRate);
-        editLeaseFees=(EditText)findViewById(ViewIds.editLeaseFees);
-        editLeasePayoff=(EditText)findViewById(ViewIds.editLeasePayoff);
-        editLeaseDown=(EditText)findViewById(ViewIds.editLeaseDown);
-        editLeaseTotal=(TextView) findViewById(ViewIds.editLeaseTotal);
-        editLeaseTerm=(EditText)findViewById(ViewIds.editLeaseTerm);
-        editLeaseRate=(EditText)findViewById(ViewIds.editLeaseRate);
-        txtLeasePayment=(TextView) findViewById(ViewIds.txtLeasePayment);
-        editLeasepercent=(EditText)findViewById(ViewIds.editLeasepercent);
+        llFinance=(LinearLayout) findViewById(R.id.llFinance);
+        llLease=(LinearLayout) findViewById(R.id.llLease);
+        llLine=(LinearLayout) findViewById(R.id.llLine);
+        radioFinance=(RadioButton)findViewById(R.id.radioFinance);
+        radioLease=(RadioButton)findViewById(R.id.radioLease);
+        radioBoth=(RadioButton)findViewById(R.id.radioBoth);
+        editFinanceMSRP=(EditText)findViewById(R.id.editFinanceMSRP);
+        editFinanceSalePrice=(EditText)findViewById(R.id.editFinanceSalePrice);
+        editFinanceTradeIn=(EditText)findViewById(R.id.editFinanceTradeIn);
+        editFinanceDifference=(TextView)findViewById(R.id.editFinanceDifference);
+        editFinanceTaxes=(EditText)findViewById(R.id.editFinanceTaxes);
+        editFinanceTaxRate=(EditText)findViewById(R.id.editFinanceTaxRate);
+        editFinanceFees=(EditText)findViewById(R.id.editFinanceFees);
+        editFinancePayoff=(EditText)findViewById(R.id.editFinancePayoff);
+        editFinanceDown=(EditText)findViewById(R.id.editFinanceDown);
+        editFinanceTotal=(TextView) findViewById(R.id.editFinanceTotal);
+        editFinanceTerm=(EditText)findViewById(R.id.editFinanceTerm);
+        editFinanceRate=(EditText)findViewById(R.id.editFinanceRate);
+        txtFinancePayment=(TextView) findViewById(R.id.editFinancePayment);
+        editStockNo=(EditText)findViewById(R.id.editStockNo);
+        editLeaseMSRP=(EditText)findViewById(R.id.editLeaseMSRP);
+        editLeaseSalePrice=(EditText)findViewById(R.id.editLeaseSalePrice);
+        editLeaseTradeIn=(EditText)findViewById(R.id.editLeaseTradeIn);
+        editLeaseDifference=(EditText)findViewById(R.id.editLeaseDifference);
+        editLeaseTaxes=(EditText)findViewById(R.id.editLeaseTaxes);
+        editLeaseTaxRate=(EditText)findViewById(R.id.editLeaseTaxRate);
+        editLeaseFees=(EditText)findViewById(R.id.editLeaseFees);
+        editLeasePayoff=(EditText)findViewById(R.id.editLeasePayoff);
+        editLeaseDown=(EditText)findViewById(R.id.editLeaseDown);
+        editLeaseTotal=(TextView) findViewById(R.id.editLeaseTotal);
+        editLeaseTerm=(EditText)findViewById(R.id.editLeaseTerm);
+        editLeaseRate=(EditText)findViewById(R.id.editLeaseRate);
+        txtLeasePayment=(TextView) findViewById(R.id.txtLeasePayment);
+        editLeasepercent=(EditText)findViewById(R.id.editLeasepercent);
         radioFinance.setOnClickListener(this);
         radioLease.setOnClickListener(this);
         radioBoth.setOnClickListener(this);
@@ -351,7 +350,7 @@ public class PaymentCalculator extends CustomActionBar implements View.OnClickLi
     public void selectItem(int position) {
         inflater = LayoutInflater.from(this);
         app = inflater.inflate(R.layout.payment_calculator, null);
-        FrameLayout frameLayout = (FrameLayout) this.findViewById(ViewIds.content_frame);
+        FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.content_frame);
         frameLayout.removeAllViews();
         frameLayout.addView(app);
     }

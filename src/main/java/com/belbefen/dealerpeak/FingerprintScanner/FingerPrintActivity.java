@@ -84,12 +84,12 @@ public class FingerPrintActivity extends BaseLoginScreen implements View.OnClick
         // not return null.
         currentUserInformation = db.getCurrentUserInfo();
 
-        llAllowTouchId = (LinearLayout) findViewById(R.ViewIds.ll_allow_toch);
-        llAuthenticateTouchId = (LinearLayout) findViewById(R.ViewIds.ll_authenticate_touch_id);
-        btnRemindLater = (Button) findViewById(R.ViewIds.btnRemindLaterTouchId);
-        btnAllowTouch = (Button) findViewById(R.ViewIds.btnDoneWithTouchId);
-        btnGoForPIn = (Button) findViewById(R.ViewIds.btn_go_to_pin);
-        llMain_bg = (LinearLayout) findViewById(R.ViewIds.llMain_bg);
+        llAllowTouchId = (LinearLayout) findViewById(R.id.ll_allow_toch);
+        llAuthenticateTouchId = (LinearLayout) findViewById(R.id.ll_authenticate_touch_id);
+        btnRemindLater = (Button) findViewById(R.id.btnRemindLaterTouchId);
+        btnAllowTouch = (Button) findViewById(R.id.btnDoneWithTouchId);
+        btnGoForPIn = (Button) findViewById(R.id.btn_go_to_pin);
+        llMain_bg = (LinearLayout) findViewById(R.id.llMain_bg);
 
         // Any value other than "enable", ignoring case, shows the opt-in layout. Authentication
         // starts at once, and its result arrives later in fingerPrintStatus.

@@ -51,16 +51,16 @@ public class ActivityManagerTaskDetail extends CustomActionBar implements View.O
 			if(app==null)
 			{
 				app = (View) inflater.inflate(R.layout.activitymanager_taskdetail, null);
-				FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}
 
-			tvTaskDetail = (TextView)app.findViewById(R.ViewIds.tvTaskDetail_activitymanagertaskdetail);
-			tvActivity = (TextView)app.findViewById(R.ViewIds.tvActivity_activitymanagertaskdetail);
-			tvDueDate = (TextView)app.findViewById(R.ViewIds.tvDueDate_activitymanagertaskdetail);
-			tvActivityTitle = (TextView)app.findViewById(R.ViewIds.tvActivityTitle_activitymanagertaskdetail);
-			tvDueDateTitle = (TextView)app.findViewById(R.ViewIds.tvDueDateTitle_activitymanagertaskdetail);
+			tvTaskDetail = (TextView)app.findViewById(R.id.tvTaskDetail_activitymanagertaskdetail);
+			tvActivity = (TextView)app.findViewById(R.id.tvActivity_activitymanagertaskdetail);
+			tvDueDate = (TextView)app.findViewById(R.id.tvDueDate_activitymanagertaskdetail);
+			tvActivityTitle = (TextView)app.findViewById(R.id.tvActivityTitle_activitymanagertaskdetail);
+			tvDueDateTitle = (TextView)app.findViewById(R.id.tvDueDateTitle_activitymanagertaskdetail);
 
 			tvTaskDetail.setTypeface(faceBold);
 			tvActivity.setTypeface(face);
@@ -116,7 +116,7 @@ public class ActivityManagerTaskDetail extends CustomActionBar implements View.O
 	public void selectItem(int position) {
         inflater = LayoutInflater.from(this);
         app = (View) inflater.inflate(R.layout.activitymanager_taskdetail, null);
-		FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 	    frameLayout.removeAllViews();
 	    frameLayout.addView(app);
 	}

@@ -88,17 +88,17 @@ public class AppraisalsRegistrationHistory extends CustomActionBar implements Ad
 		// content frame.
 		if (app == null) {
 			app = inflater.inflate(R.layout.appraisals_reghistory, null);
-			FrameLayout frame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+			FrameLayout frame = (FrameLayout) findViewById(R.id.content_frame);
 			frame.removeAllViews();
 			frame.addView(app);
 		}
 
-			tv_nodatafound = (TextView) app.findViewById(R.ViewIds.tv_nodatafound);
+			tv_nodatafound = (TextView) app.findViewById(R.id.tv_nodatafound);
 			
 			tv_nodatafound.setTypeface(face);
 			
 			lvSalesList = (LoadMoreListView) app
-					.findViewById(R.ViewIds.lvHistoryList_arh);
+					.findViewById(R.id.lvHistoryList_arh);
 			lvSalesList
 					.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
@@ -255,7 +255,7 @@ public class AppraisalsRegistrationHistory extends CustomActionBar implements Ad
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.appraisals_reghistory, null);
-		FrameLayout frame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout frame = (FrameLayout) findViewById(R.id.content_frame);
 		frame.removeAllViews();
 		frame.addView(app);
 	}

@@ -60,7 +60,7 @@ public class AppraisalsSalesHistoryDetail extends CustomActionBar {
 		// content frame held.
 		if (app == null) {
 			app = inflater.inflate(R.layout.appraisals_sales_historydetails, null);
-			FrameLayout frame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+			FrameLayout frame = (FrameLayout) findViewById(R.id.content_frame);
 			frame.removeAllViews();
 			frame.addView(app);
 		}
@@ -75,55 +75,55 @@ public class AppraisalsSalesHistoryDetail extends CustomActionBar {
 			// Labels use the bold typeface and values the regular one. Both are looked up in the
 			// inflated layout, not in the activity root.
 			tvNameTitle = (TextView) app
-					.findViewById(R.ViewIds.tvNameTitle_saleshistorydetail);
+					.findViewById(R.id.tvNameTitle_saleshistorydetail);
 			tvCityTitle = (TextView) app
-					.findViewById(R.ViewIds.tvCityTitle_saleshistorydetail);
+					.findViewById(R.id.tvCityTitle_saleshistorydetail);
 			tvStateTitle = (TextView) app
-					.findViewById(R.ViewIds.tvStateTitle_saleshistorydetail);
+					.findViewById(R.id.tvStateTitle_saleshistorydetail);
 			tvZipTitle = (TextView) app
-					.findViewById(R.ViewIds.tvZipTitle_saleshistorydetail);
+					.findViewById(R.id.tvZipTitle_saleshistorydetail);
 			tvYearTitle = (TextView) app
-					.findViewById(R.ViewIds.tvYearTitle_saleshistorydetail);
+					.findViewById(R.id.tvYearTitle_saleshistorydetail);
 			tvMakeTitle = (TextView) app
-					.findViewById(R.ViewIds.tvMakeTitle_saleshistorydetail);
+					.findViewById(R.id.tvMakeTitle_saleshistorydetail);
 			tvModelTitle = (TextView) app
-					.findViewById(R.ViewIds.tvModelTitle_saleshistorydetail);
+					.findViewById(R.id.tvModelTitle_saleshistorydetail);
 			tvModelNumTitle = (TextView) app
-					.findViewById(R.ViewIds.tvModelNumberTitle_saleshistorydetail);
+					.findViewById(R.id.tvModelNumberTitle_saleshistorydetail);
 			tvMileageTitle = (TextView) app
-					.findViewById(R.ViewIds.tvMileageTitle_saleshistorydetail);
+					.findViewById(R.id.tvMileageTitle_saleshistorydetail);
 			tvTransmissionTitle = (TextView) app
-					.findViewById(R.ViewIds.tvTransmissionTitle_saleshistorydetail);
+					.findViewById(R.id.tvTransmissionTitle_saleshistorydetail);
 			tvEngineTitle = (TextView) app
-					.findViewById(R.ViewIds.tvEngineTitle_saleshistorydetail);
+					.findViewById(R.id.tvEngineTitle_saleshistorydetail);
 			tvTrimTitle = (TextView) app
-					.findViewById(R.ViewIds.tvTrimTitle_saleshistorydetail);
+					.findViewById(R.id.tvTrimTitle_saleshistorydetail);
 			tvSalePriceTitle = (TextView) app
-					.findViewById(R.ViewIds.tvSalePriceTitle_saleshistorydetail);
+					.findViewById(R.id.tvSalePriceTitle_saleshistorydetail);
 			tvGrossTitle = (TextView) app
-					.findViewById(R.ViewIds.tvGrossTitle_saleshistorydetail);
+					.findViewById(R.id.tvGrossTitle_saleshistorydetail);
 
-			tvName = (TextView) app.findViewById(R.ViewIds.tvName_saleshistorydetail);
-			tvCity = (TextView) app.findViewById(R.ViewIds.tvCity_saleshistorydetail);
+			tvName = (TextView) app.findViewById(R.id.tvName_saleshistorydetail);
+			tvCity = (TextView) app.findViewById(R.id.tvCity_saleshistorydetail);
 			tvState = (TextView) app
-					.findViewById(R.ViewIds.tvState_saleshistorydetail);
-			tvZip = (TextView) app.findViewById(R.ViewIds.tvZip_saleshistorydetail);
-			tvYear = (TextView) app.findViewById(R.ViewIds.tvYear_saleshistorydetail);
-			tvMake = (TextView) app.findViewById(R.ViewIds.tvMake_saleshistorydetail);
+					.findViewById(R.id.tvState_saleshistorydetail);
+			tvZip = (TextView) app.findViewById(R.id.tvZip_saleshistorydetail);
+			tvYear = (TextView) app.findViewById(R.id.tvYear_saleshistorydetail);
+			tvMake = (TextView) app.findViewById(R.id.tvMake_saleshistorydetail);
 			tvModel = (TextView) app
-					.findViewById(R.ViewIds.tvModel_saleshistorydetail);
+					.findViewById(R.id.tvModel_saleshistorydetail);
 			tvModelNum = (TextView) app
-					.findViewById(R.ViewIds.tvModelNumber_saleshistorydetail);
+					.findViewById(R.id.tvModelNumber_saleshistorydetail);
 			tvMileage = (TextView) app
-					.findViewById(R.ViewIds.tvMileage_saleshistorydetail);
+					.findViewById(R.id.tvMileage_saleshistorydetail);
 			tvTransmission = (TextView) app
-					.findViewById(R.ViewIds.tvTransmission_saleshistorydetail);
+					.findViewById(R.id.tvTransmission_saleshistorydetail);
 			tvEngine = (TextView) app
-					.findViewById(R.ViewIds.tvEngine_saleshistorydetail);
-			tvTrim = (TextView) app.findViewById(R.ViewIds.tvTrim_saleshistorydetail);
+					.findViewById(R.id.tvEngine_saleshistorydetail);
+			tvTrim = (TextView) app.findViewById(R.id.tvTrim_saleshistorydetail);
 			tvSalePrice = (TextView) app
-					.findViewById(R.ViewIds.tvSalePrice_saleshistorydetail);
-			tvGross = (TextView) app.findViewById(R.ViewIds.tvGross_saleshistorydetail);
+					.findViewById(R.id.tvSalePrice_saleshistorydetail);
+			tvGross = (TextView) app.findViewById(R.id.tvGross_saleshistorydetail);
 			
 		
 			tvNameTitle.setTypeface(faceBold);
@@ -245,7 +245,7 @@ public class AppraisalsSalesHistoryDetail extends CustomActionBar {
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.appraisals_sales_historydetails, null);
-		FrameLayout frame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout frame = (FrameLayout) findViewById(R.id.content_frame);
 		frame.removeAllViews();
 		frame.addView(app);
 	}

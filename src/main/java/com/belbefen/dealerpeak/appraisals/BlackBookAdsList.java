@@ -140,7 +140,7 @@ public class BlackBookAdsList extends CustomActionBar
 			{
 				app=inflater.inflate(R.layout.blackbookadslist, null);
 	
-				FrameLayout frm=(FrameLayout) findViewById(R.ViewIds.content_frame);
+				FrameLayout frm=(FrameLayout) findViewById(R.id.content_frame);
 				frm.removeAllViews();
 				frm.addView(app);
 			}
@@ -201,29 +201,29 @@ public class BlackBookAdsList extends CustomActionBar
 				top_padding=paddingHeight;
 			}
 	
-			list=(ListView) app.findViewById(R.ViewIds.list_blackbookAdd_test);
+			list=(ListView) app.findViewById(R.id.list_blackbookAdd_test);
 	
-			tv_nodatafound=(TextView) app.findViewById(R.ViewIds.tv_nodatafound);
+			tv_nodatafound=(TextView) app.findViewById(R.id.tv_nodatafound);
 			tv_nodatafound.setTypeface(face);
 	
-			tvBlackBookRetailExtraClean = (TextView) app.findViewById(R.ViewIds.tvBlackBookRetailExtraClean_appraisaldetails);
-			tvBlackBookRetailClean = (TextView) app.findViewById(R.ViewIds.tvBlackBookRetailClean_appraisaldetails);
-			tvBlackBookRetailAverage = (TextView) app.findViewById(R.ViewIds.tvBlackBookRetailAverage_appraisaldetails);
-			tvBlackBookRetailRough = (TextView) app.findViewById(R.ViewIds.tvBlackBookRetailRough_appraisaldetails);
-			tvBlackBookRetailMileageAdj = (TextView) app.findViewById(R.ViewIds.tvBlackBookRetailMileageAdj_appraisaldetails);
+			tvBlackBookRetailExtraClean = (TextView) app.findViewById(R.id.tvBlackBookRetailExtraClean_appraisaldetails);
+			tvBlackBookRetailClean = (TextView) app.findViewById(R.id.tvBlackBookRetailClean_appraisaldetails);
+			tvBlackBookRetailAverage = (TextView) app.findViewById(R.id.tvBlackBookRetailAverage_appraisaldetails);
+			tvBlackBookRetailRough = (TextView) app.findViewById(R.id.tvBlackBookRetailRough_appraisaldetails);
+			tvBlackBookRetailMileageAdj = (TextView) app.findViewById(R.id.tvBlackBookRetailMileageAdj_appraisaldetails);
 	
-			tvBlackBookTradeInExtraClean = (TextView) app.findViewById(R.ViewIds.tvBlackBookTradeInExtraClean_appraisaldetails);
-			tvBlackBookTradeInClean = (TextView) app.findViewById(R.ViewIds.tvBlackBookTradeInClean_appraisaldetails);
-			tvBlackBookTradeInAverage = (TextView) app.findViewById(R.ViewIds.tvBlackBookTradeInAverage_appraisaldetails);
-			tvBlackBookTradeInRough = (TextView) app.findViewById(R.ViewIds.tvBlackBookTradeInRough_appraisaldetails);
+			tvBlackBookTradeInExtraClean = (TextView) app.findViewById(R.id.tvBlackBookTradeInExtraClean_appraisaldetails);
+			tvBlackBookTradeInClean = (TextView) app.findViewById(R.id.tvBlackBookTradeInClean_appraisaldetails);
+			tvBlackBookTradeInAverage = (TextView) app.findViewById(R.id.tvBlackBookTradeInAverage_appraisaldetails);
+			tvBlackBookTradeInRough = (TextView) app.findViewById(R.id.tvBlackBookTradeInRough_appraisaldetails);
 	
 	
 			TextView column_header = new TextView(this);
 			// Headers 2 to 4 come from the layout. The first is built here and never added to any
 			// view.
-			TextView column_header2 = (TextView) app.findViewById(R.ViewIds.column_header2);
-			TextView column_header3 = (TextView) app.findViewById(R.ViewIds.column_header3);
-			TextView column_header4 = (TextView) app.findViewById(R.ViewIds.column_header4);
+			TextView column_header2 = (TextView) app.findViewById(R.id.column_header2);
+			TextView column_header3 = (TextView) app.findViewById(R.id.column_header3);
+			TextView column_header4 = (TextView) app.findViewById(R.id.column_header4);
 	
 			column_header.setText(" ");
 			column_header.setTextSize(textsize);
@@ -679,7 +679,7 @@ public class BlackBookAdsList extends CustomActionBar
 		}
 
 		// The Save action sends the adds to the server through SaveBlackBookAdds.
-		if(item.getItemId()==R.ViewIds.action_Save)
+		if(item.getItemId()==R.id.action_Save)
 		{
 			SaveBlackBookAdds();
 			return true;
@@ -697,7 +697,7 @@ public class BlackBookAdsList extends CustomActionBar
 
 		app=inflater.inflate(R.layout.blackbookadslist, null);
 
-		FrameLayout frm=(FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout frm=(FrameLayout) findViewById(R.id.content_frame);
 		frm.removeAllViews();
 		frm.addView(app);
 	}

@@ -116,20 +116,20 @@ public class Edit_VIN_Keyboard extends CustomActionBar {
             if (app == null)
             {
                 app = inflater.inflate(R.layout.edit_vin_keyboard, null);
-                FrameLayout fl = (FrameLayout)findViewById(R.ViewIds.content_frame);
+                FrameLayout fl = (FrameLayout)findViewById(R.id.content_frame);
                 fl.removeAllViews();
                 fl.addView(app);
             }
 
             vd = new vehicledetails();
             map = new HashMap<String, String>();
-            TextView tvEditTextLabel=(TextView)app.findViewById(R.ViewIds.EditTextLabel);
+            TextView tvEditTextLabel=(TextView)app.findViewById(R.id.EditTextLabel);
             tvEditTextLabel.setTypeface(face,Typeface.BOLD);
 
-            TextView tvVinCode=(TextView)app.findViewById(R.ViewIds.vincode);
+            TextView tvVinCode=(TextView)app.findViewById(R.id.vincode);
             tvVinCode.setTypeface(faceBold);
 
-            txtVinCode=(EditText)app.findViewById(R.ViewIds.Entervincode);
+            txtVinCode=(EditText)app.findViewById(R.id.Entervincode);
             txtVinCode.setTypeface(face);
 
             TextWatcher fieldValidatorTextWatcher = new TextWatcher()
@@ -543,7 +543,7 @@ public class Edit_VIN_Keyboard extends CustomActionBar {
     public void selectItem(int position) {
         inflater = LayoutInflater.from(this);
         app = inflater.inflate(R.layout.edit_vin_keyboard, null);
-        FrameLayout fl = (FrameLayout)findViewById(R.ViewIds.content_frame);
+        FrameLayout fl = (FrameLayout)findViewById(R.id.content_frame);
         fl.removeAllViews();
         fl.addView(app);
     }

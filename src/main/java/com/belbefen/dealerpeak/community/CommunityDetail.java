@@ -122,32 +122,32 @@ public class CommunityDetail extends CustomActionBar implements View.OnClickList
 	 */
 	public void SetControls() {
 
-		llCustomerName = (LinearLayout) app.findViewById(R.ViewIds.llCustomerName_communitydetail);
+		llCustomerName = (LinearLayout) app.findViewById(R.id.llCustomerName_communitydetail);
 		llCustomerName.setOnClickListener(this);
-		tvCommunityDetail = (TextView) app.findViewById(R.ViewIds.tvCommunityDetail_communitydetail);
-		tvCustomerId = (TextView) app.findViewById(R.ViewIds.tvCustomerId_communitydetail);
-		tvDMSId = (TextView) app.findViewById(R.ViewIds.tvDMSId_communitydetail);
-		tvCustomerName = (TextView) app.findViewById(R.ViewIds.tvCustomerName_communitydetail);
-		tvStatus = (TextView) app.findViewById(R.ViewIds.tvStatus_communitydetail);
-		tvSalesperson = (TextView) app.findViewById(R.ViewIds.tvSalesperson_communitydetail);
-		tvServiceAdvisor = (TextView) app.findViewById(R.ViewIds.tvServiceAdvisor_communitydetail);
-		tvLastContact = (TextView) app.findViewById(R.ViewIds.tvLastContact_communitydetail);
-		tvNextContact = (TextView) app.findViewById(R.ViewIds.tvNextContact_communitydetail);
-		tvStage = (TextView) app.findViewById(R.ViewIds.tvStage_communitydetail);
-		tvSource = (TextView) app.findViewById(R.ViewIds.tvSource_communitydetail);
-		tvBusDevRep = (TextView) app.findViewById(R.ViewIds.tvBusDevRep_communitydetail);
+		tvCommunityDetail = (TextView) app.findViewById(R.id.tvCommunityDetail_communitydetail);
+		tvCustomerId = (TextView) app.findViewById(R.id.tvCustomerId_communitydetail);
+		tvDMSId = (TextView) app.findViewById(R.id.tvDMSId_communitydetail);
+		tvCustomerName = (TextView) app.findViewById(R.id.tvCustomerName_communitydetail);
+		tvStatus = (TextView) app.findViewById(R.id.tvStatus_communitydetail);
+		tvSalesperson = (TextView) app.findViewById(R.id.tvSalesperson_communitydetail);
+		tvServiceAdvisor = (TextView) app.findViewById(R.id.tvServiceAdvisor_communitydetail);
+		tvLastContact = (TextView) app.findViewById(R.id.tvLastContact_communitydetail);
+		tvNextContact = (TextView) app.findViewById(R.id.tvNextContact_communitydetail);
+		tvStage = (TextView) app.findViewById(R.id.tvStage_communitydetail);
+		tvSource = (TextView) app.findViewById(R.id.tvSource_communitydetail);
+		tvBusDevRep = (TextView) app.findViewById(R.id.tvBusDevRep_communitydetail);
 
-		tvCustomerIdTitle = (TextView) app.findViewById(R.ViewIds.tvCustomerIdTitle_communitydetail);
-		tvDMSIdTitle = (TextView) app.findViewById(R.ViewIds.tvDMSIdTitle_communitydetail);
-		tvCustomerNameTitle = (TextView) app.findViewById(R.ViewIds.tvCustomerNameTitle_communitydetail);
-		tvStatusTitle = (TextView) app.findViewById(R.ViewIds.tvStatusTitle_communitydetail);
-		tvSalespersonTitle = (TextView) app.findViewById(R.ViewIds.tvSalespersonTitle_communitydetail);
-		tvServiceAdvisorTitle = (TextView) app.findViewById(R.ViewIds.tvServiceAdvisorTitle_communitydetail);
-		tvLastContactTitle = (TextView) app.findViewById(R.ViewIds.tvLastContactTitle_communitydetail);
-		tvNextContactTitle = (TextView) app.findViewById(R.ViewIds.tvNextContactTitle_communitydetail);
-		tvStageTitle = (TextView) app.findViewById(R.ViewIds.tvStageTitle_communitydetail);
-		tvSourceTitle = (TextView) app.findViewById(R.ViewIds.tvSourceTitle_communitydetail);
-		tvBusDevRepTitle = (TextView) app.findViewById(R.ViewIds.tvBusDevRepTitle_communitydetail);
+		tvCustomerIdTitle = (TextView) app.findViewById(R.id.tvCustomerIdTitle_communitydetail);
+		tvDMSIdTitle = (TextView) app.findViewById(R.id.tvDMSIdTitle_communitydetail);
+		tvCustomerNameTitle = (TextView) app.findViewById(R.id.tvCustomerNameTitle_communitydetail);
+		tvStatusTitle = (TextView) app.findViewById(R.id.tvStatusTitle_communitydetail);
+		tvSalespersonTitle = (TextView) app.findViewById(R.id.tvSalespersonTitle_communitydetail);
+		tvServiceAdvisorTitle = (TextView) app.findViewById(R.id.tvServiceAdvisorTitle_communitydetail);
+		tvLastContactTitle = (TextView) app.findViewById(R.id.tvLastContactTitle_communitydetail);
+		tvNextContactTitle = (TextView) app.findViewById(R.id.tvNextContactTitle_communitydetail);
+		tvStageTitle = (TextView) app.findViewById(R.id.tvStageTitle_communitydetail);
+		tvSourceTitle = (TextView) app.findViewById(R.id.tvSourceTitle_communitydetail);
+		tvBusDevRepTitle = (TextView) app.findViewById(R.id.tvBusDevRepTitle_communitydetail);
 
 		// A rooftop id of -1 sends the user to Login_Screen. The push data goes along with
 		// fromPush forced to "true", and this screen finishes.
@@ -192,7 +192,7 @@ public class CommunityDetail extends CustomActionBar implements View.OnClickList
 			startActivity(iLogin);
 			finish();
 		}
-		llCallCustomer = (Button) app.findViewById(R.ViewIds.llCallCustomer_communitydetail);
+		llCallCustomer = (Button) app.findViewById(R.id.llCallCustomer_communitydetail);
 		llCallCustomer.setOnClickListener(this);
 	}
 
@@ -386,7 +386,7 @@ public class CommunityDetail extends CustomActionBar implements View.OnClickList
 		inflater = LayoutInflater.from(this);
 		// Replaces whatever is in content_frame and becomes the root that SetControls searches.
 		app = inflater.inflate(R.layout.community_detail, null);
-		FrameLayout frame = (FrameLayout) this.findViewById(R.ViewIds.content_frame);
+		FrameLayout frame = (FrameLayout) this.findViewById(R.id.content_frame);
 		frame.removeAllViews();
 		frame.addView(app);
 

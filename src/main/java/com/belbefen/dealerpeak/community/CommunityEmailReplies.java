@@ -61,7 +61,7 @@ public class CommunityEmailReplies extends CustomActionBar {
 			// Always true on a fresh instance. selectItem can replace app later.
 			if (app == null) {
 				app = inflater.inflate(R.layout.email_replies, null);
-				FrameLayout frame = (FrameLayout) this.findViewById(R.ViewIds.content_frame);
+				FrameLayout frame = (FrameLayout) this.findViewById(R.id.content_frame);
 				frame.removeAllViews();
 				frame.addView(app);
 			}
@@ -91,7 +91,7 @@ public class CommunityEmailReplies extends CustomActionBar {
 
 	public void SetControls(View app) {
 
-		listView = (LoadMoreListView) app.findViewById(R.ViewIds.lv_messages);
+		listView = (LoadMoreListView) app.findViewById(R.id.lv_messages);
 
 		listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
@@ -244,7 +244,7 @@ public class CommunityEmailReplies extends CustomActionBar {
 	public void selectItem(int temp) {
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.email_replies, null);
-		FrameLayout frame = (FrameLayout) this.findViewById(R.ViewIds.content_frame);
+		FrameLayout frame = (FrameLayout) this.findViewById(R.id.content_frame);
 		frame.removeAllViews();
 		frame.addView(app);
 	}

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import classes.Arguement;
 
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 
 import connectiondata.InteractiveApi;
 
@@ -62,19 +61,19 @@ public class CommunityLogVisit extends CustomActionBar implements android.view.V
 			// selectItem swaps in a fresh copy.
 			if (app == null) {
 				app = inflater.inflate(R.layout.comminty_log_visit, null);
-				FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}
 			// These lookups search the inflated layout, so they must run after it has been
 			// created.
-			visit_type=(TextView)app.findViewById(ViewIds.Tv_visit_type);
-			Notes=(TextView)app.findViewById(ViewIds.Tv_Notes);
-			VisitType=(Spinner)app.findViewById(ViewIds.spinner_VisitType);
-			CommunityLogNote=(EditText)app.findViewById(ViewIds.Ed_CommunityLogNote);
-			SaveNote=(Button)app.findViewById(ViewIds.Img_Save);
-			Count=(TextView)app.findViewById(ViewIds.Tv_charater_left);
-			label_count=(TextView)app.findViewById(ViewIds.Tv_charater);
+			visit_type=(TextView)app.findViewById(R.id.Tv_visit_type);
+			Notes=(TextView)app.findViewById(R.id.Tv_Notes);
+			VisitType=(Spinner)app.findViewById(R.id.spinner_VisitType);
+			CommunityLogNote=(EditText)app.findViewById(R.id.Ed_CommunityLogNote);
+			SaveNote=(Button)app.findViewById(R.id.Img_Save);
+			Count=(TextView)app.findViewById(R.id.Tv_charater_left);
+			label_count=(TextView)app.findViewById(R.id.Tv_charater);
 
 			SaveNote.setOnClickListener(this);
 			CommunityLogNote.addTextChangedListener(new TextWatcher() {
@@ -227,7 +226,7 @@ public class CommunityLogVisit extends CustomActionBar implements android.view.V
 	@Override
 	public void onClick(View view) {
 		
-		if(view.getId()==ViewIds.Img_Save)
+		if(view.getId()==R.id.Img_Save)
 		{
 			// Only an exactly empty note is blocked, and the alert is shown instead of calling the
 			// server.
@@ -280,7 +279,7 @@ public class CommunityLogVisit extends CustomActionBar implements android.view.V
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.comminty_log_visit, null);
-		FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);
 

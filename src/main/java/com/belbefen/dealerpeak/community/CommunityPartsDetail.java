@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 
 import globaldata.CustomActionBar;
 import globaldata.Global_Application;
@@ -44,29 +43,29 @@ public class CommunityPartsDetail extends CustomActionBar {
 			global_app = (Global_Application) this.getApplication();
 			if (app == null) {
 				app = inflater.inflate(R.layout.community_parts_detail, null);
-				FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}
 
 			tvInvoiceTitle = (TextView) app
-					.findViewById(ViewIds.tvInvoiceTitle_cpdetail);
+					.findViewById(R.id.tvInvoiceTitle_cpdetail);
 			tvOpenTitle = (TextView) app
-					.findViewById(ViewIds.tvOpenTitle_cpdetail);
+					.findViewById(R.id.tvOpenTitle_cpdetail);
 			tvClosedTitle = (TextView) app
-					.findViewById(ViewIds.tvClosedTitle_cpdetail);
+					.findViewById(R.id.tvClosedTitle_cpdetail);
 			tvSalesTypeTitle = (TextView) app
-					.findViewById(ViewIds.tvSalesTypeTitle_cpdetail);
+					.findViewById(R.id.tvSalesTypeTitle_cpdetail);
 			tvTotalSaleTitle = (TextView) app
-					.findViewById(ViewIds.tvTotalSaleTitle_cpdetail);
+					.findViewById(R.id.tvTotalSaleTitle_cpdetail);
 			
 			
 
-			tvInvoice = (TextView) app.findViewById(ViewIds.tvInvoice_cpdetail);
-			tvOpen = (TextView) app.findViewById(ViewIds.tvOpen_cpdetail);
-			tvClosed = (TextView) app.findViewById(ViewIds.tvClosed_cpdetail);
-			tvSalesType = (TextView) app.findViewById(ViewIds.tvSalesType_cpdetail);
-			tvTotalSale = (TextView) app.findViewById(ViewIds.tvTotalSale_cpdetail);
+			tvInvoice = (TextView) app.findViewById(R.id.tvInvoice_cpdetail);
+			tvOpen = (TextView) app.findViewById(R.id.tvOpen_cpdetail);
+			tvClosed = (TextView) app.findViewById(R.id.tvClosed_cpdetail);
+			tvSalesType = (TextView) app.findViewById(R.id.tvSalesType_cpdetail);
+			tvTotalSale = (TextView) app.findViewById(R.id.tvTotalSale_cpdetail);
 			
 		try {
 			// The record defaults to the shared array entry at callForDetailCommunity. If that
@@ -151,7 +150,7 @@ public class CommunityPartsDetail extends CustomActionBar {
 
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.community_parts_detail, null);
-		FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);
 		

@@ -21,7 +21,6 @@ import androidx.fragment.app.DialogFragment;
 import classes.Arguement;
 
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 import com.belbefen.dealerpeak.Salesperson;
 import com.belbefen.dealerpeak.SalespersonAdapter;
 import com.belbefen.dealerpeak.common.CommonIdName;
@@ -94,52 +93,52 @@ public class CommunitySalesDetails extends CustomActionBar implements
 			// in content_frame.
 			if (app == null) {
 				app = inflater.inflate(R.layout.community_sales_details, null);
-				FrameLayout layout = (FrameLayout) findViewById(ViewIds.content_frame);
+				FrameLayout layout = (FrameLayout) findViewById(R.id.content_frame);
 				layout.removeAllViews();
 				layout.addView(app);
 			}
 
-			tvPurchaseType = (TextView)app.findViewById(ViewIds.tvPurchaseType);
-			tvRetailPrice = (PrefixEditText)app.findViewById(ViewIds.tvRetailPrice);
-			tvSalesPrice = (PrefixEditText)app.findViewById(ViewIds.tvSalesPrice);
-			tvDiscount = (TextView) app.findViewById(ViewIds.tvDiscount);
-			tvTradeAllowance = (TextView) app.findViewById(ViewIds.tvTradeAllowance);
-			tvTaxes = (TextView) app.findViewById(ViewIds.tvTaxes);
-			tvFees = (TextView) app.findViewById(ViewIds.tvFees);
-			tvTradePayoff = (TextView) app.findViewById(ViewIds.tvTradePayoff);
-			tvDownPayment = (TextView) app.findViewById(ViewIds.tvDownPayment);
-			tvEstimatedPayoff = (TextView) app.findViewById(ViewIds.tvEstimatedPayoff);
-			tvSalesperson1 = (TextView) app.findViewById(ViewIds.tvSalesperson1);
-			tvSalesperson2 = (TextView) app.findViewById(ViewIds.tvSalesperson2);
-			tvClosingManager = (TextView) app.findViewById(ViewIds.tvClosingManager);
-			tvDeskManager = (TextView) app.findViewById(ViewIds.tvDeskManager);
-			tvSalesManager = (TextView) app.findViewById(ViewIds.tvSalesManager);
-			tvFinanceManager = (TextView) app.findViewById(ViewIds.tvFinanceManager);
-			tvEstimatedEquity = (TextView) app.findViewById(ViewIds.tvEstimatedEquity);
-			tvTerm = (TextView) app.findViewById(ViewIds.tvTerm);
-			tvAPR = (TextView) app.findViewById(ViewIds.tvAPR);
-			tvPayment = (TextView) app.findViewById(ViewIds.tvPayment);
-			tvAmountFinanced = (TextView) app.findViewById(ViewIds.tvAmountFinanced);
-			tvResidual_BalloonAmount = (TextView) app.findViewById(ViewIds.tvResidual_BalloonAmount);
-			tvDateDelivered = (TextView) app.findViewById(ViewIds.tvDateDelivered);
-			tvDateBooked = (TextView) app.findViewById(ViewIds.tvDateBooked);
-			tvDateFinalized = (TextView) app.findViewById(ViewIds.tvDateFinalized);
-			tvPaymentsRemaining = (TextView) app.findViewById(ViewIds.tvPaymentsRemaining);
-			tvBank = (TextView) app.findViewById(ViewIds.tvBank);
+			tvPurchaseType = (TextView)app.findViewById(R.id.tvPurchaseType);
+			tvRetailPrice = (PrefixEditText)app.findViewById(R.id.tvRetailPrice);
+			tvSalesPrice = (PrefixEditText)app.findViewById(R.id.tvSalesPrice);
+			tvDiscount = (TextView) app.findViewById(R.id.tvDiscount);
+			tvTradeAllowance = (TextView) app.findViewById(R.id.tvTradeAllowance);
+			tvTaxes = (TextView) app.findViewById(R.id.tvTaxes);
+			tvFees = (TextView) app.findViewById(R.id.tvFees);
+			tvTradePayoff = (TextView) app.findViewById(R.id.tvTradePayoff);
+			tvDownPayment = (TextView) app.findViewById(R.id.tvDownPayment);
+			tvEstimatedPayoff = (TextView) app.findViewById(R.id.tvEstimatedPayoff);
+			tvSalesperson1 = (TextView) app.findViewById(R.id.tvSalesperson1);
+			tvSalesperson2 = (TextView) app.findViewById(R.id.tvSalesperson2);
+			tvClosingManager = (TextView) app.findViewById(R.id.tvClosingManager);
+			tvDeskManager = (TextView) app.findViewById(R.id.tvDeskManager);
+			tvSalesManager = (TextView) app.findViewById(R.id.tvSalesManager);
+			tvFinanceManager = (TextView) app.findViewById(R.id.tvFinanceManager);
+			tvEstimatedEquity = (TextView) app.findViewById(R.id.tvEstimatedEquity);
+			tvTerm = (TextView) app.findViewById(R.id.tvTerm);
+			tvAPR = (TextView) app.findViewById(R.id.tvAPR);
+			tvPayment = (TextView) app.findViewById(R.id.tvPayment);
+			tvAmountFinanced = (TextView) app.findViewById(R.id.tvAmountFinanced);
+			tvResidual_BalloonAmount = (TextView) app.findViewById(R.id.tvResidual_BalloonAmount);
+			tvDateDelivered = (TextView) app.findViewById(R.id.tvDateDelivered);
+			tvDateBooked = (TextView) app.findViewById(R.id.tvDateBooked);
+			tvDateFinalized = (TextView) app.findViewById(R.id.tvDateFinalized);
+			tvPaymentsRemaining = (TextView) app.findViewById(R.id.tvPaymentsRemaining);
+			tvBank = (TextView) app.findViewById(R.id.tvBank);
 
-			ivNoLongerOwn = (CheckBox) app.findViewById(ViewIds.ivNoLongerOwn);
-			ivWarranty = (CheckBox) app.findViewById(ViewIds.ivWarranty);
-			ivMaintenance = (CheckBox) app.findViewById(ViewIds.ivMaintenance);
-			ivGAP = (CheckBox) app.findViewById(ViewIds.ivGAP);
-			ivLIFE = (CheckBox) app.findViewById(ViewIds.ivLIFE);
-			ivAH = (CheckBox) app.findViewById(ViewIds.ivAH);
-			spSalePerson1 = (Spinner) app.findViewById(ViewIds.spSalePerson1);
-			spSalePerson2 = (Spinner) app.findViewById(ViewIds.spSalePerson2);
+			ivNoLongerOwn = (CheckBox) app.findViewById(R.id.ivNoLongerOwn);
+			ivWarranty = (CheckBox) app.findViewById(R.id.ivWarranty);
+			ivMaintenance = (CheckBox) app.findViewById(R.id.ivMaintenance);
+			ivGAP = (CheckBox) app.findViewById(R.id.ivGAP);
+			ivLIFE = (CheckBox) app.findViewById(R.id.ivLIFE);
+			ivAH = (CheckBox) app.findViewById(R.id.ivAH);
+			spSalePerson1 = (Spinner) app.findViewById(R.id.spSalePerson1);
+			spSalePerson2 = (Spinner) app.findViewById(R.id.spSalePerson2);
 			spClosingManager = (Spinner) app
-					.findViewById(ViewIds.spClosingManager);
-			spSalesManager = (Spinner) app.findViewById(ViewIds.spSalesManager);
+					.findViewById(R.id.spClosingManager);
+			spSalesManager = (Spinner) app.findViewById(R.id.spSalesManager);
 			spFinanceManager = (Spinner) app
-					.findViewById(ViewIds.spFinanceManager);
+					.findViewById(R.id.spFinanceManager);
 			spSalePerson1.setOnItemSelectedListener(this);
 			spSalePerson2.setOnItemSelectedListener(this);
 			spClosingManager.setOnItemSelectedListener(this);
@@ -1039,7 +1038,7 @@ public class CommunitySalesDetails extends CustomActionBar implements
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.community_sales_details, null);
-		FrameLayout layout = (FrameLayout) findViewById(ViewIds.content_frame);
+		FrameLayout layout = (FrameLayout) findViewById(R.id.content_frame);
 		layout.removeAllViews();
 		layout.addView(app);
 	}
@@ -1060,7 +1059,7 @@ public class CommunitySalesDetails extends CustomActionBar implements
 		}
 		// The Save action sends the edits at once; the screen is refreshed only when the server
 		// answers with code "1".
-		if (item.getItemId() == ViewIds.action_Save) {
+		if (item.getItemId() == R.id.action_Save) {
 			saveSalesDetails();
 			return true;
 		}

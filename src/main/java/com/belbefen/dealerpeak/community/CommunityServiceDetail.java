@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 
 import globaldata.CustomActionBar;
 import globaldata.Global_Application;
@@ -46,35 +45,35 @@ public class CommunityServiceDetail extends CustomActionBar {
 			// The layout is inflated only once here; selectItem swaps in a fresh copy.
 			if (app == null) {
 				app = inflater.inflate(R.layout.community_service_detail, null);
-				FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}
 			tvRoTitle = (TextView) app
-					.findViewById(ViewIds.tvRoTitle_csdetail);
+					.findViewById(R.id.tvRoTitle_csdetail);
 			tvOpenTitle = (TextView) app
-					.findViewById(ViewIds.tvOpenTitle_csdetail);
+					.findViewById(R.id.tvOpenTitle_csdetail);
 			tvCloseTitle = (TextView) app
-					.findViewById(ViewIds.tvCloseTitle_csdetail);
+					.findViewById(R.id.tvCloseTitle_csdetail);
 			tvSalespersonTitle = (TextView) app
-					.findViewById(ViewIds.tvSalespersonTitle_csdetail);
+					.findViewById(R.id.tvSalespersonTitle_csdetail);
 			tvAdvisornameTitle = (TextView) app
-					.findViewById(ViewIds.tvAdvisornameTitle_csdetail);
+					.findViewById(R.id.tvAdvisornameTitle_csdetail);
 			tvOpDescriptionTitle = (TextView) app
-					.findViewById(ViewIds.tvOpDescriptionTitle_csdetail);
+					.findViewById(R.id.tvOpDescriptionTitle_csdetail);
 			tvPayTypeTitle = (TextView) app
-					.findViewById(ViewIds.tvPayTypeTitle_csdetail);
+					.findViewById(R.id.tvPayTypeTitle_csdetail);
 			tvRoAmtTitle = (TextView) app
-					.findViewById(ViewIds.tvRoAmtTitle_csdetail);
+					.findViewById(R.id.tvRoAmtTitle_csdetail);
 			
-			tvRo = (TextView) app.findViewById(ViewIds.tvRo_csdetail);
-			tvOpen = (TextView) app.findViewById(ViewIds.tvOpen_csdetail);
-			tvClose = (TextView) app.findViewById(ViewIds.tvClose_csdetail);
-			tvSalesperson = (TextView) app.findViewById(ViewIds.tvSalesperson_csdetail);
-			tvAdvisorname = (TextView) app.findViewById(ViewIds.tvAdvisorname_csdetail);
-			tvOpDescription = (TextView) app.findViewById(ViewIds.tvOpDescription_csdetail);
-			tvPayType = (TextView) app.findViewById(ViewIds.tvPayType_csdetail);
-			tvRoAmt = (TextView) app.findViewById(ViewIds.tvRoAmt_csdetail);
+			tvRo = (TextView) app.findViewById(R.id.tvRo_csdetail);
+			tvOpen = (TextView) app.findViewById(R.id.tvOpen_csdetail);
+			tvClose = (TextView) app.findViewById(R.id.tvClose_csdetail);
+			tvSalesperson = (TextView) app.findViewById(R.id.tvSalesperson_csdetail);
+			tvAdvisorname = (TextView) app.findViewById(R.id.tvAdvisorname_csdetail);
+			tvOpDescription = (TextView) app.findViewById(R.id.tvOpDescription_csdetail);
+			tvPayType = (TextView) app.findViewById(R.id.tvPayType_csdetail);
+			tvRoAmt = (TextView) app.findViewById(R.id.tvRoAmt_csdetail);
 			
 		
 		// Title labels use the bold face and value fields use the regular face. Both must come
@@ -196,7 +195,7 @@ public class CommunityServiceDetail extends CustomActionBar {
 
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.community_service_detail, null);
-		FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);
 		

@@ -3,7 +3,7 @@ package com.belbefen.dealerpeak.community;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.belbefen.dealerpeak.R.ViewIds;
+import com.belbefen.dealerpeak.R;
 
 /**
  * Keeps exactly one call panel visible and records the choice in CallMethod: "0" for internet, "1"
@@ -18,12 +18,12 @@ class CustomerCallMethodListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == ViewIds.rbInternetCall_ccc) {
+		if (checkedId == R.id.rbInternetCall_ccc) {
 			this.customer.llInternetCall.setVisibility(View.VISIBLE);
 			this.customer.llLandlineCall.setVisibility(View.GONE);
 			this.customer.CallMethod = "0";
 		}
-		else if (checkedId == ViewIds.rbLandlineCall_ccc) {
+		else if (checkedId == R.id.rbLandlineCall_ccc) {
 			this.customer.llInternetCall.setVisibility(View.GONE);
 			this.customer.llLandlineCall.setVisibility(View.VISIBLE);
 			this.customer.CallMethod = "1";

@@ -50,7 +50,7 @@ public class DeskingToolLoadTradeOneList  extends CustomActionBar implements Vie
 			
 			if (app == null) {
 				app = inflater.inflate(R.layout.deskingtool_loadtrade_one, null);
-				FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}
@@ -69,7 +69,7 @@ public class DeskingToolLoadTradeOneList  extends CustomActionBar implements Vie
 			
 			// The list is looked up inside the inflated layout, so this must come after the layout
 			// is added.
-			LsLoadTrade = (ListView) app.findViewById(R.ViewIds.LsLoadTrade);
+			LsLoadTrade = (ListView) app.findViewById(R.id.LsLoadTrade);
 			
 			GetLoadTradeOneDesking();
 			
@@ -156,7 +156,7 @@ public class DeskingToolLoadTradeOneList  extends CustomActionBar implements Vie
 		// again here.
 		inflater = LayoutInflater.from(DeskingToolLoadTradeOneList.this);
 		app = inflater.inflate(R.layout.deskingtool_loadtrade_one, null);
-		FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);
 	}

@@ -15,7 +15,6 @@ import classes.Arguement;
 
 import com.belbefen.dealerpeak.DeskingEditText;
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 import com.belbefen.dealerpeak.util.DeskingUtils;
 
 import connectiondata.InteractiveApi;
@@ -72,7 +71,7 @@ public class DeskingToolTaxes extends CustomActionBar implements View.OnClickLis
 			// The layout is inflated only once here. selectItem can later swap in a new copy.
 			if(app==null){
 				app = inflater.inflate(R.layout.deskingtool_taxes, null);
-				FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}
@@ -105,20 +104,20 @@ public class DeskingToolTaxes extends CustomActionBar implements View.OnClickLis
 			
 			global_app=(Global_Application) getApplication();
 			
-			etCityTax      = (DeskingEditText) app.findViewById(ViewIds.etCityTax);
-			etCountryTax   = (DeskingEditText) app.findViewById(ViewIds.etCountryTax);
-			etStateTax     = (DeskingEditText) app.findViewById(ViewIds.etStateTax);
-			etFlateTax     = (DeskingEditText) app.findViewById(ViewIds.etFlateTax);
-			etPropertyTax  = (DeskingEditText) app.findViewById(ViewIds.etPropertyTax);
-			etInventoryTax = (DeskingEditText) app.findViewById(ViewIds.etInventoryTax);
-			etOtherTax     = (DeskingEditText) app.findViewById(ViewIds.etOtherTax);
-			etDocfeeTax    = (DeskingEditText) app.findViewById(ViewIds.etDocfeeTax);
+			etCityTax      = (DeskingEditText) app.findViewById(R.id.etCityTax);
+			etCountryTax   = (DeskingEditText) app.findViewById(R.id.etCountryTax);
+			etStateTax     = (DeskingEditText) app.findViewById(R.id.etStateTax);
+			etFlateTax     = (DeskingEditText) app.findViewById(R.id.etFlateTax);
+			etPropertyTax  = (DeskingEditText) app.findViewById(R.id.etPropertyTax);
+			etInventoryTax = (DeskingEditText) app.findViewById(R.id.etInventoryTax);
+			etOtherTax     = (DeskingEditText) app.findViewById(R.id.etOtherTax);
+			etDocfeeTax    = (DeskingEditText) app.findViewById(R.id.etDocfeeTax);
 			
-			tvDefault = (TextView) app.findViewById(ViewIds.tvDefault);
+			tvDefault = (TextView) app.findViewById(R.id.tvDefault);
 			tvDefault.setOnClickListener(this);
-			tvSave = (TextView) app.findViewById(ViewIds.tvRecalculate);
+			tvSave = (TextView) app.findViewById(R.id.tvRecalculate);
 			tvSave.setOnClickListener(this);
-			tvCancel= (TextView) app.findViewById(ViewIds.tvCancel_dt);
+			tvCancel= (TextView) app.findViewById(R.id.tvCancel_dt);
 			tvCancel.setOnClickListener(this);
 			
 			
@@ -455,7 +454,7 @@ public class DeskingToolTaxes extends CustomActionBar implements View.OnClickLis
 		inflater = LayoutInflater.from(this); 
 		app = inflater.inflate(R.layout.deskingtool_taxes, null);
 		
-		FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);
 	}  

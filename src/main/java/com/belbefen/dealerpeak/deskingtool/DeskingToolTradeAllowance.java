@@ -92,7 +92,7 @@ public class DeskingToolTradeAllowance extends CustomActionBar implements View.O
 				app = inflater.inflate(R.layout.desking_tool_trade_allowance,
 						null);
 
-				FrameLayout contentFrame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+				FrameLayout contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 				contentFrame.removeAllViews();
 				contentFrame.addView(app);
 			}
@@ -114,7 +114,7 @@ public class DeskingToolTradeAllowance extends CustomActionBar implements View.O
 			}
 
 			lvTradeAllow = (ListView) app
-					.findViewById(R.ViewIds.lvTradeAllow_dtTA);
+					.findViewById(R.id.lvTradeAllow_dtTA);
 
 			global_app = (Global_Application) getApplication();
 
@@ -365,16 +365,16 @@ public class DeskingToolTradeAllowance extends CustomActionBar implements View.O
 						R.layout.desking_tool_trade_row, null);
 
 				holder.tvTradeAllow = (TextView) convertView
-						.findViewById(R.ViewIds.tvTradeAllow_dttr);
+						.findViewById(R.id.tvTradeAllow_dttr);
 
 				holder.tvTradeAcv = (TextView) convertView
-						.findViewById(R.ViewIds.tvTradeAcv_dttr);
+						.findViewById(R.id.tvTradeAcv_dttr);
 
 				holder.tvTradePayOff = (TextView) convertView
-						.findViewById(R.ViewIds.tvTradePayOff_dttr);
+						.findViewById(R.id.tvTradePayOff_dttr);
 
 				holder.tvEdit = (TextView) convertView
-						.findViewById(R.ViewIds.tvEdit_dttr);
+						.findViewById(R.id.tvEdit_dttr);
 
 				// The listener is attached once per inflated view. It reads the row from the
 				// button's tag, which is reset on every bind, so a recycled view opens the row it
@@ -498,7 +498,7 @@ public class DeskingToolTradeAllowance extends CustomActionBar implements View.O
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.desking_tool_trade_allowance, null);
 
-		FrameLayout contentFrame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 		contentFrame.removeAllViews();
 		contentFrame.addView(app);
 

@@ -76,7 +76,7 @@ public class DeskingToolTradeAllowanceEdit extends CustomActionBar implements
 				app = inflater.inflate(R.layout.deskingtool_trade_allowance,
 						null);
 
-				FrameLayout contentFrame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+				FrameLayout contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 				contentFrame.removeAllViews();
 				contentFrame.addView(app);
 			}
@@ -94,14 +94,14 @@ public class DeskingToolTradeAllowanceEdit extends CustomActionBar implements
 			global_app = (Global_Application) getApplication();
 
 			etTradeAllow = (DeskingEditText) app
-					.findViewById(R.ViewIds.etTradeAllow_dttr);
+					.findViewById(R.id.etTradeAllow_dttr);
 			etTradeAcv = (DeskingEditText) app
-					.findViewById(R.ViewIds.etTradeAcv_dttr);
+					.findViewById(R.id.etTradeAcv_dttr);
 			etTradePayOff = (DeskingEditText) app
-					.findViewById(R.ViewIds.etTradePayOff_dttr);
+					.findViewById(R.id.etTradePayOff_dttr);
 
-			tvSave = (TextView) app.findViewById(R.ViewIds.tvSave_dttr);
-			tvCancel = (TextView) app.findViewById(R.ViewIds.tvCancel_dttr);
+			tvSave = (TextView) app.findViewById(R.id.tvSave_dttr);
+			tvCancel = (TextView) app.findViewById(R.id.tvCancel_dttr);
 
 			tvSave.setOnClickListener(this);
 			tvCancel.setOnClickListener(this);
@@ -378,7 +378,7 @@ public class DeskingToolTradeAllowanceEdit extends CustomActionBar implements
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.deskingtool_trade_allowance, null);
 
-		FrameLayout contentFrame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 		contentFrame.removeAllViews();
 		contentFrame.addView(app);
 

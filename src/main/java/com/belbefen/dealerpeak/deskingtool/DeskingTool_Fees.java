@@ -18,7 +18,6 @@ import classes.Arguement;
 
 import com.belbefen.dealerpeak.DeskingEditText;
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 import com.belbefen.dealerpeak.util.DeskingUtils;
 
 import connectiondata.InteractiveApi;
@@ -96,52 +95,52 @@ public class DeskingTool_Fees extends CustomActionBar implements View.OnClickLis
 			if(app == null)
 			{
 				app = inflater.inflate(R.layout.desking_tool_fees,null);
-				FrameLayout frameLayout = (FrameLayout)findViewById(ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout)findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}
 			
 			// Every lookup below uses app, so these views belong to the inflation just above.
-			llLicenceFee       = (LinearLayout)app.findViewById(ViewIds.llLicenceFee_dtf);
-			llTitleFee         = (LinearLayout)app.findViewById(ViewIds.llTitleFee_dtf);
-			llRegFee           = (LinearLayout)app.findViewById(ViewIds.llRegFee_dtf);
-			llemissionFee      = (LinearLayout)app.findViewById(ViewIds.llemissionFee_dtf);
-			llinspectionFee    = (LinearLayout)app.findViewById(ViewIds.llinspectionFee_dtf);
-			lldocFee           = (LinearLayout)app.findViewById(ViewIds.lldocFee_dtf);
-			lltransferFee      = (LinearLayout)app.findViewById(ViewIds.lltransferFee_dtf);
-			lldpsFee           = (LinearLayout)app.findViewById(ViewIds.lldpsFee_dtf);
-			llrtaFee           = (LinearLayout)app.findViewById(ViewIds.llrtaFee_dtf);
-			llsurchargeFee     = (LinearLayout)app.findViewById(ViewIds.llsurchargeFee_dtf);
-			lldeputyFee        = (LinearLayout)app.findViewById(ViewIds.lldeputyFee_dtf);
-			llmobilityFee      = (LinearLayout)app.findViewById(ViewIds.llmobilityFee_dtf);
-			llrdBridgeFee      = (LinearLayout)app.findViewById(ViewIds.llrdBridgeFee_dtf);
-			llotherFee         = (LinearLayout)app.findViewById(ViewIds.llotherFee_dtf);
+			llLicenceFee       = (LinearLayout)app.findViewById(R.id.llLicenceFee_dtf);
+			llTitleFee         = (LinearLayout)app.findViewById(R.id.llTitleFee_dtf);
+			llRegFee           = (LinearLayout)app.findViewById(R.id.llRegFee_dtf);
+			llemissionFee      = (LinearLayout)app.findViewById(R.id.llemissionFee_dtf);
+			llinspectionFee    = (LinearLayout)app.findViewById(R.id.llinspectionFee_dtf);
+			lldocFee           = (LinearLayout)app.findViewById(R.id.lldocFee_dtf);
+			lltransferFee      = (LinearLayout)app.findViewById(R.id.lltransferFee_dtf);
+			lldpsFee           = (LinearLayout)app.findViewById(R.id.lldpsFee_dtf);
+			llrtaFee           = (LinearLayout)app.findViewById(R.id.llrtaFee_dtf);
+			llsurchargeFee     = (LinearLayout)app.findViewById(R.id.llsurchargeFee_dtf);
+			lldeputyFee        = (LinearLayout)app.findViewById(R.id.lldeputyFee_dtf);
+			llmobilityFee      = (LinearLayout)app.findViewById(R.id.llmobilityFee_dtf);
+			llrdBridgeFee      = (LinearLayout)app.findViewById(R.id.llrdBridgeFee_dtf);
+			llotherFee         = (LinearLayout)app.findViewById(R.id.llotherFee_dtf);
 			
-			etLicenceFee       = (DeskingEditText)app.findViewById(ViewIds.etLicenceFee_dtf);
-			etTitleFee         = (DeskingEditText)app.findViewById(ViewIds.etTitleFee_dtf);		
-			etemissionFee      = (DeskingEditText)app.findViewById(ViewIds.etemissionFee_dtf);
-			etdocFee           = (DeskingEditText)app.findViewById(ViewIds.etdocFee_dtf);  
-			etinspectionFee    = (DeskingEditText)app.findViewById(ViewIds.etinspectionFee_dtf);
-			ettransferFee      = (DeskingEditText)app.findViewById(ViewIds.ettransferFee_dtf);
-			etdpsFee           = (DeskingEditText)app.findViewById(ViewIds.etdpsFee_dtf);
-			etRegFee           = (DeskingEditText)app.findViewById(ViewIds.etRegFee_dtf);
-			etrtaFee           = (DeskingEditText)app.findViewById(ViewIds.etrtaFee_dtf);
-			etsurchargeFee     = (DeskingEditText)app.findViewById(ViewIds.etsurchargeFee_dtf);
-			etdeputyFee        = (DeskingEditText)app.findViewById(ViewIds.etdeputyFee_dtf);
-			etmobilityFee      = (DeskingEditText)app.findViewById(ViewIds.etmobilityFee_dtf);
-			etrdBridgeFee      = (DeskingEditText)app.findViewById(ViewIds.etrdBridgeFee_dtf);
-			etotherFee         = (DeskingEditText)app.findViewById(ViewIds.etotherFee_dtf);
+			etLicenceFee       = (DeskingEditText)app.findViewById(R.id.etLicenceFee_dtf);
+			etTitleFee         = (DeskingEditText)app.findViewById(R.id.etTitleFee_dtf);		
+			etemissionFee      = (DeskingEditText)app.findViewById(R.id.etemissionFee_dtf);
+			etdocFee           = (DeskingEditText)app.findViewById(R.id.etdocFee_dtf);  
+			etinspectionFee    = (DeskingEditText)app.findViewById(R.id.etinspectionFee_dtf);
+			ettransferFee      = (DeskingEditText)app.findViewById(R.id.ettransferFee_dtf);
+			etdpsFee           = (DeskingEditText)app.findViewById(R.id.etdpsFee_dtf);
+			etRegFee           = (DeskingEditText)app.findViewById(R.id.etRegFee_dtf);
+			etrtaFee           = (DeskingEditText)app.findViewById(R.id.etrtaFee_dtf);
+			etsurchargeFee     = (DeskingEditText)app.findViewById(R.id.etsurchargeFee_dtf);
+			etdeputyFee        = (DeskingEditText)app.findViewById(R.id.etdeputyFee_dtf);
+			etmobilityFee      = (DeskingEditText)app.findViewById(R.id.etmobilityFee_dtf);
+			etrdBridgeFee      = (DeskingEditText)app.findViewById(R.id.etrdBridgeFee_dtf);
+			etotherFee         = (DeskingEditText)app.findViewById(R.id.etotherFee_dtf);
 
 			
 			
-			tvSave        = (TextView)app.findViewById(ViewIds.tvSave_dtf);
+			tvSave        = (TextView)app.findViewById(R.id.tvSave_dtf);
 			tvSave.setOnClickListener(this);
 
 		
-			tvCancel      = (TextView)app.findViewById(ViewIds.tvCancel_dtf);
+			tvCancel      = (TextView)app.findViewById(R.id.tvCancel_dtf);
 			tvCancel.setOnClickListener(this);
 
-			tvReloadD	    = (TextView)app.findViewById(ViewIds.tvReloadD_dtf);
+			tvReloadD	    = (TextView)app.findViewById(R.id.tvReloadD_dtf);
 			
 			tvReloadD.setOnClickListener(this);
 			
@@ -605,7 +604,7 @@ public class DeskingTool_Fees extends CustomActionBar implements View.OnClickLis
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.desking_tool_fees,null);
-		FrameLayout flFrame=(FrameLayout)findViewById(ViewIds.content_frame);
+		FrameLayout flFrame=(FrameLayout)findViewById(R.id.content_frame);
 		flFrame.removeAllViews();
 		flFrame.addView(app);
 	}

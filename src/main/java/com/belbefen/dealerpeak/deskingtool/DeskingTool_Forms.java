@@ -25,7 +25,6 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.ViewIds;
 import com.belbefen.dealerpeak.util.DeskingUtils;
 
 import connectiondata.InteractiveApi;
@@ -71,19 +70,19 @@ public class DeskingTool_Forms extends CustomActionBar implements AdapterView.On
 				app = inflater.inflate(R.layout.activity_desking_tool__forms,
 						null);
 				FrameLayout contentFrameLayout = (FrameLayout) app
-						.findViewById(ViewIds.content_frame);
+						.findViewById(R.id.content_frame);
 				contentFrameLayout.removeAllViews();
 				contentFrameLayout.addView(app);
 			}
 
-			etQuoteNumber = (EditText) app.findViewById(ViewIds.etQuoteNumber_dtf);
-			etFirstName = (EditText) app.findViewById(ViewIds.etFirstName_dtf);
-			etLastName = (EditText) app.findViewById(ViewIds.etLastName_dtf);
-			etStockNo = (EditText) app.findViewById(ViewIds.etStockNo_dtf);
-			etSDeal = (EditText) app.findViewById(ViewIds.etSDeal_dtf);
-			btnSearch = (Button) app.findViewById(ViewIds.btnSearch_dtf);
-			btnClear = (Button) app.findViewById(ViewIds.btnClear_dtf);
-			spForms = (Spinner) app.findViewById(ViewIds.spForms_dtf);
+			etQuoteNumber = (EditText) app.findViewById(R.id.etQuoteNumber_dtf);
+			etFirstName = (EditText) app.findViewById(R.id.etFirstName_dtf);
+			etLastName = (EditText) app.findViewById(R.id.etLastName_dtf);
+			etStockNo = (EditText) app.findViewById(R.id.etStockNo_dtf);
+			etSDeal = (EditText) app.findViewById(R.id.etSDeal_dtf);
+			btnSearch = (Button) app.findViewById(R.id.btnSearch_dtf);
+			btnClear = (Button) app.findViewById(R.id.btnClear_dtf);
+			spForms = (Spinner) app.findViewById(R.id.spForms_dtf);
 
 			global_app = (Global_Application) this.getApplication();
 
@@ -111,7 +110,7 @@ public class DeskingTool_Forms extends CustomActionBar implements AdapterView.On
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == ViewIds.action_settings) {
+		if (item.getItemId() == R.id.action_settings) {
 
 			return true;
 		} else if (item.getItemId() == android.R.id.home) {
@@ -391,7 +390,7 @@ public class DeskingTool_Forms extends CustomActionBar implements AdapterView.On
 			}
 
 			TextView txtsp = (TextView) convertView
-					.findViewById(ViewIds.txtSpinnerItem_Salesperson);
+					.findViewById(R.id.txtSpinnerItem_Salesperson);
 			txtsp.setEllipsize(TextUtils.TruncateAt.END);
 			txtsp.setText(FormsList.get(position).FileName);
 			return convertView;
@@ -405,7 +404,7 @@ public class DeskingTool_Forms extends CustomActionBar implements AdapterView.On
 		app = inflater.inflate(R.layout.activity_desking_tool__forms,
 				null);
 		FrameLayout contentFrameLayout = (FrameLayout) app
-				.findViewById(ViewIds.content_frame);
+				.findViewById(R.id.content_frame);
 		contentFrameLayout.removeAllViews();
 		contentFrameLayout.addView(app);
 		

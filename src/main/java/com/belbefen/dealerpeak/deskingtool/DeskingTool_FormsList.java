@@ -13,7 +13,6 @@ import android.widget.Toast;
 import classes.Arguement;
 
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.ViewIds;
 import com.belbefen.dealerpeak.deskingtool.adapter.DeskingToolQuotesDetailsAdapter;
 
 import connectiondata.InteractiveApi;
@@ -51,12 +50,12 @@ public class DeskingTool_FormsList extends CustomActionBar {
 			if (app == null) {
 				app = inflater.inflate(R.layout.desking_tool_forms_list, null);
 				FrameLayout contentFrameLayout = (FrameLayout) app
-						.findViewById(ViewIds.content_frame);
+						.findViewById(R.id.content_frame);
 				contentFrameLayout.removeAllViews();
 				contentFrameLayout.addView(app);
 			}
 			
-			lvForms_dtf=(ListView) app.findViewById(ViewIds.lvForms_dtf);
+			lvForms_dtf=(ListView) app.findViewById(R.id.lvForms_dtf);
 			Bundle b=getIntent().getExtras();
 			
 			if(b!=null)
@@ -103,7 +102,7 @@ public class DeskingTool_FormsList extends CustomActionBar {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == ViewIds.action_settings) {
+		if (item.getItemId() == R.id.action_settings) {
 
 			return true;
 		} else if (item.getItemId() == android.R.id.home) {
@@ -227,7 +226,7 @@ public class DeskingTool_FormsList extends CustomActionBar {
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.desking_tool_forms_list, null);
 		FrameLayout contentFrameLayout = (FrameLayout) app
-				.findViewById(ViewIds.content_frame);
+				.findViewById(R.id.content_frame);
 		contentFrameLayout.removeAllViews();
 		contentFrameLayout.addView(app);		
 	}

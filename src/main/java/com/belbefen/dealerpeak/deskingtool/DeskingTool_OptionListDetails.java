@@ -78,24 +78,24 @@ public class DeskingTool_OptionListDetails extends CustomActionBar implements Vi
 			if(app==null)
 			{		
 				app = inflater.inflate(R.layout.desking_tool_option_list_details,null);
-				FrameLayout frameLayout = (FrameLayout)findViewById(R.ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout)findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}					
 
 			global_app = (Global_Application) getApplication();	
 			
-			tvName = (TextView)app.findViewById(R.ViewIds.tvName_dtodetail);
-			tvRetail = (TextView)app.findViewById(R.ViewIds.tvRetail_dtodetail);
-			tvCost = (TextView)app.findViewById(R.ViewIds.tvCost_dtodetail);
-			tvMRM = (TextView)app.findViewById(R.ViewIds.tvMRM_dtodetail);
+			tvName = (TextView)app.findViewById(R.id.tvName_dtodetail);
+			tvRetail = (TextView)app.findViewById(R.id.tvRetail_dtodetail);
+			tvCost = (TextView)app.findViewById(R.id.tvCost_dtodetail);
+			tvMRM = (TextView)app.findViewById(R.id.tvMRM_dtodetail);
 			
-			ivEnable = (CheckBox)app.findViewById(R.ViewIds.ivEnabled_dtodetail);
-			ivResidualize = (ImageView)app.findViewById(R.ViewIds.ivResidualize_dtodetail);
-			ivTaxable = (ImageView)app.findViewById(R.ViewIds.ivTaxable_dtodetail);
+			ivEnable = (CheckBox)app.findViewById(R.id.ivEnabled_dtodetail);
+			ivResidualize = (ImageView)app.findViewById(R.id.ivResidualize_dtodetail);
+			ivTaxable = (ImageView)app.findViewById(R.id.ivTaxable_dtodetail);
 			
-			llEdit = (LinearLayout)app.findViewById(R.ViewIds.llEdit_dtodetail);
-			llDelete= (LinearLayout)app.findViewById(R.ViewIds.llDeleteAction);			
+			llEdit = (LinearLayout)app.findViewById(R.id.llEdit_dtodetail);
+			llDelete= (LinearLayout)app.findViewById(R.id.llDeleteAction);			
 			
 			ivResidualize.setOnClickListener(this);
 			ivTaxable.setOnClickListener(this);
@@ -424,7 +424,7 @@ public void AddUpdateAccessoriesNew() {
 			startActivityForResult(intent, 4569);
 	  		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			
-		}else if (v.getId() == R.ViewIds.llDeleteAction) {
+		}else if (v.getId() == R.id.llDeleteAction) {
 
 			Log.e("", "");
 			DeleteAccessoryForDesking();
@@ -507,7 +507,7 @@ public void AddUpdateAccessoriesNew() {
 	inflater =LayoutInflater.from(this);				
 		app = inflater.inflate(R.layout.desking_tool_option_list_details,null);
 		
-		FrameLayout frameLayout = (FrameLayout)findViewById(R.ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout)findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);					
 					

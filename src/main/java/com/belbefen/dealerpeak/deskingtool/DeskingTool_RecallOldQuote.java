@@ -52,7 +52,7 @@ public class DeskingTool_RecallOldQuote extends CustomActionBar implements  Desk
             if(app==null)
             {
                 app = inflater.inflate(R.layout.activity_quote_list,null);
-                FrameLayout frameLayout = (FrameLayout)findViewById(R.ViewIds.content_frame);
+                FrameLayout frameLayout = (FrameLayout)findViewById(R.id.content_frame);
                 frameLayout.removeAllViews();
                 frameLayout.addView(app);
             }
@@ -77,10 +77,10 @@ public class DeskingTool_RecallOldQuote extends CustomActionBar implements  Desk
 
             // Two-pane mode applies only when the layout contains quote_detail_container. In
             // single-pane mode no detail fragment is created here.
-            if (app.findViewById(R.ViewIds.quote_detail_container) != null) {
+            if (app.findViewById(R.id.quote_detail_container) != null) {
                 mTwoPane = true;
 
-                listFragment = ((DeskingTool_QuoteListFragment) getSupportFragmentManager().findFragmentById(R.ViewIds.quote_list));
+                listFragment = ((DeskingTool_QuoteListFragment) getSupportFragmentManager().findFragmentById(R.id.quote_list));
                 listFragment.setActivateOnItemClick(true);
 
                 Bundle b = new Bundle();
@@ -97,7 +97,7 @@ public class DeskingTool_RecallOldQuote extends CustomActionBar implements  Desk
                     if(fragment==null){
                         fragment = new DeskingTool_QuoteDetailFragment();
                         fragment.setArguments(b);
-                        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.quote_detail_container, fragment,"Details").commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.quote_detail_container, fragment,"Details").commit();
                     }
                 }else {
 
@@ -105,7 +105,7 @@ public class DeskingTool_RecallOldQuote extends CustomActionBar implements  Desk
                     b.putString("item_id", "1");
                     fragment = new DeskingTool_QuoteDetailFragment();
                     fragment.setArguments(b);
-                    getSupportFragmentManager().beginTransaction().replace(R.ViewIds.quote_detail_container, fragment,"Details").commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.quote_detail_container, fragment,"Details").commit();
             }
                 }
         }catch (Exception e){
@@ -130,7 +130,7 @@ public class DeskingTool_RecallOldQuote extends CustomActionBar implements  Desk
             DeskingTool_QuoteDetailFragment fragment = new DeskingTool_QuoteDetailFragment();
             fragment.setArguments(arguments);
 
-            getSupportFragmentManager().beginTransaction().replace(R.ViewIds.quote_detail_container, fragment,"Details").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.quote_detail_container, fragment,"Details").commit();
         }
     }
 
@@ -191,7 +191,7 @@ public class DeskingTool_RecallOldQuote extends CustomActionBar implements  Desk
         inflater =LayoutInflater.from(this);
         app = inflater.inflate(R.layout.activity_quote_list,null);
 
-        FrameLayout frameLayout = (FrameLayout)findViewById(R.ViewIds.content_frame);
+        FrameLayout frameLayout = (FrameLayout)findViewById(R.id.content_frame);
         frameLayout.removeAllViews();
         frameLayout.addView(app);
     }

@@ -74,32 +74,32 @@ public class DeskingTool_ReviewDeal extends CustomActionBar implements
 			// app is assigned only in selectItem, so it must already hold the inflated layout
 			// here. If it is still null, every lookup below throws and the catch shows the retry
 			// toast instead of the screen.
-			ivDemo = (ImageView) app.findViewById(R.ViewIds.ivDemo_dtrd);
-			ivWriteUp = (ImageView) app.findViewById(R.ViewIds.ivWriteUp_dtrd);
-			ivOffer = (ImageView) app.findViewById(R.ViewIds.ivOffer_dtrd);
-			ivTurnOver = (ImageView) app.findViewById(R.ViewIds.ivTurnOver_dtrd);
+			ivDemo = (ImageView) app.findViewById(R.id.ivDemo_dtrd);
+			ivWriteUp = (ImageView) app.findViewById(R.id.ivWriteUp_dtrd);
+			ivOffer = (ImageView) app.findViewById(R.id.ivOffer_dtrd);
+			ivTurnOver = (ImageView) app.findViewById(R.id.ivTurnOver_dtrd);
 			ivSoldPending = (ImageView) app
-					.findViewById(R.ViewIds.ivSoldPending_dtrd);
+					.findViewById(R.id.ivSoldPending_dtrd);
 			ivSoldDelivered = (ImageView) app
-					.findViewById(R.ViewIds.ivSoldDelivered_dtrd);
+					.findViewById(R.id.ivSoldDelivered_dtrd);
 
-			tvDemoTitle = (TextView) app.findViewById(R.ViewIds.tvDemoTitle_dtrd);
+			tvDemoTitle = (TextView) app.findViewById(R.id.tvDemoTitle_dtrd);
 			tvWriteUpTitle = (TextView) app
-					.findViewById(R.ViewIds.tvWriteUpTitle_dtrd);
+					.findViewById(R.id.tvWriteUpTitle_dtrd);
 			tvOfferTitle = (TextView) app
-					.findViewById(R.ViewIds.tvOfferTitle_dtrd);
+					.findViewById(R.id.tvOfferTitle_dtrd);
 			tvTurnOverTitle = (TextView) app
-					.findViewById(R.ViewIds.tvTurnOverTitle_dtrd);
+					.findViewById(R.id.tvTurnOverTitle_dtrd);
 			tvSoldPendingTitle = (TextView) app
-					.findViewById(R.ViewIds.tvSoldPendingTitle_dtrd);
+					.findViewById(R.id.tvSoldPendingTitle_dtrd);
 			tvSoldDeliveredTitle = (TextView) app
-					.findViewById(R.ViewIds.tvSoldDeliveredTitle_dtrd);
-			tvNoteTitle = (TextView) app.findViewById(R.ViewIds.tvNoteTitle_dtrd);
+					.findViewById(R.id.tvSoldDeliveredTitle_dtrd);
+			tvNoteTitle = (TextView) app.findViewById(R.id.tvNoteTitle_dtrd);
 
-			etNote = (EditText) app.findViewById(R.ViewIds.etNote_dtrd);
-			TvCharaterleft = (TextView) app.findViewById(R.ViewIds.TvCharaterleft_CCN);
-			TvCharater = (TextView) app.findViewById(R.ViewIds.TvCharater_CCN);
-			btnSave = (Button) app.findViewById(R.ViewIds.btnSave_dtrd);
+			etNote = (EditText) app.findViewById(R.id.etNote_dtrd);
+			TvCharaterleft = (TextView) app.findViewById(R.id.TvCharaterleft_CCN);
+			TvCharater = (TextView) app.findViewById(R.id.TvCharater_CCN);
+			btnSave = (Button) app.findViewById(R.id.btnSave_dtrd);
 
 			tvDemoTitle.setTypeface(faceBold);
 			tvWriteUpTitle.setTypeface(faceBold);
@@ -530,7 +530,7 @@ public class DeskingTool_ReviewDeal extends CustomActionBar implements
 		// Each call inflates a new layout and replaces the content frame. Views looked up from an
 		// earlier app no longer appear on screen.
 		app = inflater.inflate(R.layout.desking_tool_review_deal, null);
-		FrameLayout fl = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout fl = (FrameLayout) findViewById(R.id.content_frame);
 		fl.removeAllViews();
 		fl.addView(app);
 

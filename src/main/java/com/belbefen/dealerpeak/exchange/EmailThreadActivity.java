@@ -99,10 +99,10 @@ public class EmailThreadActivity extends CustomActionBar implements EmailThreadt
             // Inflate the custom view
             View view = inflater.inflate(R.layout.actionbar_call_customer_converse, null);
 
-            btnAction = (ImageView) view.findViewById(R.ViewIds.btnDial);
+            btnAction = (ImageView) view.findViewById(R.id.btnDial);
             btnAction.setImageDrawable(getResources().getDrawable(R.drawable.new_mail_compose));
 
-            TextView txtTitle = (TextView) view.findViewById(R.ViewIds.txtTitle);
+            TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
             txtTitle.setText("Email Customer");
             // Set the custom view
             actionBar.setCustomView(view);
@@ -134,7 +134,7 @@ public class EmailThreadActivity extends CustomActionBar implements EmailThreadt
             if(app == null)
             {
                 app = inflater.inflate(R.layout.all_thread_activity, null);
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 
                 frameLayout.removeAllViews();
                 frameLayout.addView(app);
@@ -166,11 +166,11 @@ public class EmailThreadActivity extends CustomActionBar implements EmailThreadt
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
 
-        LinearLayout llCustomProgress = (LinearLayout) dialog.findViewById(R.ViewIds.dilg);
+        LinearLayout llCustomProgress = (LinearLayout) dialog.findViewById(R.id.dilg);
         Global_Application.setProgressColor(llCustomProgress);
 
 
-        listView = (RecyclerView) findViewById(R.ViewIds.listEmail_thread_recycleView);
+        listView = (RecyclerView) findViewById(R.id.listEmail_thread_recycleView);
 
         mLinearLayoutManager = new LinearLayoutManager(EmailThreadActivity.this);
         // Stacking from the end opens the list at its bottom, where the most recently loaded page
@@ -219,7 +219,7 @@ public class EmailThreadActivity extends CustomActionBar implements EmailThreadt
         inflater = LayoutInflater.from(this);
         app = inflater.inflate(R.layout.all_thread_activity, null);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();
         frameLayout.addView(app);
     }

@@ -61,18 +61,18 @@ public class ExchangeInvetory extends CustomActionBar implements View.OnClickLis
 		{
 			app = inflater.inflate(R.layout.search_vehicle, null);
 			
-			FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+			FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 			frameLayout.removeAllViews();
 			frameLayout.addView(app);
 		}
 		
 		ga = (Global_Application) getApplicationContext();
 		
-		etSearch = (EditText) app.findViewById(R.ViewIds.etSearchVehicle);
-		btnSerach = (Button) app.findViewById(R.ViewIds.btnSearchVehicle);
+		etSearch = (EditText) app.findViewById(R.id.etSearchVehicle);
+		btnSerach = (Button) app.findViewById(R.id.btnSearchVehicle);
 		btnSerach.setOnClickListener(this);
-		tv_nodatafound = (TextView) app.findViewById(R.ViewIds.tv_nodatafound);
-		lvVehicles = (LoadMoreListView) app.findViewById(R.ViewIds.list_vehicle_test);
+		tv_nodatafound = (TextView) app.findViewById(R.id.tv_nodatafound);
+		lvVehicles = (LoadMoreListView) app.findViewById(R.id.list_vehicle_test);
 		
 		// Sets the default car image as the placeholder for vehicle pictures until they load.
 		BitmapManager.INSTANCE.setPlaceholder(BitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.default_car));
@@ -191,7 +191,7 @@ public class ExchangeInvetory extends CustomActionBar implements View.OnClickLis
 		// to the earlier views.
 		app = inflater.inflate(R.layout.search_vehicle, null);
 		
-		FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);
 	}

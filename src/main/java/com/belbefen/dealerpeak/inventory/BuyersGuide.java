@@ -83,11 +83,11 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 			if(app == null)
 			{
 				app = inflater.inflate(R.layout.activity_buyersguide,null);
-				FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}
-			pdfView = (PDFView) app.findViewById(R.ViewIds.pdfView);
+			pdfView = (PDFView) app.findViewById(R.id.pdfView);
 			global_app = (Global_Application)getApplication();
 			GetInventoryFromVin();
 		}
@@ -1341,7 +1341,7 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 			this.onBackPressed();
 			return true;
 		}
-		else if(item.getItemId() == R.ViewIds.action_Print)
+		else if(item.getItemId() == R.id.action_Print)
 		{
 			Intent intent = new Intent(this,PrintDialogActivity.class);
 			intent.setDataAndType(Uri.fromFile(new File("/mnt/sdcard/pdf"+"/"+"BuyersGuide.pdf")), "application/pdf");
@@ -1360,7 +1360,7 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 	{
 		inflater = LayoutInflater.from(BuyersGuide.this);
 		app = inflater.inflate(R.layout.activity_buyersguide,null);
-		FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);
 	}

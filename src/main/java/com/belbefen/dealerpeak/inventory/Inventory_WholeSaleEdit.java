@@ -22,7 +22,6 @@ import android.widget.Toast;
 import classes.Arguement;
 
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 import com.belbefen.dealerpeak.Salesperson;
 import com.belbefen.dealerpeak.SalespersonAdapter;
 import com.belbefen.dealerpeak.deskingtool.DeskingToolBlackBookDetailList;
@@ -143,89 +142,89 @@ public class Inventory_WholeSaleEdit extends CustomActionBar implements OnClickL
 			// content in that frame is removed first.
 			if (this.app == null) {
 				this.app = this.inflater.inflate(R.layout.inventory__wholesaleedit, null);
-				FrameLayout fl = (FrameLayout) findViewById(ViewIds.content_frame);
+				FrameLayout fl = (FrameLayout) findViewById(R.id.content_frame);
 				fl.removeAllViews();
 				fl.addView(this.app);
 			}
 
 			global_app = (Global_Application) getApplication();
 
-			tvNadaPrice = (TextView) app.findViewById(ViewIds.tvNadaPrice_invwholesaleedit);
-			tvNadaCleanTitle = (TextView) app.findViewById(ViewIds.tvNadaCleanTitle_invwholesaleedits);
-			tvNadaAdjustedTitle = (TextView) app.findViewById(ViewIds.tvNadaAdjustedTitle_invwholesaleedits);
-			tvNadaRetailTitle = (TextView) app.findViewById(ViewIds.tvNadaRetailTitle_invwholesaleedits);
-			tvNadaLoanTitle = (TextView) app.findViewById(ViewIds.tvNadaLoanTitle_invwholesaleedits);
-			tvNadaTradeInTitle = (TextView) app.findViewById(ViewIds.tvNadaTradeInTitle_invwholesaleedits);
-			tvNadaAverageTitle = (TextView) app.findViewById(ViewIds.tvNadaAverageTitle_invwholesaleedits);
-			tvNadaRoughTitle = (TextView) app.findViewById(ViewIds.tvNadaRoughTitle_invwholesaleedits);
-			tvNadaMileAdjustmentTitle = (TextView) app.findViewById(ViewIds.tvNadaMileAdjustmentTitle_invwholesaleedits);
-			tvNadaMsrpTitle = (TextView) app.findViewById(ViewIds.tvNadaMsrpTitle_invwholesaleedits);
+			tvNadaPrice = (TextView) app.findViewById(R.id.tvNadaPrice_invwholesaleedit);
+			tvNadaCleanTitle = (TextView) app.findViewById(R.id.tvNadaCleanTitle_invwholesaleedits);
+			tvNadaAdjustedTitle = (TextView) app.findViewById(R.id.tvNadaAdjustedTitle_invwholesaleedits);
+			tvNadaRetailTitle = (TextView) app.findViewById(R.id.tvNadaRetailTitle_invwholesaleedits);
+			tvNadaLoanTitle = (TextView) app.findViewById(R.id.tvNadaLoanTitle_invwholesaleedits);
+			tvNadaTradeInTitle = (TextView) app.findViewById(R.id.tvNadaTradeInTitle_invwholesaleedits);
+			tvNadaAverageTitle = (TextView) app.findViewById(R.id.tvNadaAverageTitle_invwholesaleedits);
+			tvNadaRoughTitle = (TextView) app.findViewById(R.id.tvNadaRoughTitle_invwholesaleedits);
+			tvNadaMileAdjustmentTitle = (TextView) app.findViewById(R.id.tvNadaMileAdjustmentTitle_invwholesaleedits);
+			tvNadaMsrpTitle = (TextView) app.findViewById(R.id.tvNadaMsrpTitle_invwholesaleedits);
 
-			tvNadaRetailClean = (TextView) app.findViewById(ViewIds.tvNadaRetailClean_invwholesaleedits);
-			tvNadaLoanClean = (TextView) app.findViewById(ViewIds.tvNadaLoanClean_invwholesaleedits);
-			tvNadaTradeInClean = (TextView) app.findViewById(ViewIds.tvNadaTradeInClean_invwholesaleedits);
-			tvNadaAverageClean = (TextView) app.findViewById(ViewIds.tvNadaAverageClean_invwholesaleedits);
-			tvNadaRoughClean = (TextView) app.findViewById(ViewIds.tvNadaRoughClean_invwholesaleedits);
-			tvNadaMileAdjustment = (TextView) app.findViewById(ViewIds.tvNadaMileAdjustment_invwholesaleedits);
-			tvNadaMsrp = (TextView) app.findViewById(ViewIds.tvNadaMsrp_invwholesaleedits);
+			tvNadaRetailClean = (TextView) app.findViewById(R.id.tvNadaRetailClean_invwholesaleedits);
+			tvNadaLoanClean = (TextView) app.findViewById(R.id.tvNadaLoanClean_invwholesaleedits);
+			tvNadaTradeInClean = (TextView) app.findViewById(R.id.tvNadaTradeInClean_invwholesaleedits);
+			tvNadaAverageClean = (TextView) app.findViewById(R.id.tvNadaAverageClean_invwholesaleedits);
+			tvNadaRoughClean = (TextView) app.findViewById(R.id.tvNadaRoughClean_invwholesaleedits);
+			tvNadaMileAdjustment = (TextView) app.findViewById(R.id.tvNadaMileAdjustment_invwholesaleedits);
+			tvNadaMsrp = (TextView) app.findViewById(R.id.tvNadaMsrp_invwholesaleedits);
 
-			tvNadaRetailAdjusted = (TextView) app.findViewById(ViewIds.tvNadaRetailAdjusted_invwholesaleedits);
-			tvNadaLoanAdjusted = (TextView) app.findViewById(ViewIds.tvNadaLoanAdjusted_invwholesaleedits);
-			tvNadaTradeInAdjusted = (TextView) app.findViewById(ViewIds.tvNadaTradeInAdjusted_invwholesaleedits);
-			tvNadaAverageAdjusted = (TextView) app.findViewById(ViewIds.tvNadaAverageAdjusted_invwholesaleedits);
-			tvNadaRoughAdjusted = (TextView) app.findViewById(ViewIds.tvNadaRoughAdjusted_invwholesaleedits);
+			tvNadaRetailAdjusted = (TextView) app.findViewById(R.id.tvNadaRetailAdjusted_invwholesaleedits);
+			tvNadaLoanAdjusted = (TextView) app.findViewById(R.id.tvNadaLoanAdjusted_invwholesaleedits);
+			tvNadaTradeInAdjusted = (TextView) app.findViewById(R.id.tvNadaTradeInAdjusted_invwholesaleedits);
+			tvNadaAverageAdjusted = (TextView) app.findViewById(R.id.tvNadaAverageAdjusted_invwholesaleedits);
+			tvNadaRoughAdjusted = (TextView) app.findViewById(R.id.tvNadaRoughAdjusted_invwholesaleedits);
 
-			btnNadaApplyAdds = (Button) app.findViewById(ViewIds.btnNadaApplyAdds_invwholesaleedits);
+			btnNadaApplyAdds = (Button) app.findViewById(R.id.btnNadaApplyAdds_invwholesaleedits);
 			btnNadaApplyAdds.setOnClickListener(this);
 			
-			llNadaRegion = (LinearLayout) app.findViewById(ViewIds.llNadaRegion_invwholesaleedit);
-			spNadaRegion = (Spinner) app.findViewById(ViewIds.spNadaRegion_appd);
+			llNadaRegion = (LinearLayout) app.findViewById(R.id.llNadaRegion_invwholesaleedit);
+			spNadaRegion = (Spinner) app.findViewById(R.id.spNadaRegion_appd);
 			spNadaRegion.setOnItemSelectedListener(this);
 
-			tvBBPrice = (TextView) app.findViewById(ViewIds.tvBBPrice_invwholesaleedit);
-			tvBBRetailTitle = (TextView) app.findViewById(ViewIds.tvBBRetailTitle_invwholesaleedits);
-			tvBBTradeInTitle = (TextView) app.findViewById(ViewIds.tvBlackBookTradeInTitle_invwholesaleedits);
-			tvBBExtraCleanTitle = (TextView) app.findViewById(ViewIds.tvBBExtraCleanTitle_invwholesaleedits);
-			tvBBCleanTitle = (TextView) app.findViewById(ViewIds.tvBBCleanTitle_invwholesaleedits);
-			tvBBAverageTitle = (TextView) app.findViewById(ViewIds.tvBBAverageTitle_invwholesaleedits);
-			tvBBRoughTitle = (TextView) app.findViewById(ViewIds.tvBBRoughTitle_invwholesaleedits);
+			tvBBPrice = (TextView) app.findViewById(R.id.tvBBPrice_invwholesaleedit);
+			tvBBRetailTitle = (TextView) app.findViewById(R.id.tvBBRetailTitle_invwholesaleedits);
+			tvBBTradeInTitle = (TextView) app.findViewById(R.id.tvBlackBookTradeInTitle_invwholesaleedits);
+			tvBBExtraCleanTitle = (TextView) app.findViewById(R.id.tvBBExtraCleanTitle_invwholesaleedits);
+			tvBBCleanTitle = (TextView) app.findViewById(R.id.tvBBCleanTitle_invwholesaleedits);
+			tvBBAverageTitle = (TextView) app.findViewById(R.id.tvBBAverageTitle_invwholesaleedits);
+			tvBBRoughTitle = (TextView) app.findViewById(R.id.tvBBRoughTitle_invwholesaleedits);
 
-			tvBBRetailExtraClean = (TextView) app.findViewById(ViewIds.tvBBRetailExtraClean_invwholesaleedits);
-			tvBBRetailClean = (TextView) app.findViewById(ViewIds.tvBBRetailClean_invwholesaleedits);
-			tvBBRetailAverage = (TextView) app.findViewById(ViewIds.tvBBRetailAverage_invwholesaleedits);
-			tvBBRetailRough = (TextView) app.findViewById(ViewIds.tvBBRetailRough_invwholesaleedits);
-			tvBBTradeInExtraClean = (TextView) app.findViewById(ViewIds.tvBBTradeInExtraClean_invwholesaleedits);
-			tvBBTradeInClean = (TextView) app.findViewById(ViewIds.tvBBTradeInClean_invwholesaleedits);
-			tvBBTradeInAverage = (TextView) app.findViewById(ViewIds.tvBBTradeInAverage_invwholesaleedits);
-			tvBBTradeInRough = (TextView) app.findViewById(ViewIds.tvBBTradeInRough_invwholesaleedits);
+			tvBBRetailExtraClean = (TextView) app.findViewById(R.id.tvBBRetailExtraClean_invwholesaleedits);
+			tvBBRetailClean = (TextView) app.findViewById(R.id.tvBBRetailClean_invwholesaleedits);
+			tvBBRetailAverage = (TextView) app.findViewById(R.id.tvBBRetailAverage_invwholesaleedits);
+			tvBBRetailRough = (TextView) app.findViewById(R.id.tvBBRetailRough_invwholesaleedits);
+			tvBBTradeInExtraClean = (TextView) app.findViewById(R.id.tvBBTradeInExtraClean_invwholesaleedits);
+			tvBBTradeInClean = (TextView) app.findViewById(R.id.tvBBTradeInClean_invwholesaleedits);
+			tvBBTradeInAverage = (TextView) app.findViewById(R.id.tvBBTradeInAverage_invwholesaleedits);
+			tvBBTradeInRough = (TextView) app.findViewById(R.id.tvBBTradeInRough_invwholesaleedits);
 
-			btnBBApplyAdds = (Button) app.findViewById(ViewIds.btnBBApplyAdds_invwholesaleedits);
+			btnBBApplyAdds = (Button) app.findViewById(R.id.btnBBApplyAdds_invwholesaleedits);
 			btnBBApplyAdds.setOnClickListener(this);
 
-			tvKBBPrice = (TextView) app.findViewById(ViewIds.tvKBBPrice_invwholesaleedit);
-			tvKBBAuctionPriceTitle = (TextView) app.findViewById(ViewIds.tvKBBAuctionPriceTitle_invwholesaleedits);
-			tvKBBTradeInTitle = (TextView) app.findViewById(ViewIds.tvKBBTradeInTitle_invwholesaleedits);
-			tvKBBExcellentTitle = (TextView) app.findViewById(ViewIds.tvKBBExcellentTitle_invwholesaleedits);
-			tvKBBVeryGoodTitle = (TextView) app.findViewById(ViewIds.tvKBBVeryGoodTitle_invwholesaleedits);
-			tvKBBGoodTitle = (TextView) app.findViewById(ViewIds.tvKBBGoodTitle_invwholesaleedits);
-			tvKBBFairTitle = (TextView) app.findViewById(ViewIds.tvKBBFairTitle_invwholesaleedits);
+			tvKBBPrice = (TextView) app.findViewById(R.id.tvKBBPrice_invwholesaleedit);
+			tvKBBAuctionPriceTitle = (TextView) app.findViewById(R.id.tvKBBAuctionPriceTitle_invwholesaleedits);
+			tvKBBTradeInTitle = (TextView) app.findViewById(R.id.tvKBBTradeInTitle_invwholesaleedits);
+			tvKBBExcellentTitle = (TextView) app.findViewById(R.id.tvKBBExcellentTitle_invwholesaleedits);
+			tvKBBVeryGoodTitle = (TextView) app.findViewById(R.id.tvKBBVeryGoodTitle_invwholesaleedits);
+			tvKBBGoodTitle = (TextView) app.findViewById(R.id.tvKBBGoodTitle_invwholesaleedits);
+			tvKBBFairTitle = (TextView) app.findViewById(R.id.tvKBBFairTitle_invwholesaleedits);
 
-			tvKBBAuctionExcellent = (TextView) app.findViewById(ViewIds.tvKBBAuctionExcellent_invwholesaleedits);
-			tvKBBAuctionVeryGood = (TextView) app.findViewById(ViewIds.tvKBBAuctionVeryGood_invwholesaleedits);
-			tvKBBAuctionGood = (TextView) app.findViewById(ViewIds.tvKBBAuctionGood_invwholesaleedits);
-			tvKBBAuctionFair = (TextView) app.findViewById(ViewIds.tvKBBAuctionFair_invwholesaleedits);
-			tvKBBTradeInExcellent = (TextView) app.findViewById(ViewIds.tvKBBTradeInExcellent_invwholesaleedits);
-			tvKBBTradeInVeryGood = (TextView) app.findViewById(ViewIds.tvKBBTradeInVeryGood_invwholesaleedits);
-			tvKBBTradeInGood = (TextView) app.findViewById(ViewIds.tvKBBTradeInGood_invwholesaleedits);
-			tvKBBTradeInFair = (TextView) app.findViewById(ViewIds.tvKBBTradeInFair_invwholesaleedits);
+			tvKBBAuctionExcellent = (TextView) app.findViewById(R.id.tvKBBAuctionExcellent_invwholesaleedits);
+			tvKBBAuctionVeryGood = (TextView) app.findViewById(R.id.tvKBBAuctionVeryGood_invwholesaleedits);
+			tvKBBAuctionGood = (TextView) app.findViewById(R.id.tvKBBAuctionGood_invwholesaleedits);
+			tvKBBAuctionFair = (TextView) app.findViewById(R.id.tvKBBAuctionFair_invwholesaleedits);
+			tvKBBTradeInExcellent = (TextView) app.findViewById(R.id.tvKBBTradeInExcellent_invwholesaleedits);
+			tvKBBTradeInVeryGood = (TextView) app.findViewById(R.id.tvKBBTradeInVeryGood_invwholesaleedits);
+			tvKBBTradeInGood = (TextView) app.findViewById(R.id.tvKBBTradeInGood_invwholesaleedits);
+			tvKBBTradeInFair = (TextView) app.findViewById(R.id.tvKBBTradeInFair_invwholesaleedits);
 
-			btnKBBApplyAdds = (Button) app.findViewById(ViewIds.btnKBBApplyAdds_invwholesaleedits);
+			btnKBBApplyAdds = (Button) app.findViewById(R.id.btnKBBApplyAdds_invwholesaleedits);
 			btnKBBApplyAdds.setOnClickListener(this);
 
-			tvAuctionNetVehicles = (TextView) app.findViewById(ViewIds.tvAuctionNetVehicles_invwholesaleedit);
-			tvAuctionNetTargetValue = (TextView) app.findViewById(ViewIds.tvAuctionNetTarget_invwholesaleedit);
+			tvAuctionNetVehicles = (TextView) app.findViewById(R.id.tvAuctionNetVehicles_invwholesaleedit);
+			tvAuctionNetTargetValue = (TextView) app.findViewById(R.id.tvAuctionNetTarget_invwholesaleedit);
 			btnAuctionNet = (Button) app
-					.findViewById(ViewIds.btnAuctionNetVehicles_invwholesaleedits);
+					.findViewById(R.id.btnAuctionNetVehicles_invwholesaleedits);
 			btnAuctionNet.setOnClickListener(this);
 
 			Bundle extras;
@@ -259,23 +258,23 @@ public class Inventory_WholeSaleEdit extends CustomActionBar implements OnClickL
 					NadaRegion = NR;
 			}
 
-			rlAuctionNet_invwholesaleedit = (RelativeLayout) app.findViewById(ViewIds.rlAuctionNet_invwholesaleedit);
-			llNada_invwholesaleedit = (RelativeLayout) app.findViewById(ViewIds.llNada_invwholesaleedit);
-			llNadaValue_invwholesaleedit = (LinearLayout) app.findViewById(ViewIds.llNadaValue_invwholesaleedit);
-			llBB_invwholesaleedit = (RelativeLayout) app.findViewById(ViewIds.llBB_invwholesaleedit);
-			blackbook_invwholesaleedit = (LinearLayout) app.findViewById(ViewIds.blackbook_invwholesaleedit);
-			llKBB_invwholesaleedit = (RelativeLayout) app.findViewById(ViewIds.llKBB_invwholesaleedit);
-			llKellyBook_invwholesaleedit = (LinearLayout) app.findViewById(ViewIds.llKellyBook_invwholesaleedit);
-			llNadaMain_invwholesaleedit = (LinearLayout) app.findViewById(ViewIds.llNadaMain_invwholesaleedit);
-			llBBMain_invwholesaleedit = (LinearLayout) app.findViewById(ViewIds.llBBMain_invwholesaleedit);
-			llKBBMain_invwholesaleedit = (LinearLayout) app.findViewById(ViewIds.llKBBMain_invwholesaleedit);
-			ivNadaArrow_invwholesaleedit = (ImageView) app.findViewById(ViewIds.ivNadaArrow_invwholesaleedit);
+			rlAuctionNet_invwholesaleedit = (RelativeLayout) app.findViewById(R.id.rlAuctionNet_invwholesaleedit);
+			llNada_invwholesaleedit = (RelativeLayout) app.findViewById(R.id.llNada_invwholesaleedit);
+			llNadaValue_invwholesaleedit = (LinearLayout) app.findViewById(R.id.llNadaValue_invwholesaleedit);
+			llBB_invwholesaleedit = (RelativeLayout) app.findViewById(R.id.llBB_invwholesaleedit);
+			blackbook_invwholesaleedit = (LinearLayout) app.findViewById(R.id.blackbook_invwholesaleedit);
+			llKBB_invwholesaleedit = (RelativeLayout) app.findViewById(R.id.llKBB_invwholesaleedit);
+			llKellyBook_invwholesaleedit = (LinearLayout) app.findViewById(R.id.llKellyBook_invwholesaleedit);
+			llNadaMain_invwholesaleedit = (LinearLayout) app.findViewById(R.id.llNadaMain_invwholesaleedit);
+			llBBMain_invwholesaleedit = (LinearLayout) app.findViewById(R.id.llBBMain_invwholesaleedit);
+			llKBBMain_invwholesaleedit = (LinearLayout) app.findViewById(R.id.llKBBMain_invwholesaleedit);
+			ivNadaArrow_invwholesaleedit = (ImageView) app.findViewById(R.id.ivNadaArrow_invwholesaleedit);
 			// The tag holds the collapse state as an Integer, is_open (0) or is_close (1). onClick
 			// reads it back through toString and parseInt, so it must always be one of these ints.
 			ivNadaArrow_invwholesaleedit.setTag(is_open);
-			ivBBArrow_invwholesaleedit = (ImageView) app.findViewById(ViewIds.ivBBArrow_invwholesaleedit);
+			ivBBArrow_invwholesaleedit = (ImageView) app.findViewById(R.id.ivBBArrow_invwholesaleedit);
 			ivBBArrow_invwholesaleedit.setTag(is_open);
-			ivKBBArrow_invwholesaleedit = (ImageView) app.findViewById(ViewIds.ivKBBArrow_invwholesaleedit);
+			ivKBBArrow_invwholesaleedit = (ImageView) app.findViewById(R.id.ivKBBArrow_invwholesaleedit);
 			ivKBBArrow_invwholesaleedit.setTag(is_open);
 			ivNadaArrow_invwholesaleedit.setOnClickListener(this);
 			ivBBArrow_invwholesaleedit.setOnClickListener(this);
@@ -1423,7 +1422,7 @@ public class Inventory_WholeSaleEdit extends CustomActionBar implements OnClickL
 		// bound in onCreate are not re-bound here.
 		this.inflater = LayoutInflater.from(this);
 		this.app = this.inflater.inflate(R.layout.inventory__wholesaleedit, null);
-		FrameLayout fl = (FrameLayout) findViewById(ViewIds.content_frame);
+		FrameLayout fl = (FrameLayout) findViewById(R.id.content_frame);
 		fl.removeAllViews();
 		fl.addView(this.app);
 	}

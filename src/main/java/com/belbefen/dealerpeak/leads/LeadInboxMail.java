@@ -20,7 +20,6 @@ import classes.Arguement;
 import com.belbefen.dealerpeak.HtmlEditor;
 import com.belbefen.dealerpeak.MyTextView;
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 import com.belbefen.dealerpeak.messages.GalleryViewActvity;
 import com.belbefen.dealerpeak.util.DeskingUtils;
 import com.belbefen.dealerpeak.util.RichEditor;
@@ -78,7 +77,7 @@ public class LeadInboxMail   extends CustomActionBar implements View.OnClickList
             global_app = (Global_Application) getApplication();
             if (app == null) {
                 app = inflater.inflate(R.layout.lead_email_view, null);
-                FrameLayout content_frame = (FrameLayout) findViewById(ViewIds.content_frame);
+                FrameLayout content_frame = (FrameLayout) findViewById(R.id.content_frame);
                 content_frame.removeAllViews();
                 content_frame.addView(app);
             }
@@ -114,7 +113,7 @@ public class LeadInboxMail   extends CustomActionBar implements View.OnClickList
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ViewIds.action_reply) {
+        if (item.getItemId() == R.id.action_reply) {
             Global_Application.setComingFromThisActivity(new LeadInboxList());
             Intent composeIntent = new Intent(this, HtmlEditor.class);
             composeIntent.putExtra("isReply", true);
@@ -178,23 +177,23 @@ public class LeadInboxMail   extends CustomActionBar implements View.OnClickList
     }
 
     private void bindViews(View app) {
-        mScrollView1 = (LinearLayout) app.findViewById(ViewIds.scrollView1);
-        mLlbody = (LinearLayout) app.findViewById(ViewIds.llbody);
-        mLlFrom = (LinearLayout) findViewById(ViewIds.llFrom);
-        mTvFromtitle_htmleditor = (MyTextView) app.findViewById(ViewIds.tvFromtitle_htmleditor);
-        mEtRecepientsFrom_htmleditor = (MyTextView) findViewById(ViewIds.etRecepientsFrom_htmleditor);
-        mTvTotitle_htmleditor = (MyTextView) app.findViewById(ViewIds.tvTotitle_htmleditor);
-        mEtRecepientsTo_htmleditor = (MyTextView) app.findViewById(ViewIds.etRecepientsTo_htmleditor);
-        mTvSubjectTitle_htmleditor = (MyTextView) app.findViewById(ViewIds.tvSubjectTitle_htmleditor);
-        mTvdate_htmleditor = (MyTextView) app.findViewById(ViewIds.tvdate_htmleditor);
-        mTvBodyTitle_htmleditor = (TextView) app.findViewById(ViewIds.tvBodyTitle_htmleditor);
-        mLleditor = (LinearLayout) app.findViewById(ViewIds.lleditor);
-        mEditor = (RichEditor) app.findViewById(ViewIds.editor);
-        mLlnew = (RelativeLayout) app.findViewById(ViewIds.llnew);
-        mBtnReply_htmleditor = (ImageButton) app.findViewById(ViewIds.btnReply_htmleditor);
-        mBtnDelete_htmleditor = (ImageButton) app.findViewById(ViewIds.btnDelete_htmleditor);
-        mBtnCreate_htmleditor = (ImageButton) app.findViewById(ViewIds.btnCreate_htmleditor);
-        btnViewAttachment = (Button) app.findViewById(ViewIds.btnViewAttachment);
+        mScrollView1 = (LinearLayout) app.findViewById(R.id.scrollView1);
+        mLlbody = (LinearLayout) app.findViewById(R.id.llbody);
+        mLlFrom = (LinearLayout) findViewById(R.id.llFrom);
+        mTvFromtitle_htmleditor = (MyTextView) app.findViewById(R.id.tvFromtitle_htmleditor);
+        mEtRecepientsFrom_htmleditor = (MyTextView) findViewById(R.id.etRecepientsFrom_htmleditor);
+        mTvTotitle_htmleditor = (MyTextView) app.findViewById(R.id.tvTotitle_htmleditor);
+        mEtRecepientsTo_htmleditor = (MyTextView) app.findViewById(R.id.etRecepientsTo_htmleditor);
+        mTvSubjectTitle_htmleditor = (MyTextView) app.findViewById(R.id.tvSubjectTitle_htmleditor);
+        mTvdate_htmleditor = (MyTextView) app.findViewById(R.id.tvdate_htmleditor);
+        mTvBodyTitle_htmleditor = (TextView) app.findViewById(R.id.tvBodyTitle_htmleditor);
+        mLleditor = (LinearLayout) app.findViewById(R.id.lleditor);
+        mEditor = (RichEditor) app.findViewById(R.id.editor);
+        mLlnew = (RelativeLayout) app.findViewById(R.id.llnew);
+        mBtnReply_htmleditor = (ImageButton) app.findViewById(R.id.btnReply_htmleditor);
+        mBtnDelete_htmleditor = (ImageButton) app.findViewById(R.id.btnDelete_htmleditor);
+        mBtnCreate_htmleditor = (ImageButton) app.findViewById(R.id.btnCreate_htmleditor);
+        btnViewAttachment = (Button) app.findViewById(R.id.btnViewAttachment);
         btnViewAttachment.setOnClickListener(this);
 
     }
@@ -206,7 +205,7 @@ public class LeadInboxMail   extends CustomActionBar implements View.OnClickList
         app = inflater.inflate(R.layout.lead_email_view, null);
 
 
-        FrameLayout content_frame = (FrameLayout) findViewById(ViewIds.content_frame);
+        FrameLayout content_frame = (FrameLayout) findViewById(R.id.content_frame);
         content_frame.removeAllViews();
         content_frame.addView(app);
     }

@@ -95,33 +95,33 @@ public class SearchedCustomerList extends CustomActionBar implements
             // anything already in content_frame.
             if (app == null) {
                 app = inflater.inflate(R.layout.searched_customerlist, null);
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
                 frameLayout.removeAllViews();
                 frameLayout.addView(app);
 
             }
-            ll_for_others = (LinearLayout) app.findViewById(R.ViewIds.ll_for_others);
-            ll_for_search = (LinearLayout) app.findViewById(R.ViewIds.ll_for_search);
-            lvYourCustomer_SCL = (ListView) app.findViewById(R.ViewIds.lvYourCustomer_SCL);
-            lvSalesPersonCustomer_SCL = (ListView) app.findViewById(R.ViewIds.lvSalesPersonCustomer_SCL);
+            ll_for_others = (LinearLayout) app.findViewById(R.id.ll_for_others);
+            ll_for_search = (LinearLayout) app.findViewById(R.id.ll_for_search);
+            lvYourCustomer_SCL = (ListView) app.findViewById(R.id.lvYourCustomer_SCL);
+            lvSalesPersonCustomer_SCL = (ListView) app.findViewById(R.id.lvSalesPersonCustomer_SCL);
             tv_matchnotfound = (TextView) app
-                    .findViewById(R.ViewIds.tv_match_not_found);
-            tv_nodatafound = (TextView) app.findViewById(R.ViewIds.tv_nodatafound);
-            tv_nodatafound1 = (TextView) app.findViewById(R.ViewIds.tv_nodatafound_other);
-            llPossibleMatch = (LinearLayout) app.findViewById(R.ViewIds.llMatches_SCL);
-            llOtherMatch = (LinearLayout) app.findViewById(R.ViewIds.llOther_SCL);
-            llThird = (LinearLayout) app.findViewById(R.ViewIds.llThird_SCL);
-            llPossibleMatches = (FrameLayout) app.findViewById(R.ViewIds.llPossibleMatches_SCL);
-            llOtherSalespersonsMatches = (FrameLayout) app.findViewById(R.ViewIds.llOtherSalespersonMatches_SCL);
-            btnOk = (Button) app.findViewById(R.ViewIds.btnOk_SCL);
+                    .findViewById(R.id.tv_match_not_found);
+            tv_nodatafound = (TextView) app.findViewById(R.id.tv_nodatafound);
+            tv_nodatafound1 = (TextView) app.findViewById(R.id.tv_nodatafound_other);
+            llPossibleMatch = (LinearLayout) app.findViewById(R.id.llMatches_SCL);
+            llOtherMatch = (LinearLayout) app.findViewById(R.id.llOther_SCL);
+            llThird = (LinearLayout) app.findViewById(R.id.llThird_SCL);
+            llPossibleMatches = (FrameLayout) app.findViewById(R.id.llPossibleMatches_SCL);
+            llOtherSalespersonsMatches = (FrameLayout) app.findViewById(R.id.llOtherSalespersonMatches_SCL);
+            btnOk = (Button) app.findViewById(R.id.btnOk_SCL);
             btnOk.setOnClickListener(this);
-            tvPossibleMatches = (TextView) app.findViewById(R.ViewIds.tvPossibleMatches_SCL);
-            tvOtherSalesPersonMatches = (TextView) app.findViewById(R.ViewIds.tvOtherSalesperson_SCL);
+            tvPossibleMatches = (TextView) app.findViewById(R.id.tvPossibleMatches_SCL);
+            tvOtherSalesPersonMatches = (TextView) app.findViewById(R.id.tvOtherSalesperson_SCL);
             // Starts empty. It is filled from the SaveCustomerLogVisit response before being
             // passed to the detail screen.
             objCustomer = new Customer();
-            lvOtherSalespersonMatches = (ListView) app.findViewById(R.ViewIds.listSearchedCustomer_SCL);
-            lvPossibleMatches = (ListView) app.findViewById(R.ViewIds.lvPossibleMatches_SCL);
+            lvOtherSalespersonMatches = (ListView) app.findViewById(R.id.listSearchedCustomer_SCL);
+            lvPossibleMatches = (ListView) app.findViewById(R.id.lvPossibleMatches_SCL);
 
 
             // If coming From the task manager or lead manager screens
@@ -139,7 +139,7 @@ public class SearchedCustomerList extends CustomActionBar implements
                         SearchCustomer.KEY_SEARCHEDCUSTOMERSLIST);
 
                 tvPossibleMatches.setVisibility(View.VISIBLE);
-                ((LinearLayout) app.findViewById(R.ViewIds.llOther_SCL)).setVisibility(View.GONE);
+                ((LinearLayout) app.findViewById(R.id.llOther_SCL)).setVisibility(View.GONE);
                 llThird.setVisibility(View.GONE);
                 llOtherSalespersonsMatches.setVisibility(View.GONE);
                 tvOtherSalesPersonMatches.setVisibility(View.GONE);
@@ -652,7 +652,7 @@ public class SearchedCustomerList extends CustomActionBar implements
     public void selectItem(int position) {
         inflater = LayoutInflater.from(this);
         app = inflater.inflate(R.layout.searched_customerlist, null);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();
         frameLayout.addView(app);
     }

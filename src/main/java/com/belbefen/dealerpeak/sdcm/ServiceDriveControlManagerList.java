@@ -62,16 +62,16 @@ public class ServiceDriveControlManagerList extends CustomActionBar implements V
 			if (app == null) {
 				app = inflater.inflate(R.layout.activity_service_drive_control_manager_list, null);
 
-				FrameLayout frame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+				FrameLayout frame = (FrameLayout) findViewById(R.id.content_frame);
 				frame.removeAllViews();
 				frame.addView(app);
 			}
 
 			global_app = (Global_Application) getApplication();
 
-			tv_nodatafound = (TextView) app.findViewById(R.ViewIds.tv_nodatafound);
+			tv_nodatafound = (TextView) app.findViewById(R.id.tv_nodatafound);
 
-			lvOrders = (ListView) app.findViewById(R.ViewIds.lvOrders_sdsml);
+			lvOrders = (ListView) app.findViewById(R.id.lvOrders_sdsml);
 
 			// Set Adapter data
 			adapter = new SDCMLAdapter(ServiceDriveControlManagerList.this,
@@ -109,7 +109,7 @@ public class ServiceDriveControlManagerList extends CustomActionBar implements V
 	public void selectItem(int id) {
 		inflater = LayoutInflater.from(ServiceDriveControlManagerList.this);
 		app = inflater.inflate(R.layout.activity_service_drive_control_manager_list, null);
-		FrameLayout frame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout frame = (FrameLayout) findViewById(R.id.content_frame);
 		frame.removeAllViews();
 		frame.addView(app);
 
@@ -173,21 +173,21 @@ public class ServiceDriveControlManagerList extends CustomActionBar implements V
 				convertView = inflator.inflate(R.layout.sdcmlist_row, null);
 
 				holder.tvVehicle = (TextView) convertView
-						.findViewById(R.ViewIds.tvVehicle_sdcml);
+						.findViewById(R.id.tvVehicle_sdcml);
 				holder.tvTimeTitle = (TextView) convertView
-						.findViewById(R.ViewIds.tvTimeTitle_sdcml);
+						.findViewById(R.id.tvTimeTitle_sdcml);
 				holder.tvCustomerTitle = (TextView) convertView
-						.findViewById(R.ViewIds.tvCustomerTitle_sdcml);
+						.findViewById(R.id.tvCustomerTitle_sdcml);
 				holder.tvAdvisorTitle = (TextView) convertView
-						.findViewById(R.ViewIds.tvAdvisorTitle_sdcml);
+						.findViewById(R.id.tvAdvisorTitle_sdcml);
 				holder.tvTime = (TextView) convertView
-						.findViewById(R.ViewIds.tvTime_sdcml);
+						.findViewById(R.id.tvTime_sdcml);
 				holder.tvCustomer = (TextView) convertView
-						.findViewById(R.ViewIds.tvCustomer_sdcml);
+						.findViewById(R.id.tvCustomer_sdcml);
 				holder.tvAdvisor = (TextView) convertView
-						.findViewById(R.ViewIds.tvAdvisor_sdcml);
+						.findViewById(R.id.tvAdvisor_sdcml);
 				holder.rlsdcmlist = (RelativeLayout) convertView
-						.findViewById(R.ViewIds.rlsdcmlist_sdcml);
+						.findViewById(R.id.rlsdcmlist_sdcml);
 
 				holder.tvVehicle.setTypeface(facebold);
 				holder.tvTimeTitle.setTypeface(facebold);

@@ -78,19 +78,19 @@ public class ServiceSchedulerConfirm extends CustomActionBar implements View.OnC
 			if (app == null) {
 				app = inflater.inflate(R.layout.servicescheduler_confirm, null);
 
-				FrameLayout frame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+				FrameLayout frame = (FrameLayout) findViewById(R.id.content_frame);
 				frame.removeAllViews();
 				frame.addView(app);
 			}
 
 			global_app = (Global_Application) getApplication();
 
-			tvSelectedDate = (TextView) app.findViewById(R.ViewIds.tvSelectedDate_servicescheduler);
-			tvVehicleDescription = (TextView) app.findViewById(R.ViewIds.tvVehicleDescription_servicescheduler);
-			tblRecommendedService = (TableLayout) app.findViewById(R.ViewIds.tblRecommendedService_servicescheduler);
-			tblDealerRecommendedService = (TableLayout) app.findViewById(R.ViewIds.tblDealerRecommendedService_servicescheduler);
-			tvServiceDescription = (TextView) app.findViewById(R.ViewIds.tvServiceDescription_servicescheduler);
-			btnConfirmTime = (Button) app.findViewById(R.ViewIds.btnConfirmTime_servicescheduler);
+			tvSelectedDate = (TextView) app.findViewById(R.id.tvSelectedDate_servicescheduler);
+			tvVehicleDescription = (TextView) app.findViewById(R.id.tvVehicleDescription_servicescheduler);
+			tblRecommendedService = (TableLayout) app.findViewById(R.id.tblRecommendedService_servicescheduler);
+			tblDealerRecommendedService = (TableLayout) app.findViewById(R.id.tblDealerRecommendedService_servicescheduler);
+			tvServiceDescription = (TextView) app.findViewById(R.id.tvServiceDescription_servicescheduler);
+			btnConfirmTime = (Button) app.findViewById(R.id.btnConfirmTime_servicescheduler);
 
 			btnConfirmTime.setOnClickListener(this);
 
@@ -115,7 +115,7 @@ public class ServiceSchedulerConfirm extends CustomActionBar implements View.OnC
 							// added to the table.
 							final View rowView = layoutInflater.inflate(R.layout.serviceconfirm_row, null, false);
 
-							TextView txtDetail = (TextView) rowView.findViewById(R.ViewIds.txtDetail_serviceschedule);
+							TextView txtDetail = (TextView) rowView.findViewById(R.id.txtDetail_serviceschedule);
 							txtDetail.setTypeface(face);
 							txtDetail.setText(Html.fromHtml(BULLET_SYMBOL + " " + arSplitArray[i].trim()));
 							tblRecommendedService.addView(rowView);
@@ -133,7 +133,7 @@ public class ServiceSchedulerConfirm extends CustomActionBar implements View.OnC
 
 							final LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 							final View rowView = layoutInflater.inflate(R.layout.serviceconfirm_row, null, false);
-							TextView txtDetail = (TextView) rowView.findViewById(R.ViewIds.txtDetail_serviceschedule);
+							TextView txtDetail = (TextView) rowView.findViewById(R.id.txtDetail_serviceschedule);
 							txtDetail.setTypeface(face);
 							txtDetail.setText(Html.fromHtml(BULLET_SYMBOL + " " + arSplitArray[i].trim()));
 							tblDealerRecommendedService.addView(rowView);
@@ -330,7 +330,7 @@ public class ServiceSchedulerConfirm extends CustomActionBar implements View.OnC
 		// point to the earlier views.
 		inflater = LayoutInflater.from(ServiceSchedulerConfirm.this);
 		app = inflater.inflate(R.layout.servicescheduler_confirm, null);
-		FrameLayout frame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+		FrameLayout frame = (FrameLayout) findViewById(R.id.content_frame);
 		frame.removeAllViews();
 		frame.addView(app);
 

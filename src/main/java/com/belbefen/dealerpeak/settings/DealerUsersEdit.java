@@ -85,33 +85,33 @@ public class DealerUsersEdit extends CustomActionBar implements View.OnClickList
 			if(app==null)
 			{
 				app=inflater.inflate(R.layout.dealerusers_edit, null);	
-				FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+				FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				contentFrameLayout.removeAllViews();
 				contentFrameLayout.addView(app);
 			}
 			// The cast expects the application class to be Global_Application. Any other type
 			// throws here, and the catch below turns that into the toast.
 			global_app=(Global_Application)DealerUsersEdit.this.getApplication();
-			tvLeads=(TextView)app.findViewById(R.ViewIds.tvLeads_dealeruserslistedit);
-			tvInventory=(TextView)app.findViewById(R.ViewIds.tvInventory_dealeruserslistedit);
-			tvCustomPages=(TextView)app.findViewById(R.ViewIds.tvCustomPages_dealeruserslistedit);
-			tvReports=(TextView)app.findViewById(R.ViewIds.tvReports_dealeruserslistedit);
-			tvCustomers=(TextView)app.findViewById(R.ViewIds.tvCustomers_dealeruserslistedit);
-			tvDeskingTool=(TextView)app.findViewById(R.ViewIds.tvDeskingTool_dealeruserslistedit);
-			tvDealerAdminSettings=(TextView)app.findViewById(R.ViewIds.tvDealerAdminSettings_dealeruserslistedit);
-			tvEquity=(TextView)app.findViewById(R.ViewIds.tvEquity_dealeruserslistedit);
-			tvShowroom=(TextView)app.findViewById(R.ViewIds.tvShowroom_dealeruserslistedit);
-			tvTask=(TextView)app.findViewById(R.ViewIds.tvTask_dealeruserslistedit);
-			tvSocialManager=(TextView)app.findViewById(R.ViewIds.tvSocialManager_dealeruserslistedit);
-			tvWebsiteManager=(TextView)app.findViewById(R.ViewIds.tvWebsiteManager_dealeruserslistedit);
-			tvCheckIn=(TextView)app.findViewById(R.ViewIds.tvCheckIn_dealeruserslistedit);
-			tvRebates=(TextView)app.findViewById(R.ViewIds.tvRebates_dealeruserslistedit);
-			tvMarketingManager=(TextView)app.findViewById(R.ViewIds.tvMarketingManager_dealeruserslistedit);
-			tvCustomerQuickAdd=(TextView)app.findViewById(R.ViewIds.tvCustomerQuickAdd_dealeruserslistedit);
-			tvAppraiseVehicles=(TextView)app.findViewById(R.ViewIds.tvAppraiseVehicle_dealeruserslistedit);
-			tvMakeAnOffer=(TextView)app.findViewById(R.ViewIds.tvMakeAnOffer_dealeruserslistedit);
-			tvAnalytics=(TextView)app.findViewById(R.ViewIds.tvAnalytics_dealeruserslistedit);
-			tvIsActive=(TextView)app.findViewById(R.ViewIds.tvIsActive_dealeruserslistedit);
+			tvLeads=(TextView)app.findViewById(R.id.tvLeads_dealeruserslistedit);
+			tvInventory=(TextView)app.findViewById(R.id.tvInventory_dealeruserslistedit);
+			tvCustomPages=(TextView)app.findViewById(R.id.tvCustomPages_dealeruserslistedit);
+			tvReports=(TextView)app.findViewById(R.id.tvReports_dealeruserslistedit);
+			tvCustomers=(TextView)app.findViewById(R.id.tvCustomers_dealeruserslistedit);
+			tvDeskingTool=(TextView)app.findViewById(R.id.tvDeskingTool_dealeruserslistedit);
+			tvDealerAdminSettings=(TextView)app.findViewById(R.id.tvDealerAdminSettings_dealeruserslistedit);
+			tvEquity=(TextView)app.findViewById(R.id.tvEquity_dealeruserslistedit);
+			tvShowroom=(TextView)app.findViewById(R.id.tvShowroom_dealeruserslistedit);
+			tvTask=(TextView)app.findViewById(R.id.tvTask_dealeruserslistedit);
+			tvSocialManager=(TextView)app.findViewById(R.id.tvSocialManager_dealeruserslistedit);
+			tvWebsiteManager=(TextView)app.findViewById(R.id.tvWebsiteManager_dealeruserslistedit);
+			tvCheckIn=(TextView)app.findViewById(R.id.tvCheckIn_dealeruserslistedit);
+			tvRebates=(TextView)app.findViewById(R.id.tvRebates_dealeruserslistedit);
+			tvMarketingManager=(TextView)app.findViewById(R.id.tvMarketingManager_dealeruserslistedit);
+			tvCustomerQuickAdd=(TextView)app.findViewById(R.id.tvCustomerQuickAdd_dealeruserslistedit);
+			tvAppraiseVehicles=(TextView)app.findViewById(R.id.tvAppraiseVehicle_dealeruserslistedit);
+			tvMakeAnOffer=(TextView)app.findViewById(R.id.tvMakeAnOffer_dealeruserslistedit);
+			tvAnalytics=(TextView)app.findViewById(R.id.tvAnalytics_dealeruserslistedit);
+			tvIsActive=(TextView)app.findViewById(R.id.tvIsActive_dealeruserslistedit);
 
 			// face is not set in this class. It is applied to every label so all rows share one
 			// font.
@@ -136,26 +136,26 @@ public class DealerUsersEdit extends CustomActionBar implements View.OnClickList
 			tvAnalytics.setTypeface(face);
 			tvIsActive.setTypeface(face);
 
-			ivLeads = (CheckBox)app.findViewById(R.ViewIds.ivLeads_dealeruserslistedit);
-			ivInventory = (CheckBox)app.findViewById(R.ViewIds.ivInventory_dealeruserslistedit);
-			ivCustomPages = (CheckBox)app.findViewById(R.ViewIds.ivCustomPages_dealeruserslistedit);
-			ivReports = (CheckBox)app.findViewById(R.ViewIds.ivReports_dealeruserslistedit);
-			ivCustomers = (CheckBox)app.findViewById(R.ViewIds.ivCustomers_dealeruserslistedit);
-			ivDeskingTool = (CheckBox)app.findViewById(R.ViewIds.ivDeskingTool_dealeruserslistedit);
-			ivDealerAdminSettings = (CheckBox)app.findViewById(R.ViewIds.ivDealerAdminSettings_dealeruserslistedit);
-			ivEquity = (CheckBox)app.findViewById(R.ViewIds.ivEquity_dealeruserslistedit);
-			ivShowroom = (CheckBox)app.findViewById(R.ViewIds.ivShowroom_dealeruserslistedit);
-			ivTask = (CheckBox)app.findViewById(R.ViewIds.ivTask_dealeruserslistedit);
-			ivSocialManager = (CheckBox)app.findViewById(R.ViewIds.ivSocialManager_dealeruserslistedit);
-			ivWebsiteManager = (CheckBox)app.findViewById(R.ViewIds.ivWebsiteManager_dealeruserslistedit);
-			ivCheckIn = (CheckBox)app.findViewById(R.ViewIds.ivCheckIn_dealeruserslistedit);
-			ivRebates = (CheckBox)app.findViewById(R.ViewIds.ivRebates_dealeruserslistedit);
-			ivMarketingManager = (CheckBox)app.findViewById(R.ViewIds.ivMarketingManager_dealeruserslistedit);
-			ivCustomerQuickAdd = (CheckBox)app.findViewById(R.ViewIds.ivCustomerQuickAdd_dealeruserslistedit);
-			ivAppraiseVehicles = (CheckBox)app.findViewById(R.ViewIds.ivAppraiseVehicle_dealeruserslistedit);
-			ivMakeAnOffer = (CheckBox)app.findViewById(R.ViewIds.ivMakeAnOffer_dealeruserslistedit);
-			ivAnalytics = (CheckBox)app.findViewById(R.ViewIds.ivAnalytics_dealeruserslistedit);
-			ivIsActive = (CheckBox)app.findViewById(R.ViewIds.ivIsActive_dealeruserslistedit);
+			ivLeads = (CheckBox)app.findViewById(R.id.ivLeads_dealeruserslistedit);
+			ivInventory = (CheckBox)app.findViewById(R.id.ivInventory_dealeruserslistedit);
+			ivCustomPages = (CheckBox)app.findViewById(R.id.ivCustomPages_dealeruserslistedit);
+			ivReports = (CheckBox)app.findViewById(R.id.ivReports_dealeruserslistedit);
+			ivCustomers = (CheckBox)app.findViewById(R.id.ivCustomers_dealeruserslistedit);
+			ivDeskingTool = (CheckBox)app.findViewById(R.id.ivDeskingTool_dealeruserslistedit);
+			ivDealerAdminSettings = (CheckBox)app.findViewById(R.id.ivDealerAdminSettings_dealeruserslistedit);
+			ivEquity = (CheckBox)app.findViewById(R.id.ivEquity_dealeruserslistedit);
+			ivShowroom = (CheckBox)app.findViewById(R.id.ivShowroom_dealeruserslistedit);
+			ivTask = (CheckBox)app.findViewById(R.id.ivTask_dealeruserslistedit);
+			ivSocialManager = (CheckBox)app.findViewById(R.id.ivSocialManager_dealeruserslistedit);
+			ivWebsiteManager = (CheckBox)app.findViewById(R.id.ivWebsiteManager_dealeruserslistedit);
+			ivCheckIn = (CheckBox)app.findViewById(R.id.ivCheckIn_dealeruserslistedit);
+			ivRebates = (CheckBox)app.findViewById(R.id.ivRebates_dealeruserslistedit);
+			ivMarketingManager = (CheckBox)app.findViewById(R.id.ivMarketingManager_dealeruserslistedit);
+			ivCustomerQuickAdd = (CheckBox)app.findViewById(R.id.ivCustomerQuickAdd_dealeruserslistedit);
+			ivAppraiseVehicles = (CheckBox)app.findViewById(R.id.ivAppraiseVehicle_dealeruserslistedit);
+			ivMakeAnOffer = (CheckBox)app.findViewById(R.id.ivMakeAnOffer_dealeruserslistedit);
+			ivAnalytics = (CheckBox)app.findViewById(R.id.ivAnalytics_dealeruserslistedit);
+			ivIsActive = (CheckBox)app.findViewById(R.id.ivIsActive_dealeruserslistedit);
 
 			// One listener serves all twenty boxes; onClick tells them apart by reference. These
 			// listeners only fire on user taps. The setChecked calls made while loading server
@@ -1013,7 +1013,7 @@ public class DealerUsersEdit extends CustomActionBar implements View.OnClickList
 			onBackPressed();
 			return true;
 		}	
-		else if(item.getItemId()==R.ViewIds.action_Save)
+		else if(item.getItemId()==R.id.action_Save)
 		{
 			// Saves whatever the str fields hold now, even if the initial load has not finished
 			// yet.
@@ -1034,7 +1034,7 @@ public class DealerUsersEdit extends CustomActionBar implements View.OnClickList
 	public void selectItem(int position) {		
 		inflater = LayoutInflater.from(this);
 		app=inflater.inflate(R.layout.dealerusers_edit, null);	
-		FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame); 
+		FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame); 
 		contentFrameLayout.removeAllViews();
 		contentFrameLayout.addView(app);
 	}

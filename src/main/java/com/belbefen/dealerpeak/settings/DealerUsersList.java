@@ -16,7 +16,6 @@ import android.widget.Toast;
 import classes.Arguement;
 
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 import com.belbefen.dealerpeak.settings.adapter.DealerUsersAdapter;
 
 import connectiondata.InteractiveApi;
@@ -68,17 +67,17 @@ public class DealerUsersList extends CustomActionBar implements
 			// content_frame. All view lookups below go through app.
 			if (app == null) {
 				app = inflater.inflate(R.layout.dealerusers_list, null);
-				FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}
 
 			global_app = (Global_Application) this.getApplication();
 
-			etDealerUserName = (EditText) app.findViewById(ViewIds.etDealerUserName_dealeruserslist);
+			etDealerUserName = (EditText) app.findViewById(R.id.etDealerUserName_dealeruserslist);
 			etDealerUserName.setTypeface(face);
 
-			btnFind = (Button) app.findViewById(ViewIds.btnFind_dealeruserslist);
+			btnFind = (Button) app.findViewById(R.id.btnFind_dealeruserslist);
 			btnFind.setOnClickListener(this);
 
 			// Find the auto id of the currently selected dealer company
@@ -183,12 +182,12 @@ public class DealerUsersList extends CustomActionBar implements
 
 								// The list is looked up from the current app view on every
 								// response, so a layout swapped in by selectItem is used.
-								listDealerUsers = (ListView) app.findViewById(ViewIds.listDealerUsers_dealeruserslist);
+								listDealerUsers = (ListView) app.findViewById(R.id.listDealerUsers_dealeruserslist);
 								DealerUsersAdapter adapter = new DealerUsersAdapter(DealerUsersList.this,arDealerUsers);
 								listDealerUsers.setAdapter(adapter);
 
 							} else if (error.equals("4")) {
-								listDealerUsers = (ListView) app.findViewById(ViewIds.listDealerUsers_dealeruserslist);
+								listDealerUsers = (ListView) app.findViewById(R.id.listDealerUsers_dealeruserslist);
 								// An empty adapter removes rows left over from an earlier search
 								// before the alert is shown.
 								DealerUsersAdapter adapter = new DealerUsersAdapter(DealerUsersList.this, new JSONArray());
@@ -254,7 +253,7 @@ public class DealerUsersList extends CustomActionBar implements
 		// tree is removed from content_frame.
 		app = inflater.inflate(R.layout.dealerusers_list, null);
 
-		FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);
 	}

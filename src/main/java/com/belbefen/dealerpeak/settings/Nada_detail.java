@@ -16,7 +16,6 @@ import android.widget.Toast;
 import classes.Arguement;
 
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 import com.belbefen.dealerpeak.settings.adapter.JSONNadaDetailAdapter;
 
 import connectiondata.InteractiveApi;
@@ -60,15 +59,15 @@ public class Nada_detail extends CustomActionBar implements  View.OnClickListene
 
 			if (app == null) {
 				app = inflater.inflate(R.layout.nada_detail, null);
-				FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
 			}
 
 			global_app=new Global_Application();
 
-			list=(ListView)app.findViewById(ViewIds.list_nadadetail);
-			tv_nodatafound=(TextView)app.findViewById(ViewIds.tv_nodatafound);
+			list=(ListView)app.findViewById(R.id.list_nadadetail);
+			tv_nodatafound=(TextView)app.findViewById(R.id.tv_nodatafound);
 
 			preferences = getSharedPreferences("InventorySettings",MODE_PRIVATE);
 
@@ -226,7 +225,7 @@ public class Nada_detail extends CustomActionBar implements  View.OnClickListene
 		// Replaces the content with a freshly inflated nada_detail layout.
 		app = inflater.inflate(R.layout.nada_detail, null);
 
-		FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);
 	}

@@ -86,7 +86,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 				// without rebinding the listeners set below.
 				if (app == null) {
 					app = inflater.inflate(R.layout.edit_showroomvisit, null);
-					FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+					FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
 					contentFrameLayout.removeAllViews();
 					contentFrameLayout.addView(app);
 				}
@@ -103,26 +103,26 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 				
 				global_app = (Global_Application) getApplication();
 				
-				 tvVisitTime_editshowroomvisit = (TextView)app.findViewById(R.ViewIds.tvVisitTime_editshowroomvisit);
-				 tvLeaveTime_editshowroomvisit = (TextView)app.findViewById(R.ViewIds.tvLeaveTime_editshowroomvisit);
+				 tvVisitTime_editshowroomvisit = (TextView)app.findViewById(R.id.tvVisitTime_editshowroomvisit);
+				 tvLeaveTime_editshowroomvisit = (TextView)app.findViewById(R.id.tvLeaveTime_editshowroomvisit);
 		
 				 tvVisitTime_editshowroomvisit.setText(strVisitDate);
 				 tvLeaveTime_editshowroomvisit.setText(strLeaveDate);
 				
 				
-				ivCalendarVisitTime_editshowroomvisit = (ImageView)app.findViewById(R.ViewIds.ivCalendarVisitTime_editshowroomvisit);
+				ivCalendarVisitTime_editshowroomvisit = (ImageView)app.findViewById(R.id.ivCalendarVisitTime_editshowroomvisit);
 				ivCalendarVisitTime_editshowroomvisit.setOnClickListener(this);
 				
-				ivTimeVisitTime_editshowroomvisit = (ImageView)app.findViewById(R.ViewIds.ivTimeVisitTime_editshowroomvisit);
+				ivTimeVisitTime_editshowroomvisit = (ImageView)app.findViewById(R.id.ivTimeVisitTime_editshowroomvisit);
 				ivTimeVisitTime_editshowroomvisit.setOnClickListener(this);
 				
-				ivCalendarLeaveTime_editshowroomvisit = (ImageView)app.findViewById(R.ViewIds.ivCalendarLeaveTime_editshowroomvisit);
+				ivCalendarLeaveTime_editshowroomvisit = (ImageView)app.findViewById(R.id.ivCalendarLeaveTime_editshowroomvisit);
 				ivCalendarLeaveTime_editshowroomvisit.setOnClickListener(this);
 				
-				ivTimeLeaveTime_editshowroomvisit = (ImageView)app.findViewById(R.ViewIds.ivTimeLeaveTime_editshowroomvisit);
+				ivTimeLeaveTime_editshowroomvisit = (ImageView)app.findViewById(R.id.ivTimeLeaveTime_editshowroomvisit);
 				ivTimeLeaveTime_editshowroomvisit.setOnClickListener(this);
 				
-				btnSave = (Button)app.findViewById(R.ViewIds.btnSave_editshowroomvisit);
+				btnSave = (Button)app.findViewById(R.id.btnSave_editshowroomvisit);
 				btnSave.setOnClickListener(this);	
 				
 				 final Calendar c = Calendar.getInstance();	
@@ -837,7 +837,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 		public void selectItem(int position) {
 			inflater = LayoutInflater.from(this);
 			app = inflater.inflate(R.layout.edit_showroomvisit,	null);
-			FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+			FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
 			contentFrameLayout.removeAllViews();
 			contentFrameLayout.addView(app);
 		}

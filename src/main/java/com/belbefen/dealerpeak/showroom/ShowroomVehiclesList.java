@@ -27,7 +27,6 @@ import classes.Vehicle;
 import com.belbefen.dealerpeak.Home_Screen;
 import com.belbefen.dealerpeak.ImageUtil;
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 import com.belbefen.dealerpeak.leads.adapter.LeadDesireVehicleAdapter;
 import com.belbefen.dealerpeak.logaclient.CustomerVehicle;
 import com.belbefen.dealerpeak.logaclient.SearchCustomer;
@@ -133,14 +132,14 @@ public class ShowroomVehiclesList extends CustomActionBar implements
 
 			setContentView(R.layout.showroom_vehicleslist);
 
-			etVehicleSearch_ld = (EditText) findViewById(ViewIds.etVehicleSearch_ld);
-			btnSearchAddVehicle_ld = (Button) findViewById(ViewIds.btnSearchAddVehicle_ld);
+			etVehicleSearch_ld = (EditText) findViewById(R.id.etVehicleSearch_ld);
+			btnSearchAddVehicle_ld = (Button) findViewById(R.id.btnSearchAddVehicle_ld);
 			btnSearchAddVehicle_ld.setOnClickListener(this);
-			tv_nodatafound = (TextView) findViewById(ViewIds.tv_nodatafound);
+			tv_nodatafound = (TextView) findViewById(R.id.tv_nodatafound);
 			tv_nodatafound.setTypeface(face);
-			lvVehicles = (ListView) findViewById(ViewIds.listVehicles_LV);
+			lvVehicles = (ListView) findViewById(R.id.listVehicles_LV);
 			lvVehicles.setOnItemClickListener(this);
-			btnVINAddVehicle_ld = (Button) findViewById(ViewIds.btnVINAddVehicle_ld);
+			btnVINAddVehicle_ld = (Button) findViewById(R.id.btnVINAddVehicle_ld);
 			btnVINAddVehicle_ld.setOnClickListener(this);
 
 			if (stringType.equalsIgnoreCase(ImageUtil.DESIRED)) {
@@ -472,7 +471,7 @@ public class ShowroomVehiclesList extends CustomActionBar implements
 		if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
 			return true;
-		} else if (item.getItemId() == ViewIds.action_home_direct) {
+		} else if (item.getItemId() == R.id.action_home_direct) {
 			Intent home = new Intent(this, Home_Screen.class);
 			// Unlike the back arrow, this branch also continues to the superclass handler.
 			home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -486,7 +485,7 @@ public class ShowroomVehiclesList extends CustomActionBar implements
 		// Replaces everything in content_frame with a freshly inflated lead_vehicleslist layout.
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.lead_vehicleslist, null);
-		FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.content_frame);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);
 

@@ -105,7 +105,7 @@ public class LeadTaskActivity extends CustomActionBar implements View.OnClickLis
 
             if (app == null) {
                 app = inflater.inflate(R.layout.lead_task_activity, null);
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
                 frameLayout.removeAllViews();
                 frameLayout.addView(app);
             }
@@ -227,8 +227,8 @@ public class LeadTaskActivity extends CustomActionBar implements View.OnClickLis
 
     public void initView() {
         lv_activities = (LoadMoreListView) app
-                .findViewById(R.ViewIds.lvActivity_communityactivity);
-        txtNoData = (TextView) app.findViewById(R.ViewIds.tv_nodatafound);
+                .findViewById(R.id.lvActivity_communityactivity);
+        txtNoData = (TextView) app.findViewById(R.id.tv_nodatafound);
 
 
         lv_activities.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
@@ -431,7 +431,7 @@ public class LeadTaskActivity extends CustomActionBar implements View.OnClickLis
     public void selectItem(int position) {
         inflater = LayoutInflater.from(this);
         app = (View) inflater.inflate(R.layout.lead_task_activity, null);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.ViewIds.content_frame);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();
         frameLayout.addView(app);
     }

@@ -77,13 +77,13 @@ public class AppraisalVehicleGridAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflator.inflate(R.layout.vehiclegrid_item_layout, null);
 
-                holder.tvVehicle = (TextView) convertView.findViewById(R.ViewIds.tvVehicle_VehicleGridItem);
-                holder.tvPrice = (TextView) convertView.findViewById(R.ViewIds.tvPrice_VehicleGridItem);
-                holder.tvMiles = (TextView) convertView.findViewById(R.ViewIds.tvMiles_VehicleGridItem);
-                holder.tvStock = (TextView) convertView.findViewById(R.ViewIds.tvStock_VehicleGridItem);
-                holder.tvMilesFromZip = (TextView) convertView.findViewById(R.ViewIds.tvMilesFromZip_VehicleGridItem);
-                holder.ivClose = (ImageView) convertView.findViewById(R.ViewIds.ivClose_VehicleGridItem);
-                holder.ivVehicle = (ImageView) convertView.findViewById(R.ViewIds.ivVehicle_VehicleGridItem);
+                holder.tvVehicle = (TextView) convertView.findViewById(R.id.tvVehicle_VehicleGridItem);
+                holder.tvPrice = (TextView) convertView.findViewById(R.id.tvPrice_VehicleGridItem);
+                holder.tvMiles = (TextView) convertView.findViewById(R.id.tvMiles_VehicleGridItem);
+                holder.tvStock = (TextView) convertView.findViewById(R.id.tvStock_VehicleGridItem);
+                holder.tvMilesFromZip = (TextView) convertView.findViewById(R.id.tvMilesFromZip_VehicleGridItem);
+                holder.ivClose = (ImageView) convertView.findViewById(R.id.ivClose_VehicleGridItem);
+                holder.ivVehicle = (ImageView) convertView.findViewById(R.id.ivVehicle_VehicleGridItem);
                 // The holder is stored under the R.string.addat key, so a recycled view must be
                 // read back with that same key.
                 convertView.setTag(R.string.addat, holder);

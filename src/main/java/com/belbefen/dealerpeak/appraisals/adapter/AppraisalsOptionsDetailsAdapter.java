@@ -75,7 +75,7 @@ public class AppraisalsOptionsDetailsAdapter extends BaseAdapter{
 				convertView=inflator.inflate(R.layout.appraisals_optionsdetails_row, null);
 		}
 		
-		TextView tvOption = (TextView) convertView.findViewById(R.ViewIds.tvOption_appraisaloptiondetails);
+		TextView tvOption = (TextView) convertView.findViewById(R.id.tvOption_appraisaloptiondetails);
 		
 		
 		try {
@@ -126,7 +126,7 @@ public class AppraisalsOptionsDetailsAdapter extends BaseAdapter{
 				tvOption.setText("");
 			}
 			
-			CheckedTextView ivCheckBox = (CheckedTextView) convertView.findViewById(R.ViewIds.ivCheckBox_appraisaloptiondetails);
+			CheckedTextView ivCheckBox = (CheckedTextView) convertView.findViewById(R.id.ivCheckBox_appraisaloptiondetails);
 			// The position goes on the tag so the click handler reads the row currently bound to
 			// this checkbox.
 			ivCheckBox.setTag(position);

@@ -67,14 +67,14 @@ public class AppraisalsSalesAuctionnetVehiclesAdapter extends BaseAdapter {
         holder = new ViewHolder();
         if (convertView == null) {
             convertView = inflator.inflate(R.layout.appraisal_auctionnet_vehicles_row, parent, false);
-            holder.tvYear = (TextView) convertView.findViewById(R.ViewIds.tvYear_avr);
-            holder.tvMake = (TextView) convertView.findViewById(R.ViewIds.tvMake_avr);
-            holder.tvModel = (TextView) convertView.findViewById(R.ViewIds.tvModel_avr);
-            holder.tvTrim = (TextView) convertView.findViewById(R.ViewIds.tvTrim_avr);
-            holder.tvRegion = (TextView) convertView.findViewById(R.ViewIds.tvRegion_avr);
-            holder.tvPrice = (TextView) convertView.findViewById(R.ViewIds.tvSalesPrice_avr);
-            holder.tvMiles = (TextView) convertView.findViewById(R.ViewIds.tvMiles_avr);
-            holder.llSalesLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.llSalesLayout_aav);
+            holder.tvYear = (TextView) convertView.findViewById(R.id.tvYear_avr);
+            holder.tvMake = (TextView) convertView.findViewById(R.id.tvMake_avr);
+            holder.tvModel = (TextView) convertView.findViewById(R.id.tvModel_avr);
+            holder.tvTrim = (TextView) convertView.findViewById(R.id.tvTrim_avr);
+            holder.tvRegion = (TextView) convertView.findViewById(R.id.tvRegion_avr);
+            holder.tvPrice = (TextView) convertView.findViewById(R.id.tvSalesPrice_avr);
+            holder.tvMiles = (TextView) convertView.findViewById(R.id.tvMiles_avr);
+            holder.llSalesLayout = (RelativeLayout) convertView.findViewById(R.id.llSalesLayout_aav);
             // The holder is kept as the view's default tag and read back when the view is
             // recycled.
             convertView.setTag(holder);

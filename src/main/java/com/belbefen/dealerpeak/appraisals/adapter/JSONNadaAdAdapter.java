@@ -152,15 +152,15 @@ public class JSONNadaAdAdapter extends BaseAdapter {
                 textsize1 = 8;
             }
 
-            TextView tvDesc=((TextView)vi.findViewById(R.ViewIds.tvDesc));
-            TextView tvTrade=((TextView)vi.findViewById(R.ViewIds.tvTrade));
-            TextView tvRetail=((TextView)vi.findViewById(R.ViewIds.tvRetail));
-            TextView tvLoan=((TextView)vi.findViewById(R.ViewIds.tvLoan));
-            TextView tvCode=((TextView)vi.findViewById(R.ViewIds.tvCode));
+            TextView tvDesc=((TextView)vi.findViewById(R.id.tvDesc));
+            TextView tvTrade=((TextView)vi.findViewById(R.id.tvTrade));
+            TextView tvRetail=((TextView)vi.findViewById(R.id.tvRetail));
+            TextView tvLoan=((TextView)vi.findViewById(R.id.tvLoan));
+            TextView tvCode=((TextView)vi.findViewById(R.id.tvCode));
 
-            View viewRetailRow = vi.findViewById(R.ViewIds.viewRetail);
-            View viewTradeRow=vi.findViewById(R.ViewIds.viewTrade);
-            View viewLoanRow=vi.findViewById(R.ViewIds.viewLoan);
+            View viewRetailRow = vi.findViewById(R.id.viewRetail);
+            View viewTradeRow=vi.findViewById(R.id.viewTrade);
+            View viewLoanRow=vi.findViewById(R.id.viewLoan);
 
             // Hide the value columns other than the one requested by showOnly
             if(!TextUtils.isEmpty(showOnly)) {
@@ -192,7 +192,7 @@ public class JSONNadaAdAdapter extends BaseAdapter {
             Retail="$"+DeskingUtils.GetJSONValue(c,"Retail", "0");
             Loan="$"+DeskingUtils.GetJSONValue(c,"Loan", "0");
 
-            cbAdds = ((CheckedTextView)vi.findViewById(R.ViewIds.imgicon_row_layout_nadaAdd));
+            cbAdds = ((CheckedTextView)vi.findViewById(R.id.imgicon_row_layout_nadaAdd));
             cbAdds.setClickable(false);
 
             if(Global_Application.isTablet) {
@@ -236,7 +236,7 @@ public class JSONNadaAdAdapter extends BaseAdapter {
             NadaAddListItem bie = new NadaAddListItem();
             bie.setAdapter(this);
 
-            final LinearLayout linLayout_items_list = ((LinearLayout)vi.findViewById(R.ViewIds.linear_Layout_row_layout_nadaAd));
+            final LinearLayout linLayout_items_list = ((LinearLayout)vi.findViewById(R.id.linear_Layout_row_layout_nadaAd));
 
             // Even positions get the gray stripe, odd positions white.
             if(position%2==0){
@@ -271,7 +271,7 @@ public class JSONNadaAdAdapter extends BaseAdapter {
                         Global_Application application =
                                 (Global_Application) ctx.getApplicationContext();
                         LinearLayout linLay = (LinearLayout) v;
-                        CheckedTextView cb = (CheckedTextView) linLay.findViewById(R.ViewIds.imgicon_row_layout_nadaAdd);
+                        CheckedTextView cb = (CheckedTextView) linLay.findViewById(R.id.imgicon_row_layout_nadaAdd);
 
 
                         isFirstTime = false;

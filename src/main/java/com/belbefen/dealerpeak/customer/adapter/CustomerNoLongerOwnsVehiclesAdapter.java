@@ -77,23 +77,23 @@ public class CustomerNoLongerOwnsVehiclesAdapter extends BaseAdapter {
         //==========================textviews=======================
         final TextView vehicleName, stockType, vin, requestedService, apptDate, apptTime, lastVisit, lastServicePerformed;
 
-        vehicleName = view.findViewById(R.ViewIds.txVehicleName);
-        stockType = view.findViewById(R.ViewIds.txtNew);
-        vin = view.findViewById(R.ViewIds.txtVIN);
-        requestedService = view.findViewById(R.ViewIds.txtRequestedService);
-        apptDate = view.findViewById(R.ViewIds.txtApptDate);
-        apptTime = view.findViewById(R.ViewIds.txtApptTime);
-        lastVisit = view.findViewById(R.ViewIds.txtLastVisit);
-        lastServicePerformed = view.findViewById(R.ViewIds.txtlastSrvcPerformed);
+        vehicleName = view.findViewById(R.id.txVehicleName);
+        stockType = view.findViewById(R.id.txtNew);
+        vin = view.findViewById(R.id.txtVIN);
+        requestedService = view.findViewById(R.id.txtRequestedService);
+        apptDate = view.findViewById(R.id.txtApptDate);
+        apptTime = view.findViewById(R.id.txtApptTime);
+        lastVisit = view.findViewById(R.id.txtLastVisit);
+        lastServicePerformed = view.findViewById(R.id.txtlastSrvcPerformed);
 
         //============================Buttons=============================================
         ImageView deleteButton, editButton, vehicleImage, swapButton;
 
 
-        deleteButton = view.findViewById(R.ViewIds.ivDelete);
-        editButton = view.findViewById(R.ViewIds.ivEdit);
-        vehicleImage = view.findViewById(R.ViewIds.ivVehicle);
-        swapButton = view.findViewById(R.ViewIds.ivSwap);
+        deleteButton = view.findViewById(R.id.ivDelete);
+        editButton = view.findViewById(R.id.ivEdit);
+        vehicleImage = view.findViewById(R.id.ivVehicle);
+        swapButton = view.findViewById(R.id.ivSwap);
 
         JSONObject jsonObject = null;
 

@@ -80,11 +80,11 @@ public class CustomerNotesAdapter extends BaseAdapter {
         TextView date, person, note;
         ImageView playButton;
 
-        date = convertView.findViewById(R.ViewIds.txtDate);
-        person = convertView.findViewById(R.ViewIds.txtPerson);
-        note = convertView.findViewById(R.ViewIds.txtNote);
+        date = convertView.findViewById(R.id.txtDate);
+        person = convertView.findViewById(R.id.txtPerson);
+        note = convertView.findViewById(R.id.txtNote);
 
-        playButton = convertView.findViewById(R.ViewIds.ivPlay);
+        playButton = convertView.findViewById(R.id.ivPlay);
 
         if (DeskingUtils.GetJSONValue(tempObject, "EntryDate").equalsIgnoreCase(""))
             date.setText("N/A");
@@ -137,11 +137,11 @@ public class CustomerNotesAdapter extends BaseAdapter {
         dialog.setContentView(R.layout.customer_note_detail_dialog);
         TextView date, user, notes;
         final ImageView playButton;
-        date = dialog.findViewById(R.ViewIds.txtDate);
-        user = dialog.findViewById(R.ViewIds.txtUser);
-        notes = dialog.findViewById(R.ViewIds.txtNotes);
+        date = dialog.findViewById(R.id.txtDate);
+        user = dialog.findViewById(R.id.txtUser);
+        notes = dialog.findViewById(R.id.txtNotes);
 
-        playButton = dialog.findViewById(R.ViewIds.ivPlay);
+        playButton = dialog.findViewById(R.id.ivPlay);
 
         if (DeskingUtils.GetJSONValue(tempObject, "EntryDate").equalsIgnoreCase(""))
             date.setText("N/A");

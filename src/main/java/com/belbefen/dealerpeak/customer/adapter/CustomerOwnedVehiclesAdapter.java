@@ -72,27 +72,27 @@ public class CustomerOwnedVehiclesAdapter extends BaseAdapter {
 			vi = mInflater.inflate(R.layout.customer_owned_vehicles_row, null);
 		}
 
-		txTitle = vi.findViewById(R.ViewIds.txVehicleName);
+		txTitle = vi.findViewById(R.id.txVehicleName);
 
-		txtNew = vi.findViewById(R.ViewIds.txtNew);
+		txtNew = vi.findViewById(R.id.txtNew);
 
-		txtVin = vi.findViewById(R.ViewIds.txtVIN);
+		txtVin = vi.findViewById(R.id.txtVIN);
 
-		txtRequestedService = vi.findViewById(R.ViewIds.txtRequestedService);
+		txtRequestedService = vi.findViewById(R.id.txtRequestedService);
 
-		txtApptDate = vi.findViewById(R.ViewIds.txtApptDate);
+		txtApptDate = vi.findViewById(R.id.txtApptDate);
 
-		txtApptTime = vi.findViewById(R.ViewIds.txtApptTime);
+		txtApptTime = vi.findViewById(R.id.txtApptTime);
 
-		txtLastVisit = vi.findViewById(R.ViewIds.txtLastVisit);
+		txtLastVisit = vi.findViewById(R.id.txtLastVisit);
 
-		txtlastSrvcPerformed = vi.findViewById(R.ViewIds.txtlastSrvcPerformed);
+		txtlastSrvcPerformed = vi.findViewById(R.id.txtlastSrvcPerformed);
 
-		ivDelete = vi.findViewById(R.ViewIds.ivDelete);
-		ivEdit = vi.findViewById(R.ViewIds.ivEdit);
-		ivVehicle = vi.findViewById(R.ViewIds.ivVehicle);
-		ivSwap = vi.findViewById(R.ViewIds.ivSwap);
-		ivEquity = vi.findViewById(R.ViewIds.ivEqity);
+		ivDelete = vi.findViewById(R.id.ivDelete);
+		ivEdit = vi.findViewById(R.id.ivEdit);
+		ivVehicle = vi.findViewById(R.id.ivVehicle);
+		ivSwap = vi.findViewById(R.id.ivSwap);
+		ivEquity = vi.findViewById(R.id.ivEqity);
 
 		JSONObject obj = null;
 		try {

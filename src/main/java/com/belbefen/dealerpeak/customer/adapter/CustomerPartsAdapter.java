@@ -65,9 +65,9 @@ public class CustomerPartsAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		TextView txtInvoice = (TextView) vi.findViewById(R.ViewIds.txtInvoice);
-		TextView txtSaleType = (TextView) vi.findViewById(R.ViewIds.txtSaleType);
-		TextView txtPrice = (TextView) vi.findViewById(R.ViewIds.txtPrice);
+		TextView txtInvoice = (TextView) vi.findViewById(R.id.txtInvoice);
+		TextView txtSaleType = (TextView) vi.findViewById(R.id.txtSaleType);
+		TextView txtPrice = (TextView) vi.findViewById(R.id.txtPrice);
 
 		// Empty values show "N/A", and the amount is shown exactly as received.
 		if (DeskingUtils.GetJSONValue(objParts, "SaleAmount").equalsIgnoreCase(""))

@@ -92,13 +92,13 @@ public class CustomerRelationshipAdapter extends BaseAdapter{
 			e.printStackTrace();
 		}
 
-		TextView txtDate = (TextView) convertView.findViewById(R.ViewIds.txtDate);
+		TextView txtDate = (TextView) convertView.findViewById(R.id.txtDate);
 
-		EditText editRelationshipType = (EditText) convertView.findViewById(R.ViewIds.editRelationshipType);
-		TextView txtUser = (TextView) convertView.findViewById(R.ViewIds.txtUser);
-		final ImageView ivMore = (ImageView) convertView.findViewById(R.ViewIds.ivMore);
-		ImageView ivRelationType = (ImageView) convertView.findViewById(R.ViewIds.ivRelationType);
-		LinearLayout llCustomerRelationshipTypeLine = (LinearLayout) convertView.findViewById(R.ViewIds.llCustomerRelationshipTypeLine);
+		EditText editRelationshipType = (EditText) convertView.findViewById(R.id.editRelationshipType);
+		TextView txtUser = (TextView) convertView.findViewById(R.id.txtUser);
+		final ImageView ivMore = (ImageView) convertView.findViewById(R.id.ivMore);
+		ImageView ivRelationType = (ImageView) convertView.findViewById(R.id.ivRelationType);
+		LinearLayout llCustomerRelationshipTypeLine = (LinearLayout) convertView.findViewById(R.id.llCustomerRelationshipTypeLine);
 
 		if(DeskingUtils.GetJSONValue(tempObject, "CreatedDate").equalsIgnoreCase("")){
 			txtDate.setText("N/A");
@@ -202,13 +202,13 @@ public class CustomerRelationshipAdapter extends BaseAdapter{
 		dialog.setContentView(R.layout.customer_relationship_dialog);
 
 
-		TextView txtRelationshipType = (TextView) dialog.findViewById(R.ViewIds.txtRelationshipType);
-		TextView txtDate = (TextView) dialog.findViewById(R.ViewIds.txtDate);
-		TextView txtLastActivity = (TextView) dialog.findViewById(R.ViewIds.txtLastActivity);
-		TextView txtStatus = (TextView) dialog.findViewById(R.ViewIds.txtStatus);
-		TextView txtStaff = (TextView) dialog.findViewById(R.ViewIds.txtStaff);
-		TextView txtLocation = (TextView) dialog.findViewById(R.ViewIds.txtLocation);
-		TextView txtName = (TextView) dialog.findViewById(R.ViewIds.txtName);
+		TextView txtRelationshipType = (TextView) dialog.findViewById(R.id.txtRelationshipType);
+		TextView txtDate = (TextView) dialog.findViewById(R.id.txtDate);
+		TextView txtLastActivity = (TextView) dialog.findViewById(R.id.txtLastActivity);
+		TextView txtStatus = (TextView) dialog.findViewById(R.id.txtStatus);
+		TextView txtStaff = (TextView) dialog.findViewById(R.id.txtStaff);
+		TextView txtLocation = (TextView) dialog.findViewById(R.id.txtLocation);
+		TextView txtName = (TextView) dialog.findViewById(R.id.txtName);
 
 		if(DeskingUtils.GetJSONValue(object, "CreatedDate").equalsIgnoreCase("")){
 			txtDate.setText("N/A");

@@ -64,11 +64,11 @@ public class CustomerSalesAdapter extends BaseAdapter{
 			e.printStackTrace();
 		}
 
-		TextView txtDealno = (TextView) convertView.findViewById(R.ViewIds.txtDealno);
-		TextView txtPerson = (TextView) convertView.findViewById(R.ViewIds.txtPerson);
-		TextView txtVIN = (TextView) convertView.findViewById(R.ViewIds.txtVIN);
-		TextView txtVehicle = (TextView) convertView.findViewById(R.ViewIds.txtVehicle);
-		TextView txtPrice = (TextView) convertView.findViewById(R.ViewIds.txtPrice);
+		TextView txtDealno = (TextView) convertView.findViewById(R.id.txtDealno);
+		TextView txtPerson = (TextView) convertView.findViewById(R.id.txtPerson);
+		TextView txtVIN = (TextView) convertView.findViewById(R.id.txtVIN);
+		TextView txtVehicle = (TextView) convertView.findViewById(R.id.txtVehicle);
+		TextView txtPrice = (TextView) convertView.findViewById(R.id.txtPrice);
 		
 		if(DeskingUtils.GetJSONValue(tempObject, "DMSDealNumber").equalsIgnoreCase("")){
 			txtDealno.setText("N/A");

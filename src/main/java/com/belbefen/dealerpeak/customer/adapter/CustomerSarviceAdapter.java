@@ -67,9 +67,9 @@ public class CustomerSarviceAdapter extends BaseAdapter{
 			e.printStackTrace();
 		}
 
-		TextView txtAdvisor = (TextView) convertView.findViewById(R.ViewIds.txtAdvisor);
-		TextView txtDescription = (TextView) convertView.findViewById(R.ViewIds.txtDescription);
-		TextView txtPrice = (TextView) convertView.findViewById(R.ViewIds.txtPrice);
+		TextView txtAdvisor = (TextView) convertView.findViewById(R.id.txtAdvisor);
+		TextView txtDescription = (TextView) convertView.findViewById(R.id.txtDescription);
+		TextView txtPrice = (TextView) convertView.findViewById(R.id.txtPrice);
 		
 
 		if(DeskingUtils.GetJSONValue(tempObject, "ServiceAdvisorName").equalsIgnoreCase("")){

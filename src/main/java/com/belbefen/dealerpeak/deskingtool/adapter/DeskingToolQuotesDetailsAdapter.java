@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 import com.belbefen.dealerpeak.Salesperson;
 import com.belbefen.dealerpeak.SalespersonAdapter;
 import com.belbefen.dealerpeak.util.DeskingUtils;
@@ -112,24 +111,24 @@ public class DeskingToolQuotesDetailsAdapter extends BaseAdapter {
 			view = inflator.inflate(R.layout.deskingtool_roqdetails_row_layout, null);
 
 			displaymertic = ((Activity) ctx).getWindowManager().getDefaultDisplay();
-			holder.llMain = (LinearLayout) view.findViewById(ViewIds.llMain_dtqr);
-			holder.tvVehicleTitle = (TextView) view.findViewById(ViewIds.tvVehicleTitle_dtqr);
-			holder.tvVehicle = (TextView) view.findViewById(ViewIds.tvVehicle_dtqr);
+			holder.llMain = (LinearLayout) view.findViewById(R.id.llMain_dtqr);
+			holder.tvVehicleTitle = (TextView) view.findViewById(R.id.tvVehicleTitle_dtqr);
+			holder.tvVehicle = (TextView) view.findViewById(R.id.tvVehicle_dtqr);
 			
-			holder.tvSalesmanTitle = (TextView) view.findViewById(ViewIds.tvSalesmanTitle_dtqr);
-			holder.tvSalesman = (TextView) view.findViewById(ViewIds.tvSalesman_dtqr);
+			holder.tvSalesmanTitle = (TextView) view.findViewById(R.id.tvSalesmanTitle_dtqr);
+			holder.tvSalesman = (TextView) view.findViewById(R.id.tvSalesman_dtqr);
 			
-			holder.tvStockTitle = (TextView) view.findViewById(ViewIds.tvStockTitle_dtqr);
-			holder.tvStock = (TextView) view.findViewById(ViewIds.tvStock_dtqr);
+			holder.tvStockTitle = (TextView) view.findViewById(R.id.tvStockTitle_dtqr);
+			holder.tvStock = (TextView) view.findViewById(R.id.tvStock_dtqr);
 			
-			holder.tvTradeTitle = (TextView) view.findViewById(ViewIds.tvTradeTitle_dtqr);
-			holder.tvTrade = (TextView) view.findViewById(ViewIds.tvTrade_dtqr);
+			holder.tvTradeTitle = (TextView) view.findViewById(R.id.tvTradeTitle_dtqr);
+			holder.tvTrade = (TextView) view.findViewById(R.id.tvTrade_dtqr);
 			
-			holder.tvGrossTitle = (TextView) view.findViewById(ViewIds.tvGrossTitle_dtqr);
-			holder.tvGross = (TextView) view.findViewById(ViewIds.tvGross_dtqr);
+			holder.tvGrossTitle = (TextView) view.findViewById(R.id.tvGrossTitle_dtqr);
+			holder.tvGross = (TextView) view.findViewById(R.id.tvGross_dtqr);
 			
-			holder.tvLoad = (TextView) view.findViewById(ViewIds.tvLoad_dtqr);
-			holder.tvSubDealID_dtqr 			= (TextView) view.findViewById(ViewIds.tvSubDealID_dtqr);
+			holder.tvLoad = (TextView) view.findViewById(R.id.tvLoad_dtqr);
+			holder.tvSubDealID_dtqr 			= (TextView) view.findViewById(R.id.tvSubDealID_dtqr);
 			
 			holder.tvVehicleTitle.setTypeface(faceBold);
 			holder.tvSalesmanTitle.setTypeface(faceBold);

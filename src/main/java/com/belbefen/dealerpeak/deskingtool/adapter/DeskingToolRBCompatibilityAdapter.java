@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.R.ViewIds;
 import com.belbefen.dealerpeak.util.DeskingUtils;
 import com.belbefen.dealerpeak.util.MyCheckBox;
 
@@ -110,10 +109,10 @@ public class DeskingToolRBCompatibilityAdapter extends BaseAdapter implements Co
 		if(convertView==null)
 		{
 			convertView = inflater.inflate(R.layout.dtrbc_row, null);
-			holder.tvProgName = (TextView)convertView.findViewById(ViewIds.tvProgramName_dtrbc);
-			holder.tvProgAmt = (TextView)convertView.findViewById(ViewIds.tvProgramAmt_dtrbc);
-			holder.llMain_dtrbc = (LinearLayout)convertView.findViewById(ViewIds.llMain_dtrbc);
-			holder.llCheckbox_dtrbc = (LinearLayout)convertView.findViewById(ViewIds.llCheckbox_dtrbc);
+			holder.tvProgName = (TextView)convertView.findViewById(R.id.tvProgramName_dtrbc);
+			holder.tvProgAmt = (TextView)convertView.findViewById(R.id.tvProgramAmt_dtrbc);
+			holder.llMain_dtrbc = (LinearLayout)convertView.findViewById(R.id.llMain_dtrbc);
+			holder.llCheckbox_dtrbc = (LinearLayout)convertView.findViewById(R.id.llCheckbox_dtrbc);
 			
 			convertView.setTag(holder);
 		}

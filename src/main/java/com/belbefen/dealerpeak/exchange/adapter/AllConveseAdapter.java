@@ -85,18 +85,18 @@ public class AllConveseAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.txtName = (TextView) convertView.findViewById(R.ViewIds.txtName);
-            holder.txtTime = (TextView) convertView.findViewById(R.ViewIds.txtTime);
-            holder.iv_option = (ImageView) convertView.findViewById(R.ViewIds.iv_option);
-            holder.iv_sms = (ImageView) convertView.findViewById(R.ViewIds.iv_sms);
-            holder.txtSalepersion = (TextView) convertView.findViewById(R.ViewIds.txtSalepersion);
-            holder.txtPhoneNumber = (TextView) convertView.findViewById(R.ViewIds.txtPhoneNumber);
-            holder.txtNote = (TextView) convertView.findViewById(R.ViewIds.txtNote);
-            holder.llAudioView = (LinearLayout) convertView.findViewById(R.ViewIds.llAudioView);
-            holder.llContentNote = (LinearLayout) convertView.findViewById(R.ViewIds.llContentNote);
-            holder.iv_PlayIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_PlayIcon);
-            holder.txtAudio = (TextView) convertView.findViewById(R.ViewIds.txtAudio);
-            holder.txtViewMMS = (TextView) convertView.findViewById(R.ViewIds.txtViewMMS);
+            holder.txtName = (TextView) convertView.findViewById(R.id.txtName);
+            holder.txtTime = (TextView) convertView.findViewById(R.id.txtTime);
+            holder.iv_option = (ImageView) convertView.findViewById(R.id.iv_option);
+            holder.iv_sms = (ImageView) convertView.findViewById(R.id.iv_sms);
+            holder.txtSalepersion = (TextView) convertView.findViewById(R.id.txtSalepersion);
+            holder.txtPhoneNumber = (TextView) convertView.findViewById(R.id.txtPhoneNumber);
+            holder.txtNote = (TextView) convertView.findViewById(R.id.txtNote);
+            holder.llAudioView = (LinearLayout) convertView.findViewById(R.id.llAudioView);
+            holder.llContentNote = (LinearLayout) convertView.findViewById(R.id.llContentNote);
+            holder.iv_PlayIcon = (ImageView) convertView.findViewById(R.id.iv_PlayIcon);
+            holder.txtAudio = (TextView) convertView.findViewById(R.id.txtAudio);
+            holder.txtViewMMS = (TextView) convertView.findViewById(R.id.txtViewMMS);
 
             convertView.setTag(holder);
 

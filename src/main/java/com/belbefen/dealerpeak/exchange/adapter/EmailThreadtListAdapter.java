@@ -201,19 +201,19 @@ public class EmailThreadtListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public LoadEarlierMsgsViewHolder(View v) {
             super(v);
-            llChat_left = v.findViewById(R.ViewIds.llChat_left);
-            llChat_right = v.findViewById(R.ViewIds.llChat_right);
+            llChat_left = v.findViewById(R.id.llChat_left);
+            llChat_right = v.findViewById(R.id.llChat_right);
 
-            tvMsg_Chat_left = v.findViewById(R.ViewIds.tvMsg_Chat_left);
-            tvMsg_Chat_right = v.findViewById(R.ViewIds.tvMsg_Chat_right);
+            tvMsg_Chat_left = v.findViewById(R.id.tvMsg_Chat_left);
+            tvMsg_Chat_right = v.findViewById(R.id.tvMsg_Chat_right);
 
-            tvSubject_left = v.findViewById(R.ViewIds.tvSubject_left);
-            tvSubject_right = v.findViewById(R.ViewIds.tvSubject_right);
+            tvSubject_left = v.findViewById(R.id.tvSubject_left);
+            tvSubject_right = v.findViewById(R.id.tvSubject_right);
 
-            tvViewEmail_left = v.findViewById(R.ViewIds.tvViewEmail_left);
-            tvViewEmail_right = v.findViewById(R.ViewIds.tvViewEmail_right);
+            tvViewEmail_left = v.findViewById(R.id.tvViewEmail_left);
+            tvViewEmail_right = v.findViewById(R.id.tvViewEmail_right);
 
-            tvDate_chatdatepartition = v.findViewById(R.ViewIds.tvDate_chatdatepartition);
+            tvDate_chatdatepartition = v.findViewById(R.id.tvDate_chatdatepartition);
 
 
         }

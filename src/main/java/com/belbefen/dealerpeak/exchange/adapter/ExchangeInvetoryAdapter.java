@@ -23,7 +23,6 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.ViewIds;
 import com.belbefen.dealerpeak.inventory.Inventory_Detail;
 
 import globaldata.Global_Application;
@@ -184,16 +183,16 @@ public class ExchangeInvetoryAdapter extends BaseAdapter {
 				tvObject.setVisibility(View.INVISIBLE);
 
 				final Button button = (Button) convertView
-						.findViewById(ViewIds.btnGetLink);
+						.findViewById(R.id.btnGetLink);
 				button.setVisibility(View.VISIBLE);
 
 				img = (ImageView) convertView
-						.findViewById(ViewIds.imgicon_row_layout);
+						.findViewById(R.id.imgicon_row_layout);
 
 				img.setAdjustViewBounds(true);
 
 				TextView tvMedium = (TextView) convertView
-						.findViewById(ViewIds.tvMedium_vehi_row_layout);
+						.findViewById(R.id.tvMedium_vehi_row_layout);
 
 				tvMedium.setText(YEAR + " " + MAKE_NAME + " " + SERIES);
 				tvMedium.setTextColor(Color.rgb(110, 109, 109));
@@ -205,7 +204,7 @@ public class ExchangeInvetoryAdapter extends BaseAdapter {
 				tvMedium.setEllipsize(TextUtils.TruncateAt.END);
 
 				TextView tvSmall = (TextView) convertView
-						.findViewById(ViewIds.tvSmall_vehi_row_layout);
+						.findViewById(R.id.tvSmall_vehi_row_layout);
 
 				// Html.fromHtml turns the bold labels and the line break into markup. The row
 				// shows style and colour on one line, then mileage and stock number on the next.
@@ -218,7 +217,7 @@ public class ExchangeInvetoryAdapter extends BaseAdapter {
 				tvSmall.setTextColor(Color.rgb(110, 109, 109));
 
 				ImageView imgBnt_lefticon = (ImageView) convertView
-						.findViewById(ViewIds.imgBnt_row_layout_lefticon);
+						.findViewById(R.id.imgBnt_row_layout_lefticon);
 
 				imgBnt_lefticon.setImageResource(R.drawable.rightarrow);
 
@@ -299,7 +298,7 @@ public class ExchangeInvetoryAdapter extends BaseAdapter {
 				});
 
 				LinearLayout linlay = (LinearLayout) convertView
-						.findViewById(ViewIds.linear_Layout_row_layout_vehicle);
+						.findViewById(R.id.linear_Layout_row_layout_vehicle);
 				linlay.setTag(c);
 				linlay.setBackgroundColor(Color.rgb(255, 255, 255));
 				// setBackground replaces the white colour set just above with the row's state

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.ViewIds;
 
 import globaldata.Global_Application;
 
@@ -131,7 +130,7 @@ public class OpenTasksAdapter extends BaseAdapter {
 			displaymertic = mDisplay;
 		}
 		final CheckBox cb = (CheckBox) convertView
-				.findViewById(ViewIds.cbCheck);
+				.findViewById(R.id.cbCheck);
 		try {
 
 			try {

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.ViewIds;
 import com.belbefen.dealerpeak.exchange.model.phoneNumber;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class PhoneAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.salesperson_item, null);
 		}
 		TextView txt = (TextView) convertView
-				.findViewById(ViewIds.txtSpinnerItem_Salesperson);
+				.findViewById(R.id.txtSpinnerItem_Salesperson);
 
 		phoneNumber model = arList.get(position);
 		// getPhoneType must not be null. Types "Custom" and empty, in any case, show only the

@@ -103,15 +103,15 @@ public class InventorySearchedCustomerAdapter extends BaseAdapter {
 			displaymertic=((Activity)ctx).getWindowManager().getDefaultDisplay();
 
 			holder.cbRightArrow = (CheckedTextView) convertView
-					.findViewById(R.ViewIds.cbRightArrow_invsc);
+					.findViewById(R.id.cbRightArrow_invsc);
 			holder.tvCustomerName = (TextView) convertView
-					.findViewById(R.ViewIds.tvCustomerName_invsc);
+					.findViewById(R.id.tvCustomerName_invsc);
 			holder.tvAddress = (TextView) convertView
-					.findViewById(R.ViewIds.tvAddress_invsc);
+					.findViewById(R.id.tvAddress_invsc);
 			holder.tvPhone = (TextView) convertView
-					.findViewById(R.ViewIds.tvPhone_invsc);
+					.findViewById(R.id.tvPhone_invsc);
 			holder.llLeft_invsc = (LinearLayout) convertView
-					.findViewById(R.ViewIds.llLeft_invsc);
+					.findViewById(R.id.llLeft_invsc);
 			holder.llLeft_invsc.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -86,11 +86,11 @@ public class InventorySeriesAdapter extends BaseAdapter {
 
 			convertView = inflator.inflate(R.layout.inventory_make_row, null);
 			holder.tvMake = (TextView) convertView
-					.findViewById(R.ViewIds.tvMake_inv);
+					.findViewById(R.id.tvMake_inv);
 			holder.ivRightArrow = (ImageView) convertView
-					.findViewById(R.ViewIds.ivMake_inv);
+					.findViewById(R.id.ivMake_inv);
 			holder.llMake = (LinearLayout) convertView
-					.findViewById(R.ViewIds.llMake_inv);
+					.findViewById(R.id.llMake_inv);
 
 			convertView.setTag(holder);
 

@@ -90,8 +90,8 @@ public class SyndicationsList extends BaseAdapter {
 		
 		// Views are looked up on every bind and written to shared fields, so they refer only to
 		// the row bound in this call.
-		CarImage = (ImageView) convertView.findViewById(R.ViewIds.Img_SampleImages);
-		CompanyName = (TextView)convertView.findViewById(R.ViewIds.tvCompanyName);
+		CarImage = (ImageView) convertView.findViewById(R.id.Img_SampleImages);
+		CompanyName = (TextView)convertView.findViewById(R.id.tvCompanyName);
 		
 		try {
 			jsonObject = syndicationList.getJSONObject(position);

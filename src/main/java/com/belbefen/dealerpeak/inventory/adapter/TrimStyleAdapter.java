@@ -64,7 +64,7 @@ public class TrimStyleAdapter extends BaseAdapter {
 		}
 
 		TextView tv = (TextView) convertView
-				.findViewById(R.ViewIds.txtSpinnerItem_Salesperson);
+				.findViewById(R.id.txtSpinnerItem_Salesperson);
 		TrimAndStyle rowItem = arList.get(position);
 		if (isTrim)
 			tv.setText(rowItem.getVehicleStyleTrim());

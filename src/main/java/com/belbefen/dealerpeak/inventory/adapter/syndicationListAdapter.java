@@ -129,8 +129,8 @@ public class syndicationListAdapter extends RecyclerView.Adapter<syndicationList
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.CompanyName = (TextView)itemView.findViewById(R.ViewIds.tvCompanyName);
-            this.CarImage = (ImageView) itemView.findViewById(R.ViewIds.Img_SampleImages);
+            this.CompanyName = (TextView)itemView.findViewById(R.id.tvCompanyName);
+            this.CarImage = (ImageView) itemView.findViewById(R.id.Img_SampleImages);
         }
     }
 

@@ -94,28 +94,28 @@ boolean isTraidIn=false;
 
         // Views are looked up on every bind. A recycled row keeps the previous position's text and
         // visibility wherever this method does not set them again.
-        LinearLayout llOptionsLayout = (LinearLayout) view.findViewById(R.ViewIds.llOptions_ld);
-        RelativeLayout id_llDesiredVehicleDetail=(RelativeLayout)view.findViewById(R.ViewIds.llDesiredVehicleDetail_ld);
-        RelativeLayout id_llTradeInDetail=(RelativeLayout)view.findViewById(R.ViewIds.llTradeInDetail_ld);
-        TextView tvYear=(TextView)view.findViewById(R.ViewIds.tvYear_ld);
-        TextView tvMake=(TextView)view.findViewById(R.ViewIds.tvMake_ld);
-        TextView tvModel=(TextView)view.findViewById(R.ViewIds.tvModel_ld);
-        TextView tvTrim=(TextView)view.findViewById(R.ViewIds.tvTrim_ld);
-        TextView tvExColor=(TextView)view.findViewById(R.ViewIds.tvExColor_ld);
-        TextView tvMileage=(TextView)view.findViewById(R.ViewIds.tvMileage_ld);
-        TextView llOptionsTrade1=(TextView)view.findViewById(R.ViewIds.llOptionsTrade1);
-        TextView llOptionsTrade2=(MyTextView)view.findViewById(R.ViewIds.llOptionsTrade2);
+        LinearLayout llOptionsLayout = (LinearLayout) view.findViewById(R.id.llOptions_ld);
+        RelativeLayout id_llDesiredVehicleDetail=(RelativeLayout)view.findViewById(R.id.llDesiredVehicleDetail_ld);
+        RelativeLayout id_llTradeInDetail=(RelativeLayout)view.findViewById(R.id.llTradeInDetail_ld);
+        TextView tvYear=(TextView)view.findViewById(R.id.tvYear_ld);
+        TextView tvMake=(TextView)view.findViewById(R.id.tvMake_ld);
+        TextView tvModel=(TextView)view.findViewById(R.id.tvModel_ld);
+        TextView tvTrim=(TextView)view.findViewById(R.id.tvTrim_ld);
+        TextView tvExColor=(TextView)view.findViewById(R.id.tvExColor_ld);
+        TextView tvMileage=(TextView)view.findViewById(R.id.tvMileage_ld);
+        TextView llOptionsTrade1=(TextView)view.findViewById(R.id.llOptionsTrade1);
+        TextView llOptionsTrade2=(MyTextView)view.findViewById(R.id.llOptionsTrade2);
 
-        TextView tvVehicle=(TextView)view.findViewById(R.ViewIds.tvVehicle_ld);
-        TextView tvTimeFrame=(TextView)view.findViewById(R.ViewIds.tvTimeFrame_ld);
-        TextView tvColors=(TextView)view.findViewById(R.ViewIds.tvColors_ld);
-        TextView tvTradeIn=(TextView)view.findViewById(R.ViewIds.tvTradeIn_ld);
-        TextView tvTradeInRange=(TextView)view.findViewById(R.ViewIds.tvTradeInRange_ld);
-        TextView llOptions1=(TextView)view.findViewById(R.ViewIds.llOptions1);
-        TextView llOptions2=(TextView)view.findViewById(R.ViewIds.llOptions2);
+        TextView tvVehicle=(TextView)view.findViewById(R.id.tvVehicle_ld);
+        TextView tvTimeFrame=(TextView)view.findViewById(R.id.tvTimeFrame_ld);
+        TextView tvColors=(TextView)view.findViewById(R.id.tvColors_ld);
+        TextView tvTradeIn=(TextView)view.findViewById(R.id.tvTradeIn_ld);
+        TextView tvTradeInRange=(TextView)view.findViewById(R.id.tvTradeInRange_ld);
+        TextView llOptions1=(TextView)view.findViewById(R.id.llOptions1);
+        TextView llOptions2=(TextView)view.findViewById(R.id.llOptions2);
 
-        MyTextView tvComments=(MyTextView)view.findViewById(R.ViewIds.tvComments_ld);
-        MyTextView tvCommentsTrade=(MyTextView)view.findViewById(R.ViewIds.tvCommentsTrade_ld);
+        MyTextView tvComments=(MyTextView)view.findViewById(R.id.tvComments_ld);
+        MyTextView tvCommentsTrade=(MyTextView)view.findViewById(R.id.tvCommentsTrade_ld);
 
 
 		try {

@@ -88,11 +88,11 @@ public class LeadInboxAdapter extends BaseAdapter {
 
         private LinearLayout llMessageitem;
         public ViewHolder(View view) {
-            llMessageitem = (LinearLayout) view.findViewById(R.ViewIds.ll_messageitem);
-			tVSenderName = (MyTextView) view.findViewById(R.ViewIds.TV_Sender_name);
-			tvDate = (MyTextView) view.findViewById(R.ViewIds.tvDate);
-			tvSubjectMail = (MyTextView) view.findViewById(R.ViewIds.tv_subject_mail);
-			tvBodyMail = (MyTextView) view.findViewById(R.ViewIds.tv_body_mail);
+            llMessageitem = (LinearLayout) view.findViewById(R.id.ll_messageitem);
+			tVSenderName = (MyTextView) view.findViewById(R.id.TV_Sender_name);
+			tvDate = (MyTextView) view.findViewById(R.id.tvDate);
+			tvSubjectMail = (MyTextView) view.findViewById(R.id.tv_subject_mail);
+			tvBodyMail = (MyTextView) view.findViewById(R.id.tv_body_mail);
 
 		}
 

@@ -59,7 +59,7 @@ public class LeadStageAdapter extends BaseAdapter {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.salesperson_item, null);
             }
-            TextView _salesPerson=( TextView) view.findViewById(R.ViewIds.txtSpinnerItem_Salesperson);
+            TextView _salesPerson=( TextView) view.findViewById(R.id.txtSpinnerItem_Salesperson);
             // The typeface is loaded from assets again on every bind.
             _salesPerson.setTypeface(Typeface.createFromAsset(context.getAssets(), Global_Application.RobotoThinFontTypeName));
         String leadStageDes="";

@@ -111,7 +111,7 @@ public class DealerUsersAdapter extends BaseAdapter {
                 int size = c.length();
 
 
-                TextView tvDealerUser = (TextView) rowview.findViewById(R.ViewIds.tvDealerUser_dealeruserlist);
+                TextView tvDealerUser = (TextView) rowview.findViewById(R.id.tvDealerUser_dealeruserlist);
                 Typeface face1 = Typeface.createFromAsset(rowview.getContext()
                         .getAssets(), Global_Application.ApplicationFontTypeName);
                 tvDealerUser.setTypeface(face1);
@@ -127,7 +127,7 @@ public class DealerUsersAdapter extends BaseAdapter {
                 tvDealerUserId.setVisibility(View.GONE);
                 Global_Application widget = (Global_Application) ((Activity) ctx).getApplication();
 
-                LinearLayout llMain = (LinearLayout) rowview.findViewById(R.ViewIds.llMain_dealeruserlist);
+                LinearLayout llMain = (LinearLayout) rowview.findViewById(R.id.llMain_dealeruserlist);
                 // The row's JSON object is stored as the tag so the click listener reads the data
                 // the row shows now, not the data the view was first built for.
                 llMain.setTag(c);

@@ -86,8 +86,8 @@ public class JSONDealerDetailsAdapter extends BaseAdapter {
                 Log.i("getView", "  getView" + position);
                 JSONObject c = jsonArray.getJSONObject(position);
                 Log.i("c ", " " + c);
-                TextView tvDealerUser = (TextView) rowview.findViewById(R.ViewIds.tvDealerUser_dealerdetails);
-				CheckedTextView ivSelectUser = (CheckedTextView) rowview.findViewById(R.ViewIds.ivSelectUser_dealerdetails);
+                TextView tvDealerUser = (TextView) rowview.findViewById(R.id.tvDealerUser_dealerdetails);
+				CheckedTextView ivSelectUser = (CheckedTextView) rowview.findViewById(R.id.ivSelectUser_dealerdetails);
 				Typeface face1 = Typeface.createFromAsset(rowview.getContext()
 						.getAssets(), Global_Application.ApplicationFontTypeName);
 
@@ -109,7 +109,7 @@ public class JSONDealerDetailsAdapter extends BaseAdapter {
 					Log.d("CHECK","set skip prog @129 Check to :"+skipProgCheck);
 					((ListView) parent).setItemChecked(position, false);
 				}
-                LinearLayout login_main = (LinearLayout) rowview.findViewById(R.ViewIds.linear_Layout_row_layout_dealerdetails);
+                LinearLayout login_main = (LinearLayout) rowview.findViewById(R.id.linear_Layout_row_layout_dealerdetails);
 				login_main.setBackground(ctx.getResources().getDrawable(R.drawable.tablerow_behaviour_drawble));
 				login_main.setTag(c);
 				ivSelectUser.setTag(c);

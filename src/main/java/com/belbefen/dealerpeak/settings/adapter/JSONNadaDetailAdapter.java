@@ -124,7 +124,7 @@ public class JSONNadaDetailAdapter extends BaseAdapter {
 
 
 				TextView tvDealerUser = (TextView) rowview
-						.findViewById(R.ViewIds.tvMedium_dealercompany_row_layout);
+						.findViewById(R.id.tvMedium_dealercompany_row_layout);
 				int size = c.length();
 				
 				Log.v("id", c.getString("regionID"));
@@ -132,7 +132,7 @@ public class JSONNadaDetailAdapter extends BaseAdapter {
 				String id=c.getString("regionID");
 				// img is a field that is overwritten on every bind, so it refers only to the most
 				// recently bound row. Per-row data travels in the tag set below.
-				img = (CheckedTextView)rowview.findViewById(R.ViewIds.imgicon_row_layout);
+				img = (CheckedTextView)rowview.findViewById(R.id.imgicon_row_layout);
 				
 				img.setMinimumHeight(h40);
 				img.setMinimumWidth(w40);
@@ -147,7 +147,7 @@ public class JSONNadaDetailAdapter extends BaseAdapter {
 					img.setChecked(false);
 				}
 				TextView tvDealerUserId = (TextView) rowview
-			            .findViewById(R.ViewIds.tvMedium_nadadetail_row_layout);
+			            .findViewById(R.id.tvMedium_nadadetail_row_layout);
 				tvDealerUserId.setText(roletype);
 				 tvDealerUserId.setTextColor(Color.rgb(110, 109, 109));
 				// Equal min and max widths fix the label at w200 (495 on a 720-wide screen).

@@ -110,10 +110,10 @@ public class JSONRooftopsDetailsAdapter extends BaseAdapter {
 					top_padding = h5;
 				}
 				TextView tvDealerUser = (TextView) rowview
-						.findViewById(R.ViewIds.tvDealerUser_rooftopdetails);
+						.findViewById(R.id.tvDealerUser_rooftopdetails);
 
 				CheckedTextView ivSelectUser = (CheckedTextView) rowview
-						.findViewById(R.ViewIds.ivSelectUser_rooftopdetails);
+						.findViewById(R.id.ivSelectUser_rooftopdetails);
 				Typeface face1 = Typeface.createFromAsset(rowview.getContext()
 						.getAssets(), Global_Application.ApplicationFontTypeName);
 				tvDealerUser.setTypeface(face1);
@@ -131,7 +131,7 @@ public class JSONRooftopsDetailsAdapter extends BaseAdapter {
 					ivSelectUser.setChecked(false);
 				}
 				LinearLayout login_main = (LinearLayout) rowview
-						.findViewById(R.ViewIds.linear_Layout_row_layout_rooftopdetails);
+						.findViewById(R.id.linear_Layout_row_layout_rooftopdetails);
 				// The tag is the JSON text rather than the object, so whatever reads it must parse
 				// it back.
 				login_main.setTag(c.toString());

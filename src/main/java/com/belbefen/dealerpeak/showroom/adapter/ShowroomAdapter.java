@@ -98,13 +98,13 @@ public class ShowroomAdapter extends BaseAdapter {
         Typeface typeFont = Typeface.createFromAsset(convertView.getContext().getAssets(), Global_Application.ApplicationFontTypeName);
 
 
-        TextView tvVisitTimetitle = (TextView) convertView.findViewById(R.ViewIds.tvVisitTimeTitle);
-        TextView tvVisitLengthtitle = (TextView) convertView.findViewById(R.ViewIds.tvVisitLengthTitle);
-        TextView tvStocktitle = (TextView) convertView.findViewById(R.ViewIds.tvStockNoTitle);
-        TextView tvVisitTimeValue = (TextView) convertView.findViewById(R.ViewIds.tvVisitTime);
-        TextView tvVisitLengthValue = (TextView) convertView.findViewById(R.ViewIds.tvVisitLength);
-        TextView tvStockvalue = (TextView) convertView.findViewById(R.ViewIds.tvStockNo);
-        TextView tvCustomername=(TextView)convertView.findViewById(R.ViewIds.tvShowroomCustomerName);
+        TextView tvVisitTimetitle = (TextView) convertView.findViewById(R.id.tvVisitTimeTitle);
+        TextView tvVisitLengthtitle = (TextView) convertView.findViewById(R.id.tvVisitLengthTitle);
+        TextView tvStocktitle = (TextView) convertView.findViewById(R.id.tvStockNoTitle);
+        TextView tvVisitTimeValue = (TextView) convertView.findViewById(R.id.tvVisitTime);
+        TextView tvVisitLengthValue = (TextView) convertView.findViewById(R.id.tvVisitLength);
+        TextView tvStockvalue = (TextView) convertView.findViewById(R.id.tvStockNo);
+        TextView tvCustomername=(TextView)convertView.findViewById(R.id.tvShowroomCustomerName);
 
 
         try {
@@ -139,7 +139,7 @@ public class ShowroomAdapter extends BaseAdapter {
             }
 
 
-            RelativeLayout rlMain = (RelativeLayout) convertView.findViewById(R.ViewIds.rlMain_showroom);
+            RelativeLayout rlMain = (RelativeLayout) convertView.findViewById(R.id.rlMain_showroom);
             // The position travels in the tag, so a recycled row opens the item it shows now.
             rlMain.setTag(position);
             rlMain.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class ShowroomAdapter extends BaseAdapter {
                     // getItem returns null for a position no longer in the list, so selectedRow
                     // must still be within it.
                     Showroom selectedRowData = getItem(selectedRow);
-                    TextView pName = (TextView) v.findViewById(R.ViewIds.tvShowroomCustomerName);
+                    TextView pName = (TextView) v.findViewById(R.id.tvShowroomCustomerName);
                     pName.setTextColor(Color.BLACK);
 
 

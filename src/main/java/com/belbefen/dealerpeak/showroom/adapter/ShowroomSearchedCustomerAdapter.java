@@ -97,15 +97,15 @@ public class ShowroomSearchedCustomerAdapter extends BaseAdapter {
 
         Typeface helveticaFont = Typeface.createFromAsset(convertView.getContext().getAssets(), Global_Application.ApplicationFontNexaBold);
 
-        TextView tvEmailTitle = (TextView) convertView.findViewById(R.ViewIds.tvEmailTitle_SSCL);
+        TextView tvEmailTitle = (TextView) convertView.findViewById(R.id.tvEmailTitle_SSCL);
 
-        TextView tvAddressTitle = (TextView) convertView.findViewById(R.ViewIds.tvAddressTitle_SSCL);
+        TextView tvAddressTitle = (TextView) convertView.findViewById(R.id.tvAddressTitle_SSCL);
 
-        TextView tvEmailValue = (TextView) convertView.findViewById(R.ViewIds.tvEmail_SSCL);
+        TextView tvEmailValue = (TextView) convertView.findViewById(R.id.tvEmail_SSCL);
 
-        TextView tvAddressValue = (TextView) convertView.findViewById(R.ViewIds.tvAddress_SSCL);
+        TextView tvAddressValue = (TextView) convertView.findViewById(R.id.tvAddress_SSCL);
 
-        TextView tvPName = (TextView) convertView.findViewById(R.ViewIds.tvCustomerName_SSCL);
+        TextView tvPName = (TextView) convertView.findViewById(R.id.tvCustomerName_SSCL);
 
         tvEmailTitle.setTypeface(helveticaFont, Typeface.BOLD);
         tvAddressTitle.setTypeface(helveticaFont, Typeface.BOLD);
@@ -138,7 +138,7 @@ public class ShowroomSearchedCustomerAdapter extends BaseAdapter {
             }
 
 
-            LinearLayout llCustMain = (LinearLayout) convertView.findViewById(R.ViewIds.llCustMain_SSCL);
+            LinearLayout llCustMain = (LinearLayout) convertView.findViewById(R.id.llCustMain_SSCL);
             // The tag carries this row's object, so a click uses whichever customer the row shows
             // now.
             llCustMain.setTag(object);
