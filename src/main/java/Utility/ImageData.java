@@ -7,7 +7,7 @@ import com.belbefen.dealerpeak.inventory.Inventory_SendMMS;
  * with empty strings, false flags and zero size.
  */
 public class ImageData {
-    String path = "";
+    public String path = "";
     boolean isVideo = false;
     /**
      * Stays "00:00" until setDuration replaces it.
@@ -21,6 +21,8 @@ public class ImageData {
     double fileSize = 0.0;
     boolean uploadError = false;
     String thumbhdUrl = "";
+    String imageId = "";
+    String base64 = "";
 
     public double getFileSize() {
         return fileSize;
@@ -121,5 +123,21 @@ public class ImageData {
 
     public void setThumbhdUrl(String thumbhdUrl) {
         this.thumbhdUrl = thumbhdUrl;
+    }
+
+    public String getImageId() {
+        return imageId;
+    }
+
+    public void setImageId(String imageId) {
+        this.imageId = imageId;
+    }
+
+    public String getBase64() {
+        return base64;
+    }
+
+    public void setBase64(String base64) {
+        this.base64 = base64;
     }
 }

@@ -12,14 +12,14 @@ public class Arguement {
 	
 	public Arguement(String key, String value){
 		Key=key;
-		Value=StringEscape(value);
+		Value=value;
 	}
 	
 	public Arguement(String key, JSONObject object){
 		Key=key;
 		if(object instanceof JSONObject)
 		{
-			// Unlike the String constructor and setters, JSON text is stored without XML escaping.
+			// Values are stored as given; the SOAP helper escapes them once when it builds the envelope.
 			Value=JSONObjectInstrumentation.toString((JSONObject) object);
 		}
 		else{
@@ -40,11 +40,11 @@ public class Arguement {
 		return Value;
 	}
 	public void setValue(String value) {
-		Value = StringEscape(value);
+		Value = value;
 	}
 	public void put(String Key,String Value){
 		this.Key=Key;
-		this. Value=StringEscape(Value);
+		this. Value=Value;
 	}
 	
 	

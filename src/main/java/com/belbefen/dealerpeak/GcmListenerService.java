@@ -89,7 +89,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
                 // When the foreground activity belongs to the package named here, the alert goes
                 // to the running UI as a local broadcast instead of the status bar.
                 if (componentInfo.getPackageName().equalsIgnoreCase(
-                        "drivecrm.pkg.inventorypkg")) {
+                        getPackageName())) {
                     ShowNotificationPopup(GcmListenerService.this, message);
                 } else {
                     generateNotification(GcmListenerService.this, message);

@@ -20,7 +20,7 @@ class SplashDelayThread extends Thread {
         if (extras != null) {
             try {
                 sleep(3000L);
-                String value = extras.getString("message");
+                String value = extras.getString("message", "");
                 Log.d("data_push", value);
                 // An empty message falls back to login. Any exception here is only printed, and no
                 // screen is opened.

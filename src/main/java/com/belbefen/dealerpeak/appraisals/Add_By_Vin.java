@@ -96,6 +96,7 @@ public class Add_By_Vin extends CustomActionBar
 			
 			txtVinCode = (EditText) findViewById(R.id.Entervincode);
 			txtVinCode.setTypeface(face);
+			tvSelectCustomer = (TextView) findViewById(R.id.tvSelectCustomer_addbyvin);
 			
 			TextWatcher textWatcher = new TextWatcher()
 			{
@@ -269,7 +270,7 @@ public class Add_By_Vin extends CustomActionBar
 						// request was pending is what gets looked up.
 						GetExistingAppraisal(txtVinCode.getText().toString().trim());
 					}
-					else if(rescode.trim().equalsIgnoreCase("2"))
+					else if(jresponse.getString("ResponseCode").trim().equalsIgnoreCase("2"))
 					{
 						AlertDialog.Builder dlg = new AlertDialog.Builder(Add_By_Vin.this);
 						dlg.setTitle("DealerPeak Plus");

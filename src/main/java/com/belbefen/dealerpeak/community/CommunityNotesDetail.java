@@ -890,9 +890,9 @@ public class CommunityNotesDetail extends CustomActionBar implements View.OnClic
 
 			ArrayList<Arguement> top=new ArrayList<Arguement>();
 			Arguement CustomerID=new Arguement("customerId", Global_Application.getCustomerId());
-			// One request is made with index 1 and count 20, and no further pages are fetched. The
+			// One request is made with index 0 (the first page) and count 20, and no further pages are fetched. The
 			// spinner lists only what this single response returns.
-			Arguement Index=new Arguement("index", "1");
+			Arguement Index=new Arguement("index", "0");
 			Arguement Count=new Arguement("count", "20");
 
 			top.add(CustomerID);

@@ -1830,7 +1830,7 @@ public class CustomerDetail extends CustomActionBar {
 
 
                                 setPagerAdapter();
-                                if (viewPager.getCurrentItem() == 3) {
+                                if (viewPager.getCurrentItem() == (Global_Application.getViewLeads().equalsIgnoreCase("true") ? 4 : 3)) {
                                     fragmentVehicle.loadView(vehicleData);
                                 }
                                 break;

@@ -48,7 +48,7 @@ import com.belbefen.dealerpeak.exchange.PagerSlidingTabStrip;
 import com.belbefen.dealerpeak.exchange.model.converseTitleModel;
 import com.belbefen.dealerpeak.messages.GalleryViewActvity;
 import com.belbefen.dealerpeak.messages.image_gallary.utils.GifSizeFilter;
-import com.belbefen.dealerpeak.messages.image_gallary.utils.ImageData;
+import Utility.ImageData;
 import com.belbefen.dealerpeak.util.DeskingUtils;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;

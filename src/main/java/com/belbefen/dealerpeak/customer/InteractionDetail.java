@@ -496,7 +496,7 @@ public class InteractionDetail extends CustomActionBar
 										startActivityForResult(intent, CALL_FOR_LOG_VISIT);
 										overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 										break;
-									case R.id.action_add_task:
+									case R.id.action_Add_Task:
 										try
 											{
 												String userName = "";

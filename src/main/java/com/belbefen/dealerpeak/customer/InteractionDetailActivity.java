@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import classes.Arguement;
 import classes.Vehicle;
 
-import com.newrelic.agent.android.tracing.Trace;
+import com.newrelic.agent.android.instrumentation.Trace;
 import com.belbefen.dealerpeak.ImageUtil;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.Salesperson;

@@ -397,6 +397,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if (objectType.equalsIgnoreCase("Lead")) {
                     if (description.contains("leads available for claim")) {
+                        notificationIntent = new Intent(context, Global_Application.getLeadManagerRedirection());
                         notificationIntent.putExtra("isUnAnswerd", true);
                     } else if (objectId.equalsIgnoreCase("0"))
                         notificationIntent = new Intent(context, Global_Application.getLeadManagerRedirection());

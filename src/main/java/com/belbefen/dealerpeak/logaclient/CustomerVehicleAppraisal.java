@@ -388,8 +388,8 @@ public class CustomerVehicleAppraisal extends CustomActionBar implements OnClick
 						DecodeVin();
 					} else {
 						// No VIN: the stored year is preselected and makes are loaded.
-						ArrayAdapter dataAdapter = (ArrayAdapter) spYear.getAdapter();
-						int spinnerPosition = dataAdapter.getPosition(vehicleInfo.getYear());
+						ArrayAdapter yearAdapter = (ArrayAdapter) spYear.getAdapter();
+						int spinnerPosition = yearAdapter.getPosition(vehicleInfo.getYear());
 						spYear.setSelection(spinnerPosition);
 
 						// Only CurrentBid "false" re-enables the fields here.

@@ -3,6 +3,8 @@ package com.belbefen.dealerpeak.messages;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,6 +19,7 @@ import android.widget.Toast;
 import classes.Arguement;
 import classes.XMPPNotification;
 
+import com.belbefen.dealerpeak.CommonUtilities;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.WakeLocker;
 import com.belbefen.dealerpeak.appraisals.Appraisals_Detail;
@@ -145,6 +148,24 @@ public class Messages extends CustomActionBar implements AdapterView.OnItemClick
             Log.v("ERROR Setting", e.toString());
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A push received while this list is open refreshes it (CommonUtilities.displayMessage).
+        IntentFilter filter = new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mHandleMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mHandleMessageReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(mHandleMessageReceiver);
     }
 
     private void MarkMessageTileSeen() {

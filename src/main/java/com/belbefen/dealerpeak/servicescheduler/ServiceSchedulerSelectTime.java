@@ -111,7 +111,7 @@ public class ServiceSchedulerSelectTime extends CustomActionBar implements OnCli
 			year.setViewAdapter(adpYear);
 
 			hour = (AbstractWheel) app.findViewById(R.id.hour);
-			// Wheel index i shows hour i+7. cHour stores the index, not the shown hour.
+			// Wheel index i shows hour i+7.
 			adpHour = new NumericWheelAdapter(this, 7, 20);
 			hour.setViewAdapter(adpHour);
 			hour.setCyclic(true); 
@@ -135,9 +135,9 @@ public class ServiceSchedulerSelectTime extends CustomActionBar implements OnCli
 			sDay = c.get(Calendar.DAY_OF_MONTH)+"";
 			cYear = c.get(Calendar.YEAR);
 			sYear = c.get(Calendar.YEAR)+"";
-			// Calendar.HOUR is the 12-hour field, 0–11, and it is used below as a wheel index.
-			cHour = c.get(Calendar.HOUR);
-			sHour = c.get(Calendar.HOUR)+"";
+			// cHour is the hour of day; the hour wheel shows 7 to 20, so its index is cHour-7.
+			cHour = c.get(Calendar.HOUR_OF_DAY);
+			sHour = c.get(Calendar.HOUR_OF_DAY)+"";
 			cMinute = 0;
 			sMinute = "00";
 			
@@ -151,7 +151,7 @@ public class ServiceSchedulerSelectTime extends CustomActionBar implements OnCli
 			month.setCurrentItem(cMonth); 			
 			day.setCurrentItem(cDay-1); 
 			year.setCurrentItem(cYear-(currentYear-30));//including previous 30 Years from Current Years
-			hour.setCurrentItem(cHour);
+			hour.setCurrentItem(cHour - 7);
 			mins.setCurrentItem(cMinute); 
 			ampm.setCurrentItem(c.get(Calendar.AM_PM));
 
@@ -191,7 +191,7 @@ public class ServiceSchedulerSelectTime extends CustomActionBar implements OnCli
 					}
 					if(wheel == hour){
 						sHour = adpHour.getItemText(newValue).toString();
-						cHour = hour.getCurrentItem();
+						cHour = hour.getCurrentItem() + 7;
 					}
 					if(wheel == mins){
 						sMinute = minAdapter.getItemText(newValue).toString();

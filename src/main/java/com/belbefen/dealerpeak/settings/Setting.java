@@ -233,7 +233,8 @@ public class Setting extends CustomActionBar implements View.OnClickListener {
             HashMap<Object, JSONArray> hashMap = new HashMap<Object, JSONArray>();
             // response must hold a JSON array. Any parse failure jumps to the outer catch, which
             // leaves every view bound after this point without its text or listener.
-            JSONArray jsonArray = new JSONArray(response);
+            resCode = new JSONObject(response).getString("ResponseCode");
+            JSONArray jsonArray = new JSONObject(response).getJSONArray("DataUserRooftops");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (hashMap.containsKey(DeskingUtils.GetJSONValue(jsonObject, "dealerName"))) {
@@ -518,7 +519,7 @@ public class Setting extends CustomActionBar implements View.OnClickListener {
                     Log.i("DealerCompany", response);
 
                     HashMap<Object, JSONArray> hashMap = new HashMap<Object, JSONArray>();
-                    JSONArray jsonArray = new JSONArray(response);
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("DataUserRooftops");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (hashMap.containsKey(DeskingUtils.GetJSONValue(jsonObject,
@@ -542,7 +543,7 @@ public class Setting extends CustomActionBar implements View.OnClickListener {
                     // users open the dealer list. Each branch sets isNavigateToRooftopDetails to
                     // match.
                     if (hashMap.size() == 1) {
-                        JSONArray jsonArray1 = hashMap.get(0);
+                        JSONArray jsonArray1 = hashMap.values().iterator().next();
                         if (jsonArray1.length() == 1) {
                             Intent intent = new Intent(this,
                                     Rooftop_detail.class);

@@ -669,14 +669,12 @@ public class ShowroomList extends CustomActionBar implements View.OnClickListene
             Arguement arg3;
             if (isDateSelected)
             {
-                String _d = Global_Application.getDateFormat(Global_Application.getSelectedDate());
-                _d = Global_Application.getmmddyyyyStringFromDate(_d);
+                String _d = Global_Application.getmmddyyyyStringFromDate(Global_Application.getDateFormat(Global_Application.getSelectedDate()));
                 arg3 = new Arguement("isAll", IsAll);
             }
             else if (isPastDateVisit)
             {
-                String _d = Global_Application.getDateFormat(Global_Application.getSelectedDate());
-                _d = Global_Application.getmmddyyyyStringFromDate(_d);
+                String _d = Global_Application.getmmddyyyyStringFromDate(Global_Application.getDateFormat(Global_Application.getSelectedDate()));
                 arg3 = new Arguement("isAll", IsAll);
             }
             else

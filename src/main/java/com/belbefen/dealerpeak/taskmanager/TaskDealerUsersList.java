@@ -113,13 +113,12 @@ public class TaskDealerUsersList extends CustomActionBar implements View.OnClick
                                     recipientId = Arrays.asList(s);
                                 }
                                 // In community mode a non-empty global id list replaces the parsed
-                                // ids. The result is written back via List.toString, so ids 12 and
-                                // 15 are stored as "[12, 15]".
+                                // ids. The result is written back comma-separated, as read above.
                                 if (Global_Application.isForCommunity) {
 									if(Global_Application.getArdealerUserIds().size()>0){
 										recipientId = Global_Application.getArdealerUserIds();
 									}
-                                    Global_Application.setTaskDealerUserRecepients(recipientId.toString());
+                                    Global_Application.setTaskDealerUserRecepients(android.text.TextUtils.join(",", recipientId));
                                 }
                                 // Hands the adapter its own resizable list, separate from the
                                 // fixed-size Arrays.asList view and from the global id list.

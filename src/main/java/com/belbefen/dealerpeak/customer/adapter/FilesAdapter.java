@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.customer.ImagesAndFilesActivity;
-import com.belbefen.dealerpeak.messages.image_gallary.utils.ImageData;
+import Utility.ImageData;
 import com.belbefen.dealerpeak.swipe_layout.SwipeRevealLayout;
 import com.belbefen.dealerpeak.swipe_layout.ViewBinderHelper;
 

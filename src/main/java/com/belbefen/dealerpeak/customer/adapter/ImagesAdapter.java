@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.customer.ImagesAndFilesActivity;
-import com.belbefen.dealerpeak.messages.image_gallary.utils.ImageData;
+import Utility.ImageData;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ public class RelationshipTypeAdapter extends BaseAdapter{
 	ArrayList<CommonIdName> arList=new ArrayList<CommonIdName>();
 	Context c;
 	public int selected = 0;
-	HashMap<String, CommonIdName> hashMapTemp = new HashMap<String, CommonIdName>();
+	public HashMap<String, CommonIdName> hashMapTemp = new HashMap<String, CommonIdName>();
 	
 
 	/**

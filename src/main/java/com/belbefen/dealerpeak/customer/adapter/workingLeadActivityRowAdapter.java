@@ -15,12 +15,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.customer.CustomerDetail;
 import com.belbefen.dealerpeak.customer.InteractionDetail;
+import com.belbefen.dealerpeak.customer.InteractionDetailActivity;
 import com.belbefen.dealerpeak.dialogfragments.PlayConvo;
 import com.belbefen.dealerpeak.util.DeskingUtils;
 
@@ -156,7 +158,7 @@ public class workingLeadActivityRowAdapter extends RecyclerView.Adapter<workingL
      * handled as SMS.
      */
     public void  dialogDetail(final JSONObject tempObject){
-        final InteractionDetail activity = (InteractionDetail) context;
+        final AppCompatActivity activity = (AppCompatActivity) context;
 
         final Dialog dialog=new Dialog(context);
         dialog.setContentView(R.layout.customer_activity_detail_dialog);
@@ -272,7 +274,10 @@ public class workingLeadActivityRowAdapter extends RecyclerView.Adapter<workingL
                     ((Activity)context).overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 
                 } else if(finalActivityType.equals(ACT_MAIL)) {
-                    ((InteractionDetail) context).getEmailByLeadActivityId(DeskingUtils.GetJSONValue(tempObject, "workingLeadActivityID"));
+                    if (context instanceof InteractionDetailActivity)
+                        ((InteractionDetailActivity) context).getEmailByLeadActivityId(DeskingUtils.GetJSONValue(tempObject, "workingLeadActivityID"));
+                    else
+                        ((InteractionDetail) context).getEmailByLeadActivityId(DeskingUtils.GetJSONValue(tempObject, "workingLeadActivityID"));
                 }
                 // Every click on the link closes the dialog, whatever the kind.
                 dialog.dismiss();

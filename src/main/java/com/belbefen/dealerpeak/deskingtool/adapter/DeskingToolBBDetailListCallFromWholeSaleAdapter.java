@@ -112,7 +112,7 @@ public class DeskingToolBBDetailListCallFromWholeSaleAdapter extends
 
         if (view == null)
         {
-            view = inflator.inflate(R.layout.dsab_listsingle_element, null);
+            view = inflator.inflate(R.layout.dsab_listsingle_element_wholesale, null);
         }
         {
 

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -43,6 +44,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -216,6 +218,7 @@ public class NewExchangeActivity extends CustomActionBar {
             mWebSocketClient.close();
         if (waitTimer != null)
             waitTimer.cancel();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mHandleMessageReceiver);
     }
 
     @Override
@@ -224,6 +227,8 @@ public class NewExchangeActivity extends CustomActionBar {
         // A new socket client is built on each resume, because the previous one was closed in
         // onPause.
         connectWebSocket();
+        // Pushes reach the open screen as the local "notification_received" broadcast.
+        LocalBroadcastManager.getInstance(this).registerReceiver(mHandleMessageReceiver, new IntentFilter("notification_received"));
         if (waitTimer != null)
             waitTimer.start();
         else

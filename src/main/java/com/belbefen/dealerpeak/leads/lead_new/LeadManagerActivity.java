@@ -59,6 +59,8 @@ import com.belbefen.dealerpeak.customer.utils.CustomerPagerSlidingTabStrip;
 import com.belbefen.dealerpeak.exchange.CallCustomerActivity;
 import com.belbefen.dealerpeak.exchange.model.converseTitleModel;
 import com.belbefen.dealerpeak.leads.Model.StatusSelection;
+import com.belbefen.dealerpeak.leads.LeadSelectVehicle;
+import com.belbefen.dealerpeak.leads.LeadTaskManagerAdd;
 import com.belbefen.dealerpeak.leads.lead_new.adapter.DepartmentCheckboxAdapter;
 import com.belbefen.dealerpeak.leads.lead_new.adapter.LeadPagerAdapter;
 import com.belbefen.dealerpeak.leads.lead_new.adapter.LeadSearchCustomerAdapter;
@@ -3003,6 +3005,8 @@ public class LeadManagerActivity extends CustomActionBar {
             popup.getMenu().add("Email Customer");
         }
         popup.getMenu().add("View Customer");
+        popup.getMenu().add("Select Vehicle");
+        popup.getMenu().add("Add Task");
 
         popup.show();
 
@@ -3046,6 +3050,22 @@ public class LeadManagerActivity extends CustomActionBar {
                     Intent i = Global_Application.getCustomerProfile(LeadManagerActivity.this);
                     globalApplication.setComingFromThisActivity(new TaskManagerDetail());
                     startActivityForResult(i, 715);
+                    overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+                } else if (item.getTitle().toString().equalsIgnoreCase("Select Vehicle")) {
+                    // The vehicle search uses the stock type and year/make/model chosen in the filter.
+                    Intent intent = new Intent(LeadManagerActivity.this, LeadSelectVehicle.class);
+                    intent.putExtra("stockType", isStockNew ? "New" : isStockUsed ? "Used" : "");
+                    intent.putExtra("year", selectedYear);
+                    intent.putExtra("make", selectedMake);
+                    intent.putExtra("model", selectedModel);
+                    startActivity(intent);
+                    overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+                } else if (item.getTitle().toString().equalsIgnoreCase("Add Task")) {
+                    Global_Application.isEditTask = false;
+                    Intent intent = new Intent(LeadManagerActivity.this, LeadTaskManagerAdd.class);
+                    intent.putExtra("WorkingLeadId", DeskingUtils.GetJSONValue(finalTempObject, "workingLeadID"));
+                    intent.putExtra("customerID", DeskingUtils.GetJSONValue(finalTempObject, "relatedCustomerID"));
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 }
                 return false;

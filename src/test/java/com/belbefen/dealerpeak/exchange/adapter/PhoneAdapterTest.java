@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.exchange.model.phoneNumber;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PhoneAdapterTest {
 
     private static phoneNumber number(String type, String formatted) {

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.Target;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.appraisals.appraisals_new.AppraisalMainActivity;
 import com.belbefen.dealerpeak.appraisals.appraisals_new.fragment.FragmentAppraisalCustomer;
-import com.belbefen.dealerpeak.messages.image_gallary.utils.ImageData;
+import Utility.ImageData;
 
 import globaldata.Global_Application;
 

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.exchange.exchange_new.ExchangeCommunicationActivity;
-import com.belbefen.dealerpeak.messages.image_gallary.utils.ImageData;
+import Utility.ImageData;
 
 import globaldata.Global_Application;
 

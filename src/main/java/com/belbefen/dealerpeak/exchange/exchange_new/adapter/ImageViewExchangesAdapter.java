@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.exchange.exchange_new.ExchangeCommunicationActivity;
 import com.belbefen.dealerpeak.messages.GalleryViewActvity;
-import com.belbefen.dealerpeak.messages.image_gallary.utils.ImageData;
+import Utility.ImageData;
 import com.belbefen.dealerpeak.messages.image_gallary.utils.Utils;
 
 import ir.mehdiyari.ariv.ui.AspectRatioImageView;

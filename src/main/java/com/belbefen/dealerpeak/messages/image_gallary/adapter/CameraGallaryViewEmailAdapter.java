@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.belbefen.dealerpeak.HtmlEditor;
 import com.belbefen.dealerpeak.R;
-import com.belbefen.dealerpeak.messages.image_gallary.utils.ImageData;
+import Utility.ImageData;
 
 import globaldata.Global_Application;
 
@@ -65,11 +65,11 @@ public class CameraGallaryViewEmailAdapter extends RecyclerView.Adapter<CameraGa
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.ViewIds.galleryImageView);
-            tickMark = (ImageView) view.findViewById(R.ViewIds.tickMark);
-            selectedImageButon = (ImageButton) view.findViewById(R.ViewIds.selectedImageButon);
-            videoTime = (TextView) view.findViewById(R.ViewIds.videoTime);
-            videoIcon = (ImageView) view.findViewById(R.ViewIds.videoIcon);
+            imageView = (ImageView) view.findViewById(R.id.galleryImageView);
+            tickMark = (ImageView) view.findViewById(R.id.tickMark);
+            selectedImageButon = (ImageButton) view.findViewById(R.id.selectedImageButon);
+            videoTime = (TextView) view.findViewById(R.id.videoTime);
+            videoIcon = (ImageView) view.findViewById(R.id.videoIcon);
         }
     }
 

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the android-spinnerwheel library (antistatic.spinnerwheel), which no registry here
+ * serves: a wheel picker, only the members this app calls.
+ */
+package antistatic.spinnerwheel.adapters;
+
+import android.content.Context;
+
+/** A wheel over the numbers minValue..maxValue, each shown with the format (plain when none). */
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
+
+    private final int minValue;
+    private final int maxValue;
+    private final String format;
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue) {
+        this(context, minValue, maxValue, null);
+    }
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
+        super(context);
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.format = format;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return maxValue - minValue + 1;
+    }
+
+    @Override
+    public CharSequence getItemText(int index) {
+        if (index < 0 || index >= getItemsCount()) {
+            return null;
+        }
+        int value = minValue + index;
+        return format != null ? String.format(format, value) : Integer.toString(value);
+    }
+}
