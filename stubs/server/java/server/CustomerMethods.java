@@ -359,8 +359,11 @@ class CustomerMethods {
         s.soap("GetDMSSalesRecordByDMSsalesID", c -> {
             JsonObject x = db.byId("dmsSales", "DMSSalesRecordID", c.s("dmsSalesRecordID"));
             if (x == null) return none("Sales record not found.");
-            JsonObject r = ok("Body", x.deepCopy());
-            x.entrySet().forEach(e -> r.add(e.getKey(), e.getValue().deepCopy()));
+            JsonObject rec = x.deepCopy();
+            for (String k : new String[]{"DateDelivered", "DateBooked", "DateFinalized"})
+                if (date(str(x, k)) != null) put(rec, k, fmt(date(str(x, k)), "MM/dd/yyyy hh:mm:ss a"));
+            JsonObject r = ok("Body", rec);
+            rec.entrySet().forEach(e -> r.add(e.getKey(), e.getValue().deepCopy()));
             return r;
         });
         s.soap("CheckNoLongerOwnes", c -> {

@@ -1,0 +1,87 @@
+package com.belbefen.dealerpeak.appraisals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belbefen.dealerpeak.R;
+import com.belbefen.dealerpeak.Splash_added;
+import com.belbefen.dealerpeak.appraisals.appraisals_new.AppraisalMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import globaldata.Global_Application;
+import server.FakeDealerServer;
+import staticstring.StaticString;
+import testsupport.AppServer;
+import testsupport.SignedIn;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppraisalsTest {
+
+    FakeDealerServer server;
+    Global_Application ga;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start();
+        SignedIn.as("manager");
+        ga = (Global_Application) RuntimeEnvironment.getApplication();
+        ga.setNewzipcode("75001");
+        ga.getSharedPreferences("InventorySettings", Context.MODE_PRIVATE).edit().putString(StaticString.APPRAISAL, "On").commit();
+    }
+
+    @After
+    public void tearDown() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void pendingListShowsTheRooftopsPendingAppraisalsAndARowOpensIt() {
+        Global_Application.isPendingAppraisal = true;
+        Global_Application.isCompletedAppraisal = false;
+        Appraisals list = Robolectric.buildActivity(Appraisals.class).setup().get();
+        Wait.until(() -> list.adpAppraisal != null && list.adpAppraisal.getCount() > 0);
+        long pending = server.db.where("appraisals", a -> a.get("RooftopID").getAsInt() == Global_Application.getRoofTopId()
+                && a.get("AppraisalStatus").getAsString().equals("Pending")).size();
+        assertEquals(pending, list.adpAppraisal.getCount());
+
+        list.adpAppraisal.getView(0, null, list.list).findViewById(R.id.linear_Layout_row_layout).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(Appraisals_Detail.class.getName(), detail.getComponent().getClassName());
+        Appraisals_Detail trampoline = Robolectric.buildActivity(Appraisals_Detail.class, detail).setup().get();
+        assertEquals(AppraisalMainActivity.class.getName(), shadowOf(trampoline).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addByVinCreatesTheAppraisalAndAsksForTheCustomer() {
+        Add_By_Vin add = Robolectric.buildActivity(Add_By_Vin.class).setup().get();
+        ((EditText) add.findViewById(R.id.Entervincode)).setText("1FTFW1E50MFA12345");
+        Wait.until(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent toMileage = shadowOf(add).getNextStartedActivity();
+        assertEquals(Vehicle_Mileage.class.getName(), toMileage.getComponent().getClassName());
+
+        Vehicle_Mileage mileage = Robolectric.buildActivity(Vehicle_Mileage.class, toMileage).setup().get();
+        assertEquals("1FTFW1E50MFA12345", ((TextView) mileage.findViewById(R.id.tvVin_vehiclemileage)).getText().toString());
+        int before = server.db.t("appraisals").size();
+        ((EditText) mileage.findViewById(R.id.etMileage_vehiclemileage)).setText("42000");
+        mileage.findViewById(R.id.btnSave_vehiclemileage).performClick();
+        Wait.until(() -> server.db.t("appraisals").size() == before + 1);
+        assertTrue(server.db.first("appraisals", a -> a.get("VIN").getAsString().equals("1FTFW1E50MFA12345")).toString().contains("42000"));
+        Wait.until(() -> shadowOf(mileage).peekNextStartedActivity() != null);
+        Intent splash = shadowOf(mileage).getNextStartedActivity();
+        assertEquals(Splash_added.class.getName(), splash.getComponent().getClassName());
+    }
+}
