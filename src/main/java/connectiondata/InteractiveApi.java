@@ -24,7 +24,6 @@ public class InteractiveApi {
     public static String SOAP_ACTION_PREFIX = "http://tempuri.org/IService/";
 
     static final ExecutorService executor = Executors.newCachedThreadPool();
-    static final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public interface responseCallBack {
         void onSuccess(String result);
@@ -83,7 +82,7 @@ public class InteractiveApi {
 
     /** Back on the UI thread: no reply or the helper's error text goes to the failure branch. */
     static void deliver(final ProgressDialog progress, final String result, final String errorText, final Result callBack) {
-        uiHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -25,8 +25,9 @@ class InventoryDeskingMethods {
 
         // ---- inventory
         s.soap("GetInventoryCounts", c -> {
+            boolean some = c.b("isNew") || c.b("isUsed");
             List<JsonObject> l = db.where("inventory", v -> i(v, "RooftopId") == c.rooftop()
-                    && (c.a.containsKey("isNew") || c.a.containsKey("isUsed") ? (c.b("isNew") && isNew(v)) || (c.b("isUsed") && !isNew(v)) : true));
+                    && (!some || (c.b("isNew") && isNew(v)) || (c.b("isUsed") && !isNew(v))));
             JsonObject r = o("newCount", l.stream().filter(InventoryDeskingMethods::isNew).count(), "usedCount", l.stream().filter(v -> !isNew(v)).count(),
                     "totalCount", l.size(), "certifiedCount", l.stream().filter(v -> is(v, "CERT")).count(),
                     "activeCount", status(l, "Active").size(), "inProgressCount", status(l, "InProgress").size(), "wholesaleCount", status(l, "Wholesale").size(),
@@ -44,7 +45,7 @@ class InventoryDeskingMethods {
                 put(r, key, cnt);
                 bandList.add(o("BandId", n + 1, "BandLabel", hi > 1000 ? lo + "+" : lo + "-" + hi, "UnitCount", cnt));
             }
-            return ok("GetInventoryCounts", List.of(r), "GetAgeBandsList", bandList);
+            return ok("GetInventoryCounts", r, "GetAgeBandsList", bandList);
         });
         s.soap("GetMakeCounts", c -> {
             Map<String, Integer> m = new LinkedHashMap<>();
@@ -95,9 +96,15 @@ class InventoryDeskingMethods {
             return o("vehicleList", a, "imagesRequired", 10);
         });
         s.soap("RetrieveInventory", c -> {
-            JsonObject v = byVin(db, c.s("vin"));
-            return v == null ? none("Vehicle not found.") : ok("InventoryList", List.of(invRow(v)), "SelectedYear", str(v, "YEAR"),
-                    "SelectedMake", str(v, "MAKE_NAME"), "SelectedModel", str(v, "MODEL"), "SelectedSeries", str(v, "SERIES"));
+            // decodes a VIN for the add screen: "3" when it is in stock already, "4" when it can't be decoded
+            JsonObject in = byVin(db, c.s("vin"));
+            if (in != null) return o("ResponseCode", "3", "ResponseMsg", "This VIN is already in inventory (stock " + str(in, "STOCK_NO") + ").");
+            JsonObject v = AppraisalMethods.decode(db, c.s("vin"));
+            if (v == null) return none("The VIN could not be decoded.");
+            JsonObject row = o("VIN", c.s("vin"), "SelectedYear", str(v, "Year"), "SelectedMake", str(v, "Make"), "SelectedModel", str(v, "Model"),
+                    "SelectedSeries", strings(AppraisalMethods.trims(db, str(v, "Make"), str(v, "Model"))), "ENGINE", str(v, "EngineName"),
+                    "Transmission", str(v, "TransmissionName"), "STYLE", str(v, "BodyStyle"), "MSRP", money(AppraisalMethods.msrp(db, v)));
+            return ok("InventoryList", List.of(row), "SelectedYear", str(v, "Year"), "SelectedMake", str(v, "Make"), "SelectedModel", str(v, "Model"));
         });
         s.soap("GetInventoryFromVIN", c -> {
             JsonObject v = byVin(db, c.s("VIN"));
@@ -506,6 +513,8 @@ class InventoryDeskingMethods {
                 JsonObject n = r.getAsJsonArray("GetNADAValues").get(0).getAsJsonObject();
                 put(n, "PrintedBy", userName(db, c.user()));
             }
+            for (String k : new String[]{"PrintedBy", "PrintBy"}) put(r, k, userName(db, c.user()));
+            for (String k : new String[]{"PrintedOn", "PrintOn"}) put(r, k, now());
             return r;
         });
 

@@ -55,6 +55,9 @@ class Shapes {
         put(r, "CustcheckedTU", str(c, "TU"));
         put(r, "CustcheckedEX", str(c, "EX"));
         put(r, "CustcheckedEQ", str(c, "EQ"));
+        for (String k : new String[]{"TU", "EX", "EQ"}) put(r, "Custchecked" + k + "Value", str(c, k + "Value"));
+        put(r, "DealID", "");
+        put(r, "SubDealID", "");
         put(r, "CustomerCounty", str(c, "County"));
         List<JsonObject> desired = vehiclesOf(db, id, "Desired").stream().map(v -> vehicleRow(db, v)).collect(Collectors.toList());
         List<JsonObject> trade = vehiclesOf(db, id, "TradeIn").stream().map(v -> vehicleRow(db, v)).collect(Collectors.toList());

@@ -1,10 +1,7 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -381,8 +378,13 @@ class ShowroomTaskMethods {
                 }).collect(Collectors.toList())));
         s.soap("GetDealerBySiteId", c -> rows("GetDealerId", db.lookupRows("dealerSites").stream()
                 .filter(x -> str(x, "DealerSiteId").equals(c.s("dealerSiteID"))).map(x -> pick(x, "DealerId")).collect(Collectors.toList())));
-        s.soap("GetServiceAdvisorsBySiteId", c -> rows("GetServiceAdvisor", db.lookupRows("serviceAdvisors").stream()
-                .filter(x -> str(x, "DealerSiteId").equals(c.s("dealerSiteId"))).map(x -> pick(x, "ServiceAdvisorID", "ServiceAdvisorName")).collect(Collectors.toList())));
+        s.soap("GetServiceAdvisorsBySiteId", c -> {
+            // no site chosen yet (the app sends "null"): the site of the signed-in rooftop
+            String site = c.has("dealerSiteId") && !c.s("dealerSiteId").equals("null") ? c.s("dealerSiteId")
+                    : str(db.byId("rooftops", "RooftopID", c.rooftop()), "DealerSiteId");
+            return rows("GetServiceAdvisor", db.lookupRows("serviceAdvisors").stream()
+                    .filter(x -> str(x, "DealerSiteId").equals(site)).map(x -> pick(x, "ServiceAdvisorID", "ServiceAdvisorName")).collect(Collectors.toList()));
+        });
         s.soap("GetTranspotations", c -> ok("TransList", db.lookup("transportations").toString()));
         s.soap("GetRecommendedServices", c -> {
             int miles = c.i("Mileage", 0);
@@ -433,16 +435,23 @@ class ShowroomTaskMethods {
                         .stream().map(r -> str(r, "ServiceAdvisor")).distinct().map(n -> o("ServiceAdvisorName", n, "ServiceAdvisorNumber", n.replaceAll("[^A-Z]", ""))).collect(Collectors.toList()),
                 "GetDMSTechnicians", db.lookupRows("technicians")));
         s.soap("GetDMSServiceRecordsCounts", c -> {
-            List<JsonObject> all = db.where("dmsService", r -> i(r, "RooftopId") == c.rooftop() && contains(r, "ServiceAdvisor", c.s("serviceAdvisorName"))
-                    && contains(r, "Technician", c.s("techName")) && contains(r, "PayType", c.s("payType")) && contains(r, "ShopType", c.s("shopType")));
-            List<JsonObject> range = all.stream().filter(r -> between(str(r, "DateOpened"), c.s("fromDate"), c.s("toDate"))).collect(Collectors.toList());
+            String[] span = roRange(c.s("interval"), c.s("fromDate"), c.s("toDate"));
+            List<String> shops = java.util.Arrays.asList(c.s("shopType").split(","));
+            List<JsonObject> all = db.where("dmsService", r -> i(r, "RooftopId") == c.rooftop()
+                    && (c.s("serviceAdvisorName").isEmpty() || c.s("serviceAdvisorName").equals("All") || str(r, "ServiceAdvisor").equalsIgnoreCase(c.s("serviceAdvisorName")))
+                    && (c.s("techName").isEmpty() || c.s("techName").equals("All") || str(r, "Technician").equalsIgnoreCase(c.s("techName")))
+                    && (c.s("payType").isEmpty() || c.s("payType").equals("0") || str(r, "CWI").equalsIgnoreCase(c.s("payType")))
+                    && (c.s("shopType").isEmpty() || shops.contains(str(r, "ShopType"))));
+            List<JsonObject> range0 = all.stream().filter(r -> between(str(r, "DateOpened"), span[0], span[1])).collect(Collectors.toList());
+            String kind = c.s("totalROType");
+            List<JsonObject> range = range0.stream().filter(r -> roKind(r, kind)).collect(Collectors.toList());
             JsonObject counts = o("TodayCount", all.stream().filter(r -> daysAgo(str(r, "DateOpened")) == 0).count(),
-                    "MTDCount", all.stream().filter(r -> str(r, "DateOpened").startsWith(fmt(new Date(), "MM/"))).count(),
-                    "NewCustomersCount", range.stream().filter(r -> is(r, "NewCustomer")).count(), "CurCustomersCount", range.stream().filter(r -> !is(r, "NewCustomer")).count(),
-                    "WaitingCount", range.stream().filter(r -> is(r, "Waiting")).count(), "PendingApptsCount", range.stream().filter(r -> str(r, "Appointment").equals("Pending")).count(),
-                    "ShownApptsCount", range.stream().filter(r -> str(r, "Appointment").equals("Shown")).count(),
-                    "CustPayROsCount", range.stream().filter(r -> str(r, "CWI").equals("C")).count(), "WarrantyROsCount", range.stream().filter(r -> str(r, "CWI").equals("W")).count(),
-                    "InternalROsCount", range.stream().filter(r -> str(r, "CWI").equals("I")).count(), "PremiumROsCount", 0, "LinerROsCount", 0);
+                    "MTDCount", all.stream().filter(r -> str(r, "DateOpened").startsWith(fmt(new Date(), "MM/")) && str(r, "DateOpened").contains(fmt(new Date(), "/yyyy"))).count(),
+                    "NewCustomersCount", range0.stream().filter(r -> is(r, "NewCustomer")).count(), "CurCustomersCount", range0.stream().filter(r -> !is(r, "NewCustomer")).count(),
+                    "WaitingCount", range0.stream().filter(r -> is(r, "Waiting")).count(), "PendingApptsCount", range0.stream().filter(r -> str(r, "Appointment").equals("Pending")).count(),
+                    "ShownApptsCount", range0.stream().filter(r -> str(r, "Appointment").equals("Shown")).count(),
+                    "CustPayROsCount", range0.stream().filter(r -> str(r, "CWI").equals("C")).count(), "WarrantyROsCount", range0.stream().filter(r -> str(r, "CWI").equals("W")).count(),
+                    "InternalROsCount", range0.stream().filter(r -> str(r, "CWI").equals("I")).count(), "PremiumROsCount", 0, "LinerROsCount", 0);
             for (String oc : new String[]{"Open", "Close"})
                 for (String rp : new String[]{"Rep", "Pay"}) {
                     List<JsonObject> g = range.stream().filter(r -> str(r, "Status").startsWith(oc.equals("Open") ? "Open" : "Close")).collect(Collectors.toList());
@@ -457,10 +466,10 @@ class ShowroomTaskMethods {
                     put(counts, p + "HoursRO", money(g.isEmpty() ? 0 : hours / g.size()));
                     put(counts, p + "EffLabRate", money(hours == 0 ? 0 : labor / hours));
                 }
-            JsonObject r = range.isEmpty() ? none("No repair orders.") : ok();
-            put(r, "StartDate", c.s("fromDate"));
-            put(r, "EndDate", c.s("toDate"));
-            put(r, "GetROCounts", counts);
+            JsonObject r = ok();
+            put(r, "StartDate", span[0]);
+            put(r, "EndDate", span[1]);
+            put(r, "GetROCounts", List.of(counts));
             put(r, "GetDMSServiceRecords", range.stream().map(x -> {
                 JsonObject o = x.deepCopy();
                 Date due = date(str(x, "DateDue"));
@@ -571,6 +580,38 @@ class ShowroomTaskMethods {
 
     static long count(List<JsonObject> l, String state) {
         return l.stream().filter(t -> apptState(t).equals(state)).count();
+    }
+
+    /** The repair-order date range of an interval ("Today", "This Week", "This Month", "Previous Day"/"Next Day" move the last range). */
+    static String[] roRange(String interval, String from, String to) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        switch (interval) {
+            case "Previous Day":
+            case "Next Day":
+                Date base = date(from) != null ? date(from) : new Date();
+                cal.setTime(base);
+                cal.add(java.util.Calendar.DATE, interval.startsWith("Next") ? 1 : -1);
+                return new String[]{fmt(cal.getTime(), DAY), fmt(cal.getTime(), DAY)};
+            case "":
+                return new String[]{from, to};
+            default:
+                return LeadExchangeMethods.period(interval, from, to);
+        }
+    }
+
+    static boolean roKind(JsonObject r, String kind) {
+        switch (kind) {
+            case "New Customers": return is(r, "NewCustomer");
+            case "Current Customers": return !is(r, "NewCustomer");
+            case "Waiting": return is(r, "Waiting");
+            case "Pending Appts": return str(r, "Appointment").equals("Pending");
+            case "Shown Appts": return str(r, "Appointment").equals("Shown");
+            case "Cust Pay ROs": return str(r, "CWI").equals("C");
+            case "Warrenty ROs": return str(r, "CWI").equals("W");
+            case "Internal ROs": return str(r, "CWI").equals("I");
+            case "Premium ROs": case "One Liner ROs": return false;
+            default: return true;
+        }
     }
 
     static String leadKind(JsonObject l) {

@@ -25,7 +25,8 @@ import java.util.stream.Collectors;
 
 /**
  * The in-memory tables (one list of JSON rows per table) and the JSON helpers the methods share.
- * Seed values "@N" / "@N HH:mm" are dates N days from today, written as MM/dd/yyyy [hh:mm a].
+ * Seed values "@N" / "@N HH:mm" are dates N days from today, written as MM/dd/yyyy [hh:mm a];
+ * "@m-N" is N minutes ago.
  */
 public class Store {
     public static final String DAY = "MM/dd/yyyy", TIME = "MM/dd/yyyy hh:mm a";
@@ -60,6 +61,11 @@ public class Store {
             JsonArray a = new JsonArray();
             e.getAsJsonArray().forEach(x -> a.add(resolveDates(x)));
             return a;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().matches("@m-\\d+")) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.MINUTE, -Integer.parseInt(e.getAsString().substring(3)));
+            return new JsonPrimitive(fmt(c.getTime(), TIME));
         }
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().matches("@-?\\d+( \\d\\d:\\d\\d)?")) {
             String[] p = e.getAsString().substring(1).split(" ");
@@ -167,10 +173,11 @@ public class Store {
     public static Date date(String s) {
         if (s == null || s.isBlank()) return null;
         String[] pats = {TIME, "MM/dd/yyyy hh:mm:ss a", "MM/dd/yyyy HH:mm:ss", "MM/dd/yyyy HH:mm", DAY,
-                "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
+                "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
         for (String p : pats)
             try {
                 SimpleDateFormat f = new SimpleDateFormat(p, Locale.US);
+                if (p.contains("'T'")) f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
                 f.setLenient(false);
                 return f.parse(s.trim());
             } catch (Exception ignored) {

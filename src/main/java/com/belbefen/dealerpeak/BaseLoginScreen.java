@@ -264,6 +264,7 @@ public class BaseLoginScreen extends AppCompatActivity {
         readUser(ga, reply.getJSONArray("UsersList").getJSONObject(0));
         JSONArray companies = reply.getJSONArray("DataUserRooftops");
         Global_Application.setJArrayDataDealers(companies);
+        Global_Application.isDataDealers = companies.length() > 0;
         int rooftopCount = 0;
         for (int i = 0; i < companies.length(); i++) {
             rooftopCount += companies.getJSONObject(i).getJSONArray("Rooftops").length();

@@ -1544,6 +1544,8 @@ public class CustomerDetail extends CustomActionBar {
                         CustomerDetail.this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         break;
                     case R.id.action_addNote:
+                        // Cleared so a screen recorded earlier (Add Appointment) doesn't open the note read-only.
+                        Global_Application.setComingFromThisActivity(null);
                         intobj = new Intent(CustomerDetail.this, CommunityNotesDetail.class);
                         intobj.putExtra("Empty", 1);
                         startActivityForResult(intobj, CALL_FOR_ADD_NOTE);

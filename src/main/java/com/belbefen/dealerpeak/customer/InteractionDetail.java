@@ -485,6 +485,7 @@ public class InteractionDetail extends CustomActionBar
 								switch (item.getItemId())
 									{
 									case R.id.action_addNote:
+										Global_Application.setComingFromThisActivity(null);
 										intent = new Intent(InteractionDetail.this, CommunityNotesDetail.class);
 										intent.putExtra("Empty", 1);
 										intent.putExtra("workingLeadID", workingLeadId);

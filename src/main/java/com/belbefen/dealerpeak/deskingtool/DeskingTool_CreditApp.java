@@ -580,7 +580,7 @@ public class DeskingTool_CreditApp extends CustomActionBar implements View.OnCli
                                 spEducationAi_cca.setAdapter(adpEducation);
                             }
 
-                            GetPayPeriodTypes();
+                            GetEmploymentStatus();
 
                         }
 

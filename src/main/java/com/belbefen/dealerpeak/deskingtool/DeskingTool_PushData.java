@@ -532,7 +532,7 @@ public class DeskingTool_PushData extends CustomActionBar implements View.OnClic
 			Arguement modelArgument = new Arguement("model", intentExtras.getString("model"));
 			Arguement vinArgument = new Arguement("vin", intentExtras.getString("vin"));
 			Arguement mileageArgument = new Arguement("mileage", intentExtras.getString("mileage"));
-			Arguement stockTypeArgument = new Arguement("stockType", intentExtras.getString(DeskingTool.KEY_DS_STOCK));
+			Arguement stockTypeArgument = new Arguement("stockType", intentExtras.getString("stockType"));
 			Arguement userIdArgument = new Arguement("userId", intentExtras.getString("userId"));
 			
 			Arguement msrpArgument = new Arguement("msrp", intentExtras.getString("msrp"));

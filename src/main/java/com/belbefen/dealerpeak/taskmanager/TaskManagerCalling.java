@@ -1,7 +1,6 @@
 package com.belbefen.dealerpeak.taskmanager;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +72,7 @@ public class TaskManagerCalling extends CustomActionBar implements View.OnClickL
     public void onClick(View v) {
         if (v == btnCall) {
             if (!number.equalsIgnoreCase("")) {
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+                startActivity(new Intent(this, com.belbefen.dealerpeak.twillio.BasicPhoneActivity.class).putExtra("Number", number));
             }
         } else if (v == btnComplete) {
             ArrayList<Arguement> list = new ArrayList<Arguement>();

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.Splash_added;
@@ -66,7 +69,9 @@ public class AppraisalsTest {
     }
 
     @Test
-    public void addByVinCreatesTheAppraisalAndAsksForTheCustomer() {
+    public void addByVinCreatesTheAppraisalAndLinksThePickedCustomer() {
+        // as the drawer opens it
+        Global_Application.setComingFromThisActivity(new Add_By_Vin());
         Add_By_Vin add = Robolectric.buildActivity(Add_By_Vin.class).setup().get();
         ((EditText) add.findViewById(R.id.Entervincode)).setText("1FTFW1E50MFA12345");
         Wait.until(() -> shadowOf(add).peekNextStartedActivity() != null);
@@ -83,5 +88,18 @@ public class AppraisalsTest {
         Wait.until(() -> shadowOf(mileage).peekNextStartedActivity() != null);
         Intent splash = shadowOf(mileage).getNextStartedActivity();
         assertEquals(Splash_added.class.getName(), splash.getComponent().getClassName());
+
+        Splash_added added = Robolectric.buildActivity(Splash_added.class, splash).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent pick = shadowOf(added).getNextStartedActivity();
+        assertEquals(AppraisalSelectCustomer.class.getName(), pick.getComponent().getClassName());
+        AppraisalSelectCustomer customers = Robolectric.buildActivity(AppraisalSelectCustomer.class, pick).setup().get();
+        ((EditText) customers.findViewById(R.id.etSearchCustomer_appraisalselectcustomer)).setText("Miller");
+        customers.findViewById(R.id.btnSearchCustomer_appraisalselectcustomer).performClick();
+        Wait.until(() -> customers.adapter != null && customers.adapter.getCount() > 0);
+        customers.adapter.getView(0, null, customers.listCustomers).findViewById(R.id.llCustMain_SCL).performClick();
+        String customerId = customers.arSearchedCustomers.get(0).getCustomerId();
+        Wait.until(() -> server.db.first("appraisals", a -> a.get("VIN").getAsString().equals("1FTFW1E50MFA12345"))
+                .get("CustomerID").getAsString().equals(customerId));
     }
 }

@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.belbefen.dealerpeak.ImageUtil;
 import com.belbefen.dealerpeak.R;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import classes.Customer;
 import globaldata.Global_Application;
@@ -65,7 +73,7 @@ public class LogAClientTest {
     }
 
     @Test
-    public void matchNotFoundLogsAVisitForTheNewCustomerAndOpensTheDetail() {
+    public void matchNotFoundLogsAVisitAndTheDetailShowsTheNewCustomer() {
         Customer customer = new Customer();
         customer.setCustomerFirstName("Nina");
         customer.setCustomerMiddleName("");
@@ -84,7 +92,16 @@ public class LogAClientTest {
         Wait.until(() -> server.db.t("customers").size() == before + 1);
         assertTrue(server.db.t("customers").toString().contains("Novak"));
         Wait.until(() -> shadowOf(matches).peekNextStartedActivity() != null);
-        assertEquals(SearchedCustomerDetail.class.getName(), shadowOf(matches).getNextStartedActivity().getComponent().getClassName());
+        Intent toDetail = shadowOf(matches).getNextStartedActivity();
+        assertEquals(SearchedCustomerDetail.class.getName(), toDetail.getComponent().getClassName());
+
+        // the detail shows the customer and opens the desired-vehicle screen
+        SearchedCustomerDetail detail = Robolectric.buildActivity(SearchedCustomerDetail.class, toDetail).setup().get();
+        assertTrue(((TextView) detail.findViewById(R.id.tvFirstName_SCD)).getText().toString().contains("Novak"));
+        detail.findViewById(R.id.llDesiredVehicle_SCD).performClick();
+        Intent toVehicle = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CustomerVehicle.class.getName(), toVehicle.getComponent().getClassName());
+        assertEquals(ImageUtil.DESIRED, toVehicle.getStringExtra(ImageUtil.FROM_TYPE));
     }
 
     @Test
@@ -103,6 +120,42 @@ public class LogAClientTest {
         int before = server.db.t("customerVehicles").size();
         vehicle.findViewById(R.id.btnSave_CV).performClick();
         Wait.until(() -> server.db.t("customerVehicles").size() == before + 1);
+    }
+
+    @Test
+    public void tradeInAppraisalIsSavedAndItsPhotosUploaded() {
+        Global_Application.setShowroomCustCustomerID("1");
+        Global_Application.isNewCustomer = false;
+        Customer customer = new Customer();
+        customer.setCustomerId("1");
+        Intent intent = new Intent().putExtra(ImageUtil.FROM_SCCREEN, ImageUtil.CUSTOMER_DETAIL)
+                .putExtra(ImageUtil.FROM_TYPE, ImageUtil.TRAID_IN)
+                .putExtra(SearchCustomer.KEY_CUSTOMEROBJ, customer).putExtra(SearchCustomer.KEY_SEARCHEDCUSTOMERSLIST, customer);
+        CustomerVehicle vehicle = Robolectric.buildActivity(CustomerVehicle.class, intent).setup().get();
+        pick(vehicle, R.id.spYear_customervehicleappraisal, "2018");
+        pick(vehicle, R.id.spMake_customervehicleappraisal, "Ford");
+        pick(vehicle, R.id.spModel_customervehicleappraisal, null);
+        ((EditText) vehicle.findViewById(R.id.etMiles_CV)).setText("45000");
+        int before = server.db.t("appraisals").size();
+        vehicle.findViewById(R.id.btnSave_CV).performClick();
+        Wait.until(() -> server.db.t("appraisals").size() == before + 1);
+
+        // "Add Photos?" -> the button labelled Yes opens the photo grid
+        AlertDialog[] prompt = new AlertDialog[1];
+        Wait.until(() -> (prompt[0] = photoPrompt()) != null);
+        prompt[0].getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Wait.until(() -> shadowOf(vehicle).peekNextStartedActivity() != null);
+        LogClient_Photogrid photos = Robolectric.buildActivity(LogClient_Photogrid.class, shadowOf(vehicle).getNextStartedActivity()).setup().get();
+        photos.UploadImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        GridView grid = photos.findViewById(R.id.gvPhotos_photogrid);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+    }
+
+    private AlertDialog photoPrompt() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) return (AlertDialog) d;
+        }
+        return null;
     }
 
     private void pick(CustomerVehicle screen, int spinnerId, String text) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.belbefen.dealerpeak.fcm_service.MyFirebaseMessagingService;
 import com.belbefen.dealerpeak.twillio.BasicPhoneActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +78,28 @@ public class SettingsTest {
         args.add(new Arguement("rooftopId", String.valueOf(Global_Application.getRoofTopId())));
         String stored = new HttpConnectionHelper().GetResponceFromWeb("GetAdSources", args, Global_Application.urlwcf, "GetAdSources");
         assertTrue(stored.contains("Radio spot"));
+    }
+
+    @Test
+    public void anotherCompanysRooftopIsPickedFromTheDealersRow() throws Exception {
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        setting.findViewById(R.id.trDealers).performClick();
+        Intent dealers = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Dealers_details.class.getName(), dealers.getComponent().getClassName());
+
+        Dealers_details companies = Robolectric.buildActivity(Dealers_details.class, dealers).setup().get();
+        ListView list = companies.findViewById(R.id.lvDealers_dealerdetails);
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+        Intent rooftops = shadowOf(companies).getNextStartedActivity();
+
+        Rooftop_detail picker = Robolectric.buildActivity(Rooftop_detail.class, rooftops).setup().get();
+        ListView rooftopList = picker.findViewById(R.id.lvRooftops_rooftopdetail);
+        int wanted = new JSONObject(rooftops.getStringExtra("DealerCompany_Details"))
+                .getJSONArray("Rooftops").getJSONObject(0).getInt("RooftopID");
+        assertTrue(wanted != Global_Application.getRoofTopId());
+        rooftopList.performItemClick(rooftopList.getAdapter().getView(0, null, rooftopList), 0, 0);
+        Wait.until(() -> Global_Application.getRoofTopId() == wanted);
     }
 
     @Test

@@ -80,4 +80,14 @@ public class AppraisalScreenTest {
         TextView trade = list.findViewById(R.id.tvNadaTradeInClean_nal);
         Wait.until(() -> trade.getText().toString().matches(".*[1-9].*"));
     }
+
+    @Test
+    public void retailPageShowsTheMarketListings() {
+        AppraisalMainActivity screen = open("1");
+        screen.viewPager.setCurrentItem(4);
+        TextView summary = screen.findViewById(R.id.tvSummary_retail);
+        Wait.until(() -> summary.getText().toString().contains("listings"));
+        androidx.recyclerview.widget.RecyclerView listings = screen.findViewById(R.id.rvListings_retail);
+        assertEquals(summary.getText().toString().split(" ")[0], String.valueOf(listings.getAdapter().getItemCount()));
+    }
 }

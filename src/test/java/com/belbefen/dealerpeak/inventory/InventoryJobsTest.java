@@ -1,0 +1,147 @@
+package com.belbefen.dealerpeak.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbefen.dealerpeak.R;
+import com.google.gson.JsonObject;
+
+import globaldata.Global_Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import server.FakeDealerServer;
+import testsupport.AppServer;
+import testsupport.SignedIn;
+import testsupport.Wait;
+
+/** Issue 13: inventory landing, the REST list, adding by VIN, vehicle detail and its edits, buyers guide, MMS. */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryJobsTest {
+    private FakeDealerServer server;
+    private static final String VIN = "1FTFW1E50PFA00001";
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start();
+        SignedIn.as("manager");
+        ((Global_Application) RuntimeEnvironment.getApplication()).setNewzipcode("53703");
+    }
+
+    @After
+    public void tearDown() {
+        AppServer.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i == null ? new Intent(RuntimeEnvironment.getApplication(), c) : i).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private long rooftopUnits(String stockType) {
+        return server.db.t("inventory").stream().filter(v -> v.get("RooftopId").getAsInt() == Global_Application.getRoofTopId()
+                && (stockType == null || v.get("StockType").getAsString().equalsIgnoreCase(stockType))).count();
+    }
+
+    private Inventory_Detail detail() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Inventory_Detail.class)
+                .putExtra("Vehicle_details", "{\"VIN\":\"" + VIN + "\"}");
+        Inventory_Detail a = open(Inventory_Detail.class, i);
+        Wait.until(() -> !text(a, R.id.tvStock_invdtl).isEmpty());
+        return a;
+    }
+
+    @Test
+    public void landingShowsTheCountsByCondition() {
+        Global_Application.setComingFromThisActivity(new Dealers_subscreen());
+        Dealers_subscreen a = open(Dealers_subscreen.class, null);
+        String expected = "New Inventory (" + rooftopUnits("New") + ")";
+        Wait.until(() -> text(a, R.id.TitleNewInventory).equals(expected));
+    }
+
+    @Test
+    public void restListShowsTheRooftopsUnits() {
+        InventoryListActivity a = open(InventoryListActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.lvInventory);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rooftopUnits(null));
+    }
+
+    @Test
+    public void addAVehicleByItsVin() {
+        Inventory_add a = open(Inventory_add.class, null);
+        ((EditText) a.findViewById(R.id.etVinNumber_invadd)).setText("1FTFW1E5XPFA99999");
+        a.findViewById(R.id.btnRetriveInventory_invadd).performClick();
+        Wait.until(() -> a.findViewById(R.id.btnAddInventory_invadd).isShown());
+        a.findViewById(R.id.btnAddInventory_invadd).performClick();
+        Wait.until(() -> server.db.t("inventory").stream().anyMatch(v -> v.get("VIN").getAsString().equals("1FTFW1E5XPFA99999")));
+    }
+
+    @Test
+    public void detailShowsTheUnitAndSavesANewDescription() {
+        Inventory_Detail a = detail();
+        assertEquals("F1001", text(a, R.id.tvStock_invdtl));
+        a.findViewById(R.id.btnDescription_invdtl).performClick();
+        Intent toEdit = shadowOf(a).getNextStartedActivity();
+        EditDescription_InventoryDetails edit = open(EditDescription_InventoryDetails.class, toEdit);
+        ((EditText) edit.findViewById(R.id.Edt_Description)).setText("One owner, new tires.");
+        shadowOf(edit).clickMenuItem(R.id.action_Save);
+        Wait.until(edit::isFinishing);
+        shadowOf(a).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        Wait.until(() -> text(a, R.id.tvDescription_invdtl).equals("One owner, new tires."));
+    }
+
+    @Test
+    public void buyersGuideBuildsThePdf() {
+        File pdf = new File("/mnt/sdcard/pdf/BuyersGuide.pdf");
+        pdf.delete();
+        Inventory_Detail a = detail();
+        a.findViewById(R.id.btnBuyersGuide_invdtl).performClick();
+        assertEquals(VIN, Global_Application.getVin());
+        open(BuyersGuide.class, shadowOf(a).getNextStartedActivity());
+        Wait.until(() -> pdf.length() > 0);
+    }
+
+    @Test
+    public void sendPicturesByMmsToAPickedCustomer() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Inventory_SendMMS.class)
+                .putExtra("Images", "[{\"IMG_URL\":\"http://127.0.0.1/a.jpg\"}]").putExtra("Vehicle", "2023 Ford F-150");
+        Inventory_SendMMS a = open(Inventory_SendMMS.class, i);
+        GridView grid = a.findViewById(R.id.gvImages_invsm);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivCheck_invsm).performClick();
+        ((EditText) a.findViewById(R.id.etSearchName_invsm)).setText("Miller");
+        a.findViewById(R.id.btnAddRecipients_invsm).performClick();
+        Intent toSearch = shadowOf(a).getNextStartedActivity();
+        Inventory_searchCustomer search = open(Inventory_searchCustomer.class, toSearch);
+        ListView list = search.findViewById(R.id.lvCustomer_invsc);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.cbRightArrow_invsc).performClick();
+        search.onBackPressed();
+        shadowOf(a).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertTrue(text(a, R.id.tvRecipients_invsm).contains("MILLER"));
+        a.findViewById(R.id.btnSend_invsm).performClick();
+        Wait.until(() -> server.db.t("activities").stream().anyMatch(x -> "MMS".equals(x.get("ActivityType").getAsString())
+                && x.toString().contains("a.jpg")));
+    }
+}
