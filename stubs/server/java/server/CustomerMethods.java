@@ -124,10 +124,12 @@ class CustomerMethods {
             List<JsonObject> l = db.where("activities", x -> i(x, "CustomerID") == id);
             l.sort(byDate("ActivityDate").reversed());
             List<JsonObject> out = c.page(l).stream().map(x -> o("CustomerActivityID", str(x, "CustomerActivityID"),
-                    "CustomerActivityDate", str(x, "ActivityDate"), "ActivityType", str(x, "ActivityType"),
+                    "CustomerActivityDate", str(x, "ActivityDate"), "ActivityType", str(x, "ActivityType").contains("PhoneCall")
+                            ? (str(x, "Direction").equals("Inbound") ? "InBoundCall" : "OutBoundCall") : str(x, "ActivityType"),
                     "CustomerActivitySubmittedBy", userName(db, str(x, "DealerUserID")), "CustomerActivityNote", str(x, "Note"),
                     "CustomerActivityDescription", str(x, "Description"), "RecordingDuration", str(x, "RecordingDuration"),
-                    "ListenToCallVisible", str(x, "ActivityType").equals("PhoneCall") ? "True" : "False", "ListenToCallURL", "",
+                    "ListenToCallVisible", !str(x, "RecordingDuration").isEmpty() ? "True" : "False",
+                    "ListenToCallURL", str(x, "RecordingDuration").isEmpty() ? "" : s.baseUrl() + "/recordings/" + str(x, "CustomerActivityID") + ".mp3",
                     "SMSButtonVisible", str(x, "ActivityType").equals("Text") ? "True" : "False",
                     "ActivityMailLinkVisible", str(x, "ActivityType").equals("Email") ? "True" : "False", "AppraisalID", str(x, "AppraisalID")))
                     .collect(Collectors.toList());
@@ -157,7 +159,7 @@ class CustomerMethods {
             JsonObject n = db.byId("notes", "NoteID", c.s("noteId"));
             if (n == null) return none("Note not found.");
             put(n, "NoteContent", c.s("note"));
-            return ok("NoteID", str(n, "NoteID"));
+            return ok("NoteID", str(n, "NoteID"), "GetCustomersNotes", List.of(n));
         });
 
         s.soap("LogCustomerVisit", c -> {
@@ -337,9 +339,12 @@ class CustomerMethods {
                 put(x, "DMSSalespersonName", str(x, "ServiceAdvisorName"));
                 put(x, "OperationSaleTypes", "");
             });
-            double ts = sales.stream().mapToDouble(x -> d(x, "SalePrice")).sum(), tv = service.stream().mapToDouble(x -> d(x, "TotalSaleAmount")).sum();
-            if (sales.isEmpty() && service.isEmpty()) return none("No history.");
-            return ok("Body", o("Sales", sales, "Service", service, "Parts", new JsonArray(), "TotalSales", dollars(ts), "TotalService", dollars(tv), "TotalParts", dollars(0)));
+            List<JsonObject> parts = db.where("dmsParts", x -> i(x, "CustomerID") == id).stream().map(x -> pick(x, "InvoiceRONumber", "SaleType", "SaleAmount",
+                    "InvoiceDate", "PartNumbers", "Description", "OpenDate", "CloseDate")).collect(Collectors.toList());
+            double ts = sales.stream().mapToDouble(x -> d(x, "SalePrice")).sum(), tv = service.stream().mapToDouble(x -> d(x, "TotalSaleAmount")).sum(),
+                    tp = parts.stream().mapToDouble(x -> d(x, "SaleAmount")).sum();
+            if (sales.isEmpty() && service.isEmpty() && parts.isEmpty()) return none("No history.");
+            return ok("Body", o("Sales", sales, "Service", service, "Parts", parts, "TotalSales", dollars(ts), "TotalService", dollars(tv), "TotalParts", dollars(tp)));
         });
 
         s.soap("GetUserRoleList", c -> {
@@ -497,7 +502,8 @@ class CustomerMethods {
     /** Records an entry in the customer's activity history (notes, visits, calls, messages). */
     static JsonObject activity(Store db, int customer, int rooftop, int user, String type, String text) {
         return db.insert("activities", "CustomerActivityID", o("CustomerID", customer, "RooftopId", rooftop, "DealerUserID", user,
-                "ActivityType", type, "Direction", "Outbound", "Description", text, "ActivityDate", now(), "Status", "Answered", "Subject", "", "EmailID", 0));
+                "ActivityType", type, "Direction", "Outbound", "Description", text, "ActivityDate", fmt(new java.util.Date(), "MM/dd/yyyy hh:mm:ss a"),
+                "Status", "Answered", "Subject", "", "EmailID", 0));
     }
 
     static JsonObject emailRow(Store db, JsonObject e) {

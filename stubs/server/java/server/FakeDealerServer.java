@@ -280,6 +280,17 @@ public class FakeDealerServer {
             } else if (lower.endsWith("/checkvinexist")) {
                 query(raw, c);
                 out = AppraisalMethods.checkVinExist(this, c).toString();
+            } else if (lower.startsWith("/recordings/")) {
+                // the call recordings the activity lists link to: a short silent clip per recorded call
+                String id = path.replaceAll("\\D", "");
+                JsonObject a = db.byId("activities", "CustomerActivityID", id);
+                if (a == null || Store.str(a, "RecordingDuration").isEmpty()) {
+                    status = 404;
+                    out = "";
+                } else {
+                    type = "audio/mpeg";
+                    out = "ID3";
+                }
             } else if (lower.startsWith("/api/")) {
                 String q = ex.getRequestURI().getRawQuery();
                 Object r = restCall(ex.getRequestMethod(), path.substring(5), q, raw, c);

@@ -60,17 +60,17 @@ class InventoryDeskingMethods {
         });
         s.soap("GetInventoryVehicles", c -> rows("InventoryList", c.page(filtered(db, c).stream().filter(v -> contains(v, "MAKE_NAME", c.s("make"))
                 && (c.s("series").isEmpty() || str(v, "MODEL").equalsIgnoreCase(c.s("series")) || str(v, "SERIES").equalsIgnoreCase(c.s("series"))))
-                .map(Shapes::invRow).collect(Collectors.toList()))));
+                .map(v -> withMarket(db, v)).collect(Collectors.toList()))));
         s.soap("GetInventoryVehiclesOtherTypeLazyLoading", c -> {
             int age = c.i("age", -1);
             List<JsonObject> l = db.where("inventory", v -> i(v, "RooftopId") == c.rooftop() && (!c.b("missingPhoto") || noImage(v))
                     && (age < 0 || ageBand(daysAgo(str(v, "INVOICE_DATE"))) == age));
             l.sort(byDate("INVOICE_DATE"));
-            return rows("InventoryList", c.page(l).stream().map(Shapes::invRow).collect(Collectors.toList()));
+            return rows("InventoryList", c.page(l).stream().map(v -> withMarket(db, v)).collect(Collectors.toList()));
         });
         s.soap("SearchInventory", c -> rows("InventoryList", filtered(db, c).stream().filter(v -> contains(v, "VIN", c.s("vin"))
                 && contains(v, "STOCK_NO", c.s("stockNo")) && contains(v, "YEAR", c.s("year")) && contains(v, "MAKE_NAME", c.s("make"))
-                && contains(v, "MODEL", c.s("model"))).map(Shapes::invRow).collect(Collectors.toList())));
+                && contains(v, "MODEL", c.s("model"))).map(v -> withMarket(db, v)).collect(Collectors.toList())));
         s.soap("GetInventoryYearMakeModel", c -> {
             List<JsonObject> l = db.where("inventory", v -> i(v, "RooftopId") == c.rooftop());
             List<JsonObject> years = l.stream().map(v -> str(v, "YEAR")).distinct().sorted().map(y -> o("Year", y)).collect(Collectors.toList());
@@ -134,7 +134,7 @@ class InventoryDeskingMethods {
             String q = c.s("TextString").toLowerCase();
             List<JsonObject> l = db.where("inventory", v -> i(v, "RooftopId") == c.rooftop() && (str(v, "YEAR") + " " + str(v, "MAKE_NAME") + " " + str(v, "MODEL") + " "
                     + str(v, "SERIES") + " " + str(v, "VIN") + " " + str(v, "STOCK_NO") + " " + str(v, "COLOR")).toLowerCase().contains(q));
-            return rows("InventoryList", c.page(l).stream().map(Shapes::invRow).collect(Collectors.toList()));
+            return rows("InventoryList", c.page(l).stream().map(v -> withMarket(db, v)).collect(Collectors.toList()));
         });
         s.soap("AddInventory", c -> {
             if (c.s("vin").length() != 17) return err("Enter a 17 character VIN.");
@@ -385,7 +385,7 @@ class InventoryDeskingMethods {
         s.soap("SearchVehiclesForDesking", c -> rows("InventoryList", c.page1(db.where("inventory", v -> i(v, "RooftopId") == c.rooftop()
                 && contains(v, "STOCK_NO", c.s("stockNo")) && contains(v, "VIN", c.s("vin")) && contains(v, "YEAR", c.s("year")) && contains(v, "MAKE_NAME", c.s("make"))
                 && contains(v, "MODEL", c.s("model")) && contains(v, "SERIES", c.s("trim")) && (c.s("stockType").isEmpty() || str(v, "StockType").equalsIgnoreCase(c.s("stockType")))))
-                .stream().map(Shapes::invRow).collect(Collectors.toList())));
+                .stream().map(v -> withMarket(db, v)).collect(Collectors.toList())));
         s.soap("GetAppraisalVehiclesForDesking", c -> rows("GetAppraisalVehicle", db.where("appraisals", a -> i(a, "RooftopID") == c.rooftop())
                 .stream().sorted(byDate("DateLastUpdated").reversed()).map(a -> apprVehicle(db, a)).collect(Collectors.toList())));
         s.soap("GetAppraisalLogForDesking", c -> rows("GetAppraisalVehicle", c.page1(db.where("appraisals", a -> i(a, "RooftopID") == c.rooftop()

@@ -59,11 +59,14 @@ class LeadExchangeMethods {
                         "EmailID", str(a, "EmailID"), "Overdue", str(a, "Status").equals("Unanswered") && daysAgo(str(a, "ActivityDate")) > 0 ? "True" : "False",
                         "SalespersonName", userName(db, str(a, "DealerUserID")));
             }).collect(Collectors.toList());
-            JsonObject r = page.isEmpty() ? none("No records found.") : ok("Body", o("ExchangeResultSet", page));
-            put(r, "AllCount", all.size());
-            put(r, "TextCount", all.stream().filter(a -> tabOf(a).equals("Text")).count());
-            put(r, "EmailCount", all.stream().filter(a -> tabOf(a).equals("Email")).count());
-            put(r, "PhoneCallCount", all.stream().filter(a -> tabOf(a).equals("Phone")).count());
+            JsonObject body = o("ExchangeResultSet", page);
+            JsonObject r = page.isEmpty() ? none("No records found.") : ok("Body", body);
+            for (JsonObject target : new JsonObject[]{r, body}) {
+                put(target, "AllCount", all.size());
+                put(target, "TextCount", all.stream().filter(a -> tabOf(a).equals("Text")).count());
+                put(target, "EmailCount", all.stream().filter(a -> tabOf(a).equals("Email")).count());
+                put(target, "PhoneCallCount", all.stream().filter(a -> tabOf(a).equals("Phone")).count());
+            }
             return r;
         });
 
@@ -393,6 +396,21 @@ class LeadExchangeMethods {
             case "this month":
                 c.set(java.util.Calendar.DAY_OF_MONTH, 1);
                 return new String[]{fmt(c.getTime(), DAY), today()};
+            case "yesterday":
+                c.add(java.util.Calendar.DATE, -1);
+                return new String[]{fmt(c.getTime(), DAY), fmt(c.getTime(), DAY)};
+            case "last week":
+                c.add(java.util.Calendar.DATE, -7);
+                c.set(java.util.Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+                String lwFrom = fmt(c.getTime(), DAY);
+                c.add(java.util.Calendar.DATE, 6);
+                return new String[]{lwFrom, fmt(c.getTime(), DAY)};
+            case "last month":
+                c.add(java.util.Calendar.MONTH, -1);
+                c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+                String lmFrom = fmt(c.getTime(), DAY);
+                c.set(java.util.Calendar.DAY_OF_MONTH, c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+                return new String[]{lmFrom, fmt(c.getTime(), DAY)};
             case "all": return new String[]{"", ""};
             default: return new String[]{from, to};
         }

@@ -138,7 +138,8 @@ class Shapes {
         put(r, "LastContact", str(c, "LastContact"));
         put(r, "CustomerSalesMan", userName(db, str(c, "SalespersonId")));
         put(r, "AssignedDealerUser", userName(db, str(t, "AssignedDealerUserId")));
-        put(r, "DescriptionType", str(t, "SubType"));
+        put(r, "DescriptionType", str(t, "SubType").isEmpty() ? str(t, "Description") : str(t, "SubType") + ": " + str(t, "Description"));
+        put(r, "IsTaskCompleted", str(t, "DateCompleted").isEmpty() ? "False" : "True");
         put(r, "DesiredVehicle", c == null ? "" : vehiclesOf(db, i(c, "CUSTOMER_INDEX"), "Desired").stream().map(Shapes::vehicleName).collect(Collectors.joining(", ")));
         put(r, "IsAppointmentConfirm", str(t, "AppointmentStatus").equals("Confirmed") ? "True" : "False");
         put(r, "UserCanDeleteTask", "True");

@@ -265,10 +265,11 @@ class ShowroomTaskMethods {
         // ---- activity overview
         s.soap("GetAppointmentActivityReport", c -> {
             List<String> sps = ids(c.s("salespersonIDs"));
+            String[] span = LeadExchangeMethods.period(c.s("status"), c.s("fromDate"), c.s("toDate"));
+            List<String> excluded = ids(c.s("excludeFilter"));
             List<JsonObject> all = db.where("tasks", t -> i(t, "RooftopId") == c.rooftop() && str(t, "TaskCategory").equals("Appointments")
-                    && (sps.isEmpty() || sps.contains(str(t, "AssignedDealerUserId"))) && between(str(t, "DateDue"), c.s("fromDate"), c.s("toDate")));
-            String st = c.s("status");
-            List<JsonObject> l = all.stream().filter(t -> st.isEmpty() || st.equals("All") || apptState(t).equalsIgnoreCase(st)).sorted(byDate("DateDue")).collect(Collectors.toList());
+                    && (sps.isEmpty() || sps.contains(str(t, "AssignedDealerUserId"))) && between(str(t, "DateDue"), span[0], span[1]));
+            List<JsonObject> l = all.stream().filter(t -> !excluded.contains(apptCode(t))).sorted(byDate("DateDue")).collect(Collectors.toList());
             JsonObject body = o("KeptCount", count(all, "Kept"), "NoShowCount", count(all, "NoShow"), "ReschedCount", count(all, "Resched"),
                     "OverdueCount", count(all, "Overdue"), "ConfirmedCount", count(all, "Confirmed"), "AllCount", all.size());
             put(body, "AppointmentResultSet", c.page(l).stream().map(t -> {
@@ -283,11 +284,13 @@ class ShowroomTaskMethods {
         });
         s.soap("GetLeadActivityReport", c -> {
             List<String> sps = ids(c.s("salespersonIDs"));
+            String[] span = LeadExchangeMethods.period(c.s("status"), c.s("fromDate"), c.s("toDate"));
+            List<String> excluded = ids(c.s("excludeFilter"));
             List<JsonObject> all = db.where("leads", l -> i(l, "RooftopId") == c.rooftop() && (sps.isEmpty() || sps.contains(str(l, "SalesPerson1UserID")))
-                    && between(str(l, "ImportDate"), c.s("fromDate"), c.s("toDate")));
-            String st = c.s("status");
-            List<JsonObject> l = all.stream().filter(x -> st.isEmpty() || st.equals("All") || leadKind(x).equalsIgnoreCase(st)
-                    || (st.equalsIgnoreCase("OnSite") && is(x, "IsOnSite")) || (st.equalsIgnoreCase("Sale") && str(x, "StatusGroup").equals("Sold")))
+                    && between(str(l, "ImportDate"), span[0], span[1]));
+            String action = c.s("actionFilter");
+            List<JsonObject> l = all.stream().filter(x -> !excluded.contains(leadCode(x))
+                    && (action.isEmpty() || action.equals("0") || (action.equalsIgnoreCase("OnSite") ? is(x, "IsOnSite") : !action.equalsIgnoreCase("Sale") || str(x, "StatusGroup").equals("Sold"))))
                     .sorted(byDate("ImportDate").reversed()).collect(Collectors.toList());
             JsonObject body = o("PhoneLeadCount", all.stream().filter(x -> leadKind(x).equals("Phone")).count(),
                     "TextLeadCount", all.stream().filter(x -> leadKind(x).equals("Text")).count(),
@@ -313,10 +316,11 @@ class ShowroomTaskMethods {
             List<JsonObject> all = db.where("tasks", t -> i(t, "RooftopId") == c.rooftop() && !str(t, "TaskCategory").equals("Appointments")
                     && (sps.isEmpty() || sps.contains(str(t, "AssignedDealerUserId"))));
             String type = c.s("type");
-            List<JsonObject> l = all.stream().filter(t -> type.equals("TasksCompleted") ? !str(t, "DateCompleted").isEmpty() && between(str(t, "DateCompleted"), c.s("fromDate"), c.s("toDate"))
+            String[] span = LeadExchangeMethods.period(c.s("status"), c.s("fromDate"), c.s("toDate"));
+            List<JsonObject> l = all.stream().filter(t -> type.equals("TasksCompleted") ? !str(t, "DateCompleted").isEmpty() && between(str(t, "DateCompleted"), span[0], span[1])
                     : type.equals("TasksForgotten") ? overdue(t) : type.isEmpty() || type.equals("Today") ? StartMethods.isOpen(t) && daysAgo(str(t, "DateDue")) == 0
                     : str(t, "TaskType").equalsIgnoreCase(type)).sorted(byDate("DateDue")).collect(Collectors.toList());
-            JsonObject body = o("TaskCompletedCount", all.stream().filter(t -> !str(t, "DateCompleted").isEmpty() && between(str(t, "DateCompleted"), c.s("fromDate"), c.s("toDate"))).count(),
+            JsonObject body = o("TaskCompletedCount", all.stream().filter(t -> !str(t, "DateCompleted").isEmpty() && between(str(t, "DateCompleted"), span[0], span[1])).count(),
                     "TaskForgottenCount", all.stream().filter(ShowroomTaskMethods::overdue).count(),
                     "TodayCurrentTaskCount", all.stream().filter(t -> StartMethods.isOpen(t) && daysAgo(str(t, "DateDue")) == 0).count());
             put(body, "TaskActivityReportList", c.page(l).stream().map(t -> {
@@ -329,7 +333,7 @@ class ShowroomTaskMethods {
             }).collect(Collectors.toList()));
             return ok("Body", body);
         });
-        s.soap("GetCurrentRooftopTime", c -> ok("Body", o("CurrentDateTime", now())));
+        s.soap("GetCurrentRooftopTime", c -> ok("Body", o("CurrentDateTime", fmt(new Date(), DAY) + "|" + fmt(new Date(), "hh:mm a"))));
         s.soap("GetCustomerCurrentVisitDetail", c -> {
             JsonObject v = todaysVisit(db, c.i("customerId", 0));
             return v == null ? none("No visit today.") : ok("Body", o("Demo", str(v, "IsDemo"), "Delivered", str(v, "IsSoldDelivered"), "TO", str(v, "IsTurnover"),
@@ -484,7 +488,9 @@ class ShowroomTaskMethods {
         // ---- dealer users (settings) and e-mail
         s.soap("GetDealerUsersByDealerAutoId", c -> {
             String q = c.s("dealerUserName").toLowerCase();
-            return rows("GetAllDealerUsers", usersOf(db, c.rooftop()).stream().filter(u -> !c.b("isSearch") || q.isEmpty()
+            List<JsonObject> scope = c.has("dealerAutoId") ? db.where("users", u -> db.where("rooftops", r -> str(r, "DealerId").equals(c.s("dealerAutoId")))
+                    .stream().anyMatch(r -> u.getAsJsonArray("Rooftops").toString().matches(".*\\b" + str(r, "RooftopID") + "\\b.*"))) : usersOf(db, c.rooftop());
+            return rows("GetAllDealerUsers", scope.stream().filter(u -> !c.b("isSearch") || q.isEmpty()
                     || (StartMethods.name(u) + " " + str(u, "UserName")).toLowerCase().contains(q))
                     .map(u -> pick(u, "DealerUserID", "FirstName", "LastName", "Username=UserName")).collect(Collectors.toList()));
         });
@@ -575,6 +581,21 @@ class ShowroomTaskMethods {
             case "1": return "Resched";
             case "2": return "Cancelled";
             default: return overdue(t) ? "Overdue" : is(t, "Confirmed") ? "Confirmed" : "Set";
+        }
+    }
+
+    /** The overview's status code of an appointment: 1 rescheduled, 2 canceled, 3 kept, 4 no show, 5 overdue, else its own value. */
+    static String apptCode(JsonObject t) {
+        String s = str(t, "AppointmentStatus");
+        return (s.isEmpty() || s.equals("0")) && overdue(t) ? "5" : s;
+    }
+
+    static String leadCode(JsonObject l) {
+        switch (leadKind(l)) {
+            case "Phone": return "PH";
+            case "Text": return "TXT";
+            case "Web": return "WEB";
+            default: return "SR";
         }
     }
 

@@ -60,7 +60,8 @@ class StartMethods {
             }
             Map<String, JsonObject> companies = new TreeMap<>();
             for (JsonObject r : mine) {
-                JsonObject co = companies.computeIfAbsent(str(r, "DealerId"), k -> o("CompanyName", str(r, "DealerName"), "dealerName", str(r, "DealerName"), "dealerId", k, "Rooftops", new JsonArray()));
+                JsonObject co = companies.computeIfAbsent(str(r, "DealerId"), k -> o("CompanyName", str(r, "DealerName"), "dealerName", str(r, "DealerName"), "DealerName", str(r, "DealerName"),
+                        "dealerId", k, "DealerAutoId", k, "Rooftops", new JsonArray()));
                 co.getAsJsonArray("Rooftops").add(pick(r, "RooftopID", "RooftopName", "DealerId", "DealerName", "City", "State"));
             }
             JsonObject user = userRow(c.session.user);

@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 /**
  * The in-memory tables (one list of JSON rows per table) and the JSON helpers the methods share.
  * Seed values "@N" / "@N HH:mm" are dates N days from today, written as MM/dd/yyyy [hh:mm a];
- * "@m-N" is N minutes ago.
+ * "@m-N" is N minutes ago (but not before today's midnight).
  */
 public class Store {
     public static final String DAY = "MM/dd/yyyy", TIME = "MM/dd/yyyy hh:mm a";
@@ -63,9 +63,11 @@ public class Store {
             return a;
         }
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().matches("@m-\\d+")) {
-            Calendar c = Calendar.getInstance();
+            Calendar c = Calendar.getInstance(), midnight = Calendar.getInstance();
             c.add(Calendar.MINUTE, -Integer.parseInt(e.getAsString().substring(3)));
-            return new JsonPrimitive(fmt(c.getTime(), TIME));
+            midnight.set(Calendar.HOUR_OF_DAY, 0);
+            midnight.set(Calendar.MINUTE, 0);
+            return new JsonPrimitive(fmt(c.before(midnight) ? midnight.getTime() : c.getTime(), TIME));
         }
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().matches("@-?\\d+( \\d\\d:\\d\\d)?")) {
             String[] p = e.getAsString().substring(1).split(" ");

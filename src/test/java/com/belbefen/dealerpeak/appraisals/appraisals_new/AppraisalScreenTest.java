@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbefen.dealerpeak.R;
@@ -68,17 +69,23 @@ public class AppraisalScreenTest {
     }
 
     @Test
-    public void wholesalePageShowsBookValuesAndOpensTheNadaAdds() {
+    public void wholesaleValuesIncludeTheNadaAddPicked() {
         AppraisalMainActivity screen = open("1");
         screen.viewPager.setCurrentItem(3);
         TextView nada = screen.findViewById(R.id.tvNadaValues_wholesale);
-        Wait.until(() -> nada.getText().toString().matches("(?s).*\\$[1-9].*"));
+        Wait.until(() -> nada.getText().toString().contains("Adds: $0.00"));
         screen.findViewById(R.id.btnNadaAdds_wholesale).performClick();
         Intent adds = shadowOf(screen).getNextStartedActivity();
         assertEquals(NadaAdsList.class.getName(), adds.getComponent().getClassName());
         NadaAdsList list = Robolectric.buildActivity(NadaAdsList.class, adds).setup().get();
-        TextView trade = list.findViewById(R.id.tvNadaTradeInClean_nal);
-        Wait.until(() -> trade.getText().toString().matches(".*[1-9].*"));
+        ListView rows = list.findViewById(R.id.list_nadaAdd_test);
+        Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        // row 0 is the list header; the next add is "Navigation System" ($300 trade) in the seed
+        rows.getAdapter().getView(2, null, rows).findViewById(R.id.linear_Layout_row_layout_nadaAd).performClick();
+        shadowOf(list).clickMenuItem(R.id.action_Save);
+        Wait.until(list::isFinishing);
+        shadowOf(screen).receiveResult(adds, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        Wait.until(() -> nada.getText().toString().contains("Adds: $300.00"));
     }
 
     @Test

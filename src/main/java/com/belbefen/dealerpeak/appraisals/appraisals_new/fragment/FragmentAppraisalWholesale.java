@@ -42,6 +42,7 @@ public class FragmentAppraisalWholesale extends Fragment implements View.OnClick
     Global_Application global_app;
     TextView tvVehicle, tvNadaValues, tvBlackBookValues, tvKBBValues;
     Button btnNadaAdds, btnBlackBookAdds, btnKBBAdds;
+    ValuesCallBack nadaValues, blackBookValues, kbbValues, openedBook;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,6 +59,13 @@ public class FragmentAppraisalWholesale extends Fragment implements View.OnClick
         btnNadaAdds.setOnClickListener(this);
         btnBlackBookAdds.setOnClickListener(this);
         btnKBBAdds.setOnClickListener(this);
+        // adjusted values include the mileage adjustment and the picked adds
+        nadaValues = new ValuesCallBack("GetNADAValues", tvNadaValues,
+                new String[]{"NADATradeInAdj", "Trade-in", "NADALoanAdj", "Loan", "NADARetailAdj", "Retail", "NADAAdds", "Adds", "NADAMileAdjustment", "Mileage adj."});
+        blackBookValues = new ValuesCallBack("GetBlackBookValues", tvBlackBookValues,
+                new String[]{"BBWholesaleXC", "Extra clean", "BBWholesaleClean", "Clean", "BBWholesaleAverage", "Average", "BBWholesaleRough", "Rough", "BlackBookAddTotal", "Adds"});
+        kbbValues = new ValuesCallBack("GetKBBValues", tvKBBValues,
+                new String[]{"KBBTradeInExcellent", "Excellent", "KBBTradeInVeryGood", "Very good", "KBBTradeInGood", "Good", "KBBTradeInFair", "Fair", "KBBAdds", "Adds"});
 
         activity.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -95,16 +103,14 @@ public class FragmentAppraisalWholesale extends Fragment implements View.OnClick
         nada.add(new Arguement("nadaCheckedAdds", ""));
         nada.add(new Arguement("nadaUncheckedAdds", ""));
         nada.add(new Arguement("isFromApplyAdds", "False"));
-        InteractiveApi.CallMethod(activity, "FetchNADAValues", nada, new ValuesCallBack("GetNADAValues", tvNadaValues,
-                new String[]{"NADATradeInClean", "Trade-in", "NADALoanClean", "Loan", "NADARetailClean", "Retail", "NADAMileAdjustment", "Mileage adj."}));
+        InteractiveApi.CallMethod(activity, "FetchNADAValues", nada, nadaValues);
 
         ArrayList<Arguement> bb = baseArguments(vehicle, "appraisalID");
         bb.add(new Arguement("bbCategory", ""));
         bb.add(new Arguement("bbCheckedAdds", ""));
         bb.add(new Arguement("bbUncheckedAdds", ""));
         bb.add(new Arguement("isFromApplyAdds", "False"));
-        InteractiveApi.CallMethod(activity, "FetchBlackBookValues", bb, new ValuesCallBack("GetBlackBookValues", tvBlackBookValues,
-                new String[]{"BBWholesaleXC", "Extra clean", "BBWholesaleClean", "Clean", "BBWholesaleAverage", "Average", "BBWholesaleRough", "Rough"}));
+        InteractiveApi.CallMethod(activity, "FetchBlackBookValues", bb, blackBookValues);
 
         ArrayList<Arguement> kbb = baseArguments(vehicle, "appraisalId");
         kbb.add(new Arguement("kbbCategory", ""));
@@ -113,8 +119,7 @@ public class FragmentAppraisalWholesale extends Fragment implements View.OnClick
         kbb.add(new Arguement("kbbVisibleAdds", ""));
         kbb.add(new Arguement("isFromApplyAdds", "False"));
         kbb.add(new Arguement("distance", "100"));
-        InteractiveApi.CallMethod(activity, "FetchKBBValues", kbb, new ValuesCallBack("GetKBBValues", tvKBBValues,
-                new String[]{"KBBTradeInExcellent", "Excellent", "KBBTradeInVeryGood", "Very good", "KBBTradeInGood", "Good", "KBBTradeInFair", "Fair"}));
+        InteractiveApi.CallMethod(activity, "FetchKBBValues", kbb, kbbValues);
     }
 
     ArrayList<Arguement> baseArguments(AppraisalVehicle vehicle, String appraisalKey) {
@@ -175,6 +180,7 @@ public class FragmentAppraisalWholesale extends Fragment implements View.OnClick
     @Override
     public void onClick(View v) {
         Class<?> target = v == btnNadaAdds ? NadaAdsList.class : v == btnBlackBookAdds ? BlackBookAdsList.class : KBBAdsList.class;
+        openedBook = v == btnNadaAdds ? nadaValues : v == btnBlackBookAdds ? blackBookValues : kbbValues;
         Intent intent = new Intent(activity, target);
         intent.putExtra("NR", NADA_REGION);
         intent.putExtra("Cat", "");
@@ -186,6 +192,10 @@ public class FragmentAppraisalWholesale extends Fragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8526) loadValues();
+        // an add list that saved hands back the values recomputed with the picked adds
+        if (requestCode == 8526 && resultCode == android.app.Activity.RESULT_OK && data != null
+                && data.getStringExtra("result") != null && openedBook != null) {
+            openedBook.onSuccess(data.getStringExtra("result"));
+        }
     }
 }

@@ -1,0 +1,168 @@
+package com.belbefen.dealerpeak.deskingtool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.belbefen.dealerpeak.PaymentCalculator;
+import com.belbefen.dealerpeak.R;
+import com.google.gson.JsonObject;
+
+import globaldata.Global_Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.FakeDealerServer;
+import testsupport.AppServer;
+import testsupport.SignedIn;
+import testsupport.Wait;
+
+/** Issue 12: desking a deal, its payments, rebates, credit application, book-out, recalled quotes, payment calculator. */
+@RunWith(RobolectricTestRunner.class)
+public class DeskingJobsTest {
+    private FakeDealerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start();
+        SignedIn.as("manager");
+    }
+
+    @After
+    public void tearDown() {
+        AppServer.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i == null ? new Intent(RuntimeEnvironment.getApplication(), c) : i).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int count(Activity a, int id) {
+        AdapterView<?> list = (AdapterView<?>) a.findViewById(id);
+        int footers = list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0;
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - footers;
+    }
+
+    /** Desking screen once its lender chain has filled the payment panel. */
+    private DeskingTool desk() {
+        Global_Application.setComingFromThisActivity(new DeskingTool());
+        DeskingTool a = open(DeskingTool.class, null);
+        Wait.until(() -> ((Spinner) a.findViewById(R.id.spFinanceBank_dsp)).getCount() > 1);
+        return a;
+    }
+
+    @Test
+    public void deskADealWithABuyerAndSaveIt() {
+        DeskingTool a = desk();
+        a.findViewById(R.id.llSearchCustomer_deskingtool).performClick();
+        Intent toSearch = shadowOf(a).getNextStartedActivity();
+        DeskingTool_SearchCustomer search = open(DeskingTool_SearchCustomer.class, toSearch);
+        type(search, R.id.etLastNameSearch_dtsc, "Miller");
+        search.findViewById(R.id.btnSearch_dtsc).performClick();
+        Wait.until(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent toPick = shadowOf(search).getNextStartedActivity();
+        DeskingTool_SelectCustomer pick = open(DeskingTool_SelectCustomer.class, toPick);
+        ListView list = pick.findViewById(R.id.lvCustomers_dtsc);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.llCustMain_SCL).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(search).receiveResult(toPick, Activity.RESULT_OK, null);
+        search.findViewById(R.id.tvLoadCustomer_dtsc).performClick();
+        shadowOf(a).receiveResult(toSearch, Activity.RESULT_OK, null);
+        assertEquals("John Miller", text(a, R.id.tvName_deskingtool));
+
+        type(a, R.id.etSelling_dsp, "30000");
+        shadowOf(a).clickMenuItem(R.id.action_Save);
+        Wait.until(() -> !text(a, R.id.tvDealID_deskingtool).isEmpty());
+        JsonObject deal = server.db.t("deals").get(0);
+        assertEquals("1", deal.get("customer1Id").getAsString());
+        assertEquals("30000", deal.get("salePrice").getAsString());
+    }
+
+    @Test
+    public void paymentPanelShowsTheServersFinancePayment() {
+        DeskingTool a = desk();
+        type(a, R.id.etSelling_dsp, "30000");
+        type(a, R.id.etFinTerm_dsp, "60");
+        type(a, R.id.etFinAPR_dsp, "6");
+        type(a, R.id.etFinCashDown_dsp, "0");
+        a.findViewById(R.id.btnCalculate_dsp).performClick();
+        // 30000 at 6% over 60 months
+        Wait.until(() -> text(a, R.id.tvFinPayment_dsp).equals("579.98"));
+    }
+
+    @Test
+    public void rebatesListTheIncentiveVehicles() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_rebates.class)
+                .putExtra(DeskingTool.KEY_DS_STOCK, "F1001").putExtra(DeskingTool.KEY_DS_STOCK_TYPE, "New");
+        DeskingTool_rebates a = open(DeskingTool_rebates.class, i);
+        Wait.until(() -> count(a, R.id.lsRebates_dtrv) > 0);
+    }
+
+    @Test
+    public void creditApplicationLoadsTheBuyer() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_CreditApp.class).putExtra("CustomerId", "1");
+        DeskingTool_CreditApp a = open(DeskingTool_CreditApp.class, i);
+        Wait.until(() -> text(a, R.id.etFirstNameAi_cca).equals("John"));
+        assertEquals("Miller", text(a, R.id.etLastNameAi_cca));
+    }
+
+    @Test
+    public void bookOutShowsTheNadaValuesOfTheStockUnit() {
+        Global_Application.SelectedBook = "NADA";
+        Global_Application.STOCK = "F1001";
+        DeskingToolBookOut a = open(DeskingToolBookOut.class, null);
+        WebView page = a.findViewById(R.id.webView_BO);
+        Wait.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("NADA"));
+    }
+
+    @Test
+    public void recallOldQuoteListsTheSavedDeal() {
+        DeskingTool a = desk();
+        type(a, R.id.etSelling_dsp, "25000");
+        shadowOf(a).clickMenuItem(R.id.action_Save);
+        Wait.until(() -> !text(a, R.id.tvDealID_deskingtool).isEmpty());
+        a.findViewById(R.id.llRecallOldQuote_deskingtool).performClick();
+        DeskingTool_RecallOldQuote recall = open(DeskingTool_RecallOldQuote.class, shadowOf(a).getNextStartedActivity());
+        Wait.until(() -> count(recall, R.id.lvQuotes_dtrq) == 1);
+    }
+
+    @Test
+    public void paymentCalculatorComputesOnTheServer() {
+        PaymentCalculator a = open(PaymentCalculator.class, null);
+        type(a, R.id.editFinanceTaxes, "0");
+        type(a, R.id.editFinanceTerm, "48");
+        type(a, R.id.editFinanceRate, "0");
+        EditText sale = a.findViewById(R.id.editFinanceSalePrice);
+        sale.getOnFocusChangeListener().onFocusChange(sale, true);
+        // the screen handles focus on a worker thread that posts back to the main thread
+        long t = System.currentTimeMillis() + 500;
+        Wait.until(() -> System.currentTimeMillis() > t);
+        sale.setText("20000");
+        sale.getOnFocusChangeListener().onFocusChange(sale, false);
+        Wait.until(() -> text(a, R.id.editFinancePayment).contains("416.67"));
+    }
+}
