@@ -21,7 +21,6 @@ import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.Rooftops;
 import com.belbefen.dealerpeak.SplashScreenActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,7 @@ import testsupport.AppServer;
  * and password (-Dstart.user / -Dstart.password, default manager / manager123), picks the first
  * company and the first rooftop, then opens each dashboard tile in turn. It writes a PNG of every
  * screen it reaches to target/screens/ and prints a line for each; a module that fails is printed
- * and skipped. Runs only with -Dstart.run=true.
+ * and skipped. Its name ends in no "Test", so only -Dtest=StartCommand runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +50,6 @@ public class StartCommand {
 
     @Test
     public void run() throws Exception {
-        Assume.assumeTrue(Boolean.getBoolean("start.run"));
         AppServer.start();
         try {
             dir.mkdirs();

@@ -212,12 +212,22 @@ public class FakeDealerServer {
         return baseUrl() + "/WSInventory360/Inventory360.asmx/";
     }
 
-    /** Points Global_Application's static base URLs at this server (when that class is on the class path). */
+    /** Points Global_Application's base URLs (urlwcf, REST_API_URL, SOCKET_URL, and under Robolectric the application's NADA and inventory URLs) at this server. */
     public void configure() throws Exception {
         Class<?> ga = Class.forName("globaldata.Global_Application");
         ga.getField("urlwcf").set(null, soapUrl());
         ga.getField("REST_API_URL").set(null, baseUrl());
         ga.getField("SOCKET_URL").set(null, socketUrl());
+        // the NADA login and the inventory service (CheckVINExist) are fields of the application object itself
+        try {
+            Object app = Class.forName("org.robolectric.RuntimeEnvironment").getMethod("getApplication").invoke(null);
+            if (ga.isInstance(app)) {
+                ga.getMethod("seturl", String.class).invoke(app, inventoryUrl());
+                ga.getMethod("setNadaLoginURL", String.class).invoke(app, nadaLoginUrl());
+            }
+        } catch (ClassNotFoundException notUnderRobolectric) {
+            // started outside Robolectric: the caller sets them
+        }
     }
 
     /** An access token for a seeded user and rooftop, as Rooftops/Select hands out (for tests that skip the login). */

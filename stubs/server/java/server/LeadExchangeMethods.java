@@ -218,6 +218,10 @@ class LeadExchangeMethods {
                     }
                     return r;
                 }).collect(Collectors.toList()));
+            // the edit screen reads the first desired and service vehicle as objects
+            for (String k : new String[]{"Desired", "Service"})
+                put(body, k + "Vehicle", pick(body.getAsJsonArray(k + "Vehicles").size() > 0 ? body.getAsJsonArray(k + "Vehicles").get(0).getAsJsonObject() : null,
+                        "Year", "Make", "Model", "Trim"));
             put(body, "LeadCustomer", o("GivenName", str(cu, "FIRST_NAME"), "MiddleName", str(cu, "MIDDLE_NAME"), "FamilyName", str(cu, "LAST_NAME"),
                     "UserID", str(cu, "CUSTOMER_INDEX"), "AddressLine1", str(cu, "ADDRESS"), "AddressLine2", str(cu, "ADDRESS2"), "City", str(cu, "CITY"),
                     "State", str(cu, "STATE"), "ZipCode", str(cu, "ZIP"), "PrimaryEmail", str(cu, "EMAIL"), "SecondaryEmail", str(cu, "Email2"),

@@ -392,7 +392,7 @@ class ShowroomTaskMethods {
         s.soap("GetTranspotations", c -> ok("TransList", db.lookup("transportations").toString()));
         s.soap("GetRecommendedServices", c -> {
             int miles = c.i("Mileage", 0);
-            List<JsonObject> pk = db.lookupRows("packages").stream().filter(p -> i(p, "Miles") >= miles).limit(1).map(p -> pick(p, "PackageName", "ImgScr")).collect(Collectors.toList());
+            JsonObject pk = db.lookupRows("packages").stream().filter(p -> i(p, "Miles") >= miles).findFirst().map(p -> pick(p, "PackageName", "ImgScr")).orElse(null);
             return ok("objPackage", pk, "GetDealerRecommandedServices", db.lookupRows("services"));
         });
         s.soap("ConfirmServiceSchedule", c -> {

@@ -30,22 +30,24 @@ public class DeskingTool_FormShow extends CustomActionBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        filePath = getIntent().getStringExtra("url");
+        if (filePath == null)
+            filePath = getIntent().getStringExtra("net.sf.andpdf.extra.PDFFILENAME");
+        // setSelectedPage ends by calling selectItem, which lays out the screen.
         super.setSelectedPage(PAGE_DESKINGTOOL, "");
         try {
-            inflater = LayoutInflater.from(this);
+            if (app == null)
+                bindViews();
             getSupportActionBar().setTitle("Forms");
             ShowBackButton();
             SetBackground(Global_Application.getPrimaryColor());
-            filePath = getIntent().getStringExtra("url");
-            if (filePath == null)
-                filePath = getIntent().getStringExtra("net.sf.andpdf.extra.PDFFILENAME");
-            bindViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     void bindViews() {
+        inflater = LayoutInflater.from(this);
         app = inflater.inflate(R.layout.deskingtool_form_show, null);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();

@@ -264,6 +264,22 @@ public class DeskingTool_Forms extends CustomActionBar implements AdapterView.On
 		}
 	}
 	
+	// A deal loaded in DeskingTool_FormsList comes back as "Data"; its forms are listed.
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == CALL_FOR_SEARCH && resultCode == RESULT_OK && data != null && data.getStringExtra("Data") != null) {
+			try {
+				JSONObject deal = new JSONObject(data.getStringExtra("Data"));
+				sDealId = DeskingUtils.GetJSONValue(deal, "VehicleDealID");
+				sSubDealId = DeskingUtils.GetJSONValue(deal, "VehicleDealSubDealID");
+				GetForms();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		// The caller always gets RESULT_CANCELED, even after a search or a form was opened.

@@ -26,21 +26,23 @@ public class DeskingTool_LoadTradeIn extends CustomActionBar implements RadioGro
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            selectedSection = savedInstanceState.getInt("section", 1);
+        // setSelectedPage ends by calling selectItem, which lays out the screen.
         super.setSelectedPage(PAGE_DESKINGTOOL, "");
         try {
-            inflater = LayoutInflater.from(this);
+            if (app == null)
+                bindViews();
             getSupportActionBar().setTitle("Appraisal Log");
             ShowBackButton();
             SetBackground(Global_Application.getPrimaryColor());
-            if (savedInstanceState != null)
-                selectedSection = savedInstanceState.getInt("section", 1);
-            bindViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     void bindViews() {
+        inflater = LayoutInflater.from(this);
         app = inflater.inflate(R.layout.deskingtool_load_trade_in, null);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();

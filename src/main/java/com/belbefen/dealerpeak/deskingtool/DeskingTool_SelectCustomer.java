@@ -29,19 +29,21 @@ public class DeskingTool_SelectCustomer extends CustomActionBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // setSelectedPage ends by calling selectItem, which lays out the screen.
         super.setSelectedPage(PAGE_DESKINGTOOL, "");
         try {
-            inflater = LayoutInflater.from(this);
+            if (app == null)
+                bindViews();
             getSupportActionBar().setTitle("Select Customer");
             ShowBackButton();
             SetBackground(Global_Application.getPrimaryColor());
-            bindViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     void bindViews() {
+        inflater = LayoutInflater.from(this);
         app = inflater.inflate(R.layout.deskingtool_select_customer, null);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();

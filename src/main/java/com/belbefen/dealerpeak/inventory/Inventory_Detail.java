@@ -81,14 +81,15 @@ public class Inventory_Detail extends CustomActionBar implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        global_app = (Global_Application) getApplication();
+        // setSelectedPage ends by calling selectItem, which lays out the screen.
         super.setSelectedPage(PAGE_INVENTORY, "");
         try {
-            inflater = LayoutInflater.from(this);
+            if (app == null)
+                bindViews();
             getSupportActionBar().setTitle("Vehicle Details");
             ShowBackButton();
             SetBackground(Global_Application.getPrimaryColor());
-            global_app = (Global_Application) getApplication();
-            bindViews();
 
             // The list row arrives as JSON text; SOAP rows name the VIN "VIN", REST rows "vin".
             String row = getIntent().getStringExtra("Vehicle_details");
@@ -111,6 +112,7 @@ public class Inventory_Detail extends CustomActionBar implements View.OnClickLis
     }
 
     void bindViews() {
+        inflater = LayoutInflater.from(this);
         app = inflater.inflate(R.layout.inventory_detail, null);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();

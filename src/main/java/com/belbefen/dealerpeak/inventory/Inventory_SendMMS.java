@@ -57,9 +57,7 @@ public class Inventory_SendMMS extends CustomActionBar implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setSelectedPage(PAGE_INVENTORY, "");
         try {
-            inflater = LayoutInflater.from(this);
             getSupportActionBar().setTitle("Send MMS");
             ShowBackButton();
             SetBackground(Global_Application.getPrimaryColor());
@@ -77,7 +75,10 @@ public class Inventory_SendMMS extends CustomActionBar implements View.OnClickLi
                 img.setSelected(false);
                 arImages.add(img);
             }
-            bindViews();
+            // setSelectedPage ends by calling selectItem, which lays out the screen.
+            super.setSelectedPage(PAGE_INVENTORY, "");
+            if (app == null)
+                bindViews();
             String vehicle = getIntent().getStringExtra("Vehicle");
             if (vehicle != null)
                 etMessage.setText(vehicle.trim());
@@ -87,6 +88,7 @@ public class Inventory_SendMMS extends CustomActionBar implements View.OnClickLi
     }
 
     void bindViews() {
+        inflater = LayoutInflater.from(this);
         app = inflater.inflate(R.layout.inventory_send_mms, null);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();

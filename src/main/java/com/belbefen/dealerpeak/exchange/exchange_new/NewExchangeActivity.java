@@ -673,6 +673,10 @@ public class NewExchangeActivity extends CustomActionBar {
                     obj.put("agentsFilter", Global_Application.getRoofTopId() + "|" + ids);
                     obj.put("DateRangeMin", fromDate);
                     obj.put("DateRangeMax", toDate);
+                    // the saved settings stay (saveExchangeDefaultSettings and the list read them)
+                    obj.put("daysLimit", DeskingUtils.GetJSONValue(getFilterObject, "daysLimit"));
+                    obj.put("showNotes", DeskingUtils.GetJSONValueBoolean(getFilterObject, "showNotes"));
+                    obj.put("rooftopFilter", getFilterObject.getJSONArray("rooftopFilter"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
