@@ -363,6 +363,7 @@ public class CustomActionBar extends AppCompatActivity implements ActionBar.OnNa
         addEntry(PAGE_LOG_A_CLIENT, R.string.cab_drawer_log_a_client, Global_Application.getViewQuickAdd());
         addEntry(PAGE_PENDING_APPRAISALS, R.string.cab_drawer_pending_appraisals, Global_Application.getViewAppraiseVehicles());
         addEntry(PAGE_COMPLETE_APPRAISALS, R.string.cab_drawer_completed_appraisals, Global_Application.getViewAppraiseVehicles());
+        addEntry(PAGE_QUICKADD, R.string.cab_drawer_quickadd, Global_Application.getViewAppraiseVehicles());
         addEntry(PAGE_ADD_BY_VIN, R.string.cab_drawer_add_by_vin, Global_Application.getViewAppraiseVehicles());
         addEntry(PAGE_VIN_SCAN, R.string.cab_drawer_vin_scan, Global_Application.getViewAppraiseVehicles());
         addEntry(PAGE_SHOWROOM, R.string.cab_drawer_showroom, Global_Application.ViewShowroom);
