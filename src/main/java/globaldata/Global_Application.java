@@ -195,12 +195,7 @@ public class Global_Application extends MultiDexApplication {
     /**
      * All five start false and stay false until other code sets them.
      */
-    public static boolean isSMSSuccess = false;
-    public static boolean isCallSuccess = false;
-    public static boolean isEmailSuccess = false;
-    public static boolean isApptSuccess = false;
-    public static boolean isShowroomSuccess = false;
-    public static boolean isAuthenticationDone = false;
+    public static boolean isCallSuccess = false, isEmailSuccess = false, isSMSSuccess = false, isApptSuccess = false, isShowroomSuccess = false, isAuthenticationDone = false;
     public static Context ctx;
     public static String xmppGUID = "";
     public static int numCompany = 0;
@@ -566,10 +561,10 @@ public class Global_Application extends MultiDexApplication {
      * localurl5 is lower-case while its neighbours are not. A reference to LocalUrl5 does not
      * compile.
      */
-    public static String LocalUrl1 = "http://devhost-one.example:8342/Service.svc/basic";
-    public static String LocalUrl2 = "http://devhost-two.example:8342/Service.svc/basic";
-    public static String LocalUrl3 = "https://qa-api.design-site.example/service.svc/basic";
-    public static String LocalUrl4 = "http://192.168.200.72:8342/Service.svc/basic";
+    public static String LocalUrl1 = "http://devhost-one.example:8342/Service.svc/basic";            // For Local Url
+    public static String LocalUrl2 = "http://devhost-two.example:8342/Service.svc/basic";            // For Local Url
+    public static String LocalUrl3 = "https://qa-api.design-site.example/service.svc/basic";            // For Local Url
+    public static String LocalUrl4 = "http://192.168.200.72:8342/Service.svc/basic";            // For Local Url
     public static String localurl5 = "http://devhost-two.example:8222/updated/Service.svc/basic";
     public static String LocalUrl6 = "http://192.168.200.31/Service.svc/basic";
     public static String LocalUrl7 = "http://172.16.2.98/service.svc/basic";            // For Local Url

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -90,6 +91,7 @@ class LeadExchangeMethods {
             if (cu == null) return 404;
             db.where("activities", a -> i(a, "CustomerID") == i(cu, "CUSTOMER_INDEX")).forEach(a -> put(a, "Status", "Answered"));
             put(cu, "NoResponseNeeded", now());
+            put(cu, "IgnoredAt", fmt(new Date(), "MM/dd/yyyy hh:mm:ss a"));
             put(cu, "IgnoredBy", StartMethods.name(c.session.user));
             return ok();
         });
@@ -486,13 +488,16 @@ class LeadExchangeMethods {
             if (cu == null || !customerName(cu).toLowerCase().contains(name.toLowerCase())) continue;
             JsonObject t = threadOf(db, cu);
             put(t, "activityTypeValue", typeValue(a));
-            put(t, "activityDate", utc(str(a, "ActivityDate")));
+            // an ignore ("no response needed") is the thread's latest event when it came after the last message
+            Date ig = date(str(cu, "IgnoredAt"));
+            put(t, "activityDate", utc(ig != null && ig.after(date(str(a, "ActivityDate"))) ? str(cu, "IgnoredAt") : str(a, "ActivityDate")));
             put(t, "activityDateFormat", str(a, "ActivityDate"));
             put(t, "noteContent", str(a, "Note"));
             put(t, "description", str(a, "Description"));
             put(t, "completedBy", str(a, "Status").equals("Answered") ? userName(db, str(a, "DealerUserID")) : "");
             out.add(t);
         }
+        out.sort(Comparator.comparing((JsonObject t) -> str(t, "activityDate")).reversed());
         return out;
     }
 

@@ -1,7 +1,7 @@
 package com.belbefen.dealerpeak;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,14 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbefen.dealerpeak.FingerprintScanner.FingerPrintActivity;
 import com.belbefen.dealerpeak.FingerprintScanner.FingerPrintManager;
-import com.belbefen.dealerpeak.appraisals.Appraisals;
-import com.belbefen.dealerpeak.appraisals.Appraisals_Detail;
-import com.belbefen.dealerpeak.community.CommunityDetail;
-import com.belbefen.dealerpeak.community.CommunityEmailReplies;
-import com.belbefen.dealerpeak.logaclient.SearchedCustomerDetail;
-import com.belbefen.dealerpeak.showroom.ShowroomDetails;
-import com.belbefen.dealerpeak.taskmanager.TaskManagerDetail;
-import com.belbefen.dealerpeak.taskmanager.TaskManagerList;
 import com.belbefen.dealerpeak.util.DeskingUtils;
 
 import org.json.JSONArray;
@@ -28,6 +20,7 @@ import org.json.JSONObject;
 import classes.UserInformation;
 import connectiondata.DatabaseHelper;
 import connectiondata.InteractiveWebApi;
+import globaldata.CustomActionBar;
 import globaldata.Global_Application;
 
 /**
@@ -115,14 +108,9 @@ public class BaseLoginScreen extends AppCompatActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject reply = new JSONObject(result);
-                    String token = DeskingUtils.GetJSONValue(reply, "securityToken");
-                    if (token.equalsIgnoreCase("")) {
-                        String message = DeskingUtils.GetJSONValue(reply, "message");
-                        showLoginMessage(message.equalsIgnoreCase("") ? getString(R.string.start_login_failed) : message);
+                    if (!keepToken(reply)) {
                         return;
                     }
-                    Global_Application.SecurityTokenWebAPI = token;
-                    Global_Application.SecurityToken = token;
                     if (DeskingUtils.GetJSONValue(reply, "isMfaRequired").equalsIgnoreCase("true")) {
                         askForMfaCode(userName, password, remember);
                     } else {
@@ -172,14 +160,9 @@ public class BaseLoginScreen extends AppCompatActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject reply = new JSONObject(result);
-                    String token = DeskingUtils.GetJSONValue(reply, "securityToken");
-                    if (token.equalsIgnoreCase("")) {
-                        String message = DeskingUtils.GetJSONValue(reply, "message");
-                        showLoginMessage(message.equalsIgnoreCase("") ? getString(R.string.start_login_failed) : message);
+                    if (!keepToken(reply)) {
                         return;
                     }
-                    Global_Application.SecurityTokenWebAPI = token;
-                    Global_Application.SecurityToken = token;
                     String trustToken = DeskingUtils.GetJSONValue(reply, "trustToken");
                     if (remember && !trustToken.equalsIgnoreCase("")) {
                         cryptPrefs.put("mfaTrustToken", trustToken);
@@ -197,6 +180,22 @@ public class BaseLoginScreen extends AppCompatActivity {
                 showLoginMessage(getString(R.string.start_server_error));
             }
         });
+    }
+
+    /**
+     * Keeps the securityToken of a login reply; without one, shows the reply's message and
+     * returns false.
+     */
+    private boolean keepToken(JSONObject reply) {
+        String token = DeskingUtils.GetJSONValue(reply, "securityToken");
+        if (token.equalsIgnoreCase("")) {
+            String message = DeskingUtils.GetJSONValue(reply, "message");
+            showLoginMessage(message.equalsIgnoreCase("") ? getString(R.string.start_login_failed) : message);
+            return false;
+        }
+        Global_Application.SecurityTokenWebAPI = token;
+        Global_Application.SecurityToken = token;
+        return true;
     }
 
     protected void showLoginMessage(String message) {
@@ -363,37 +362,14 @@ public class BaseLoginScreen extends AppCompatActivity {
      * Where the app goes once a rooftop is selected: the screen of a tapped notification, or the
      * dashboard.
      */
-    public static Intent getLandingIntent(Context context) {
+    public static Intent getLandingIntent(Activity act) {
         Bundle push = pendingPush;
         pendingPush = null;
         Intent intent = null;
         if (push != null) {
             String type = push.getString("Type", "");
             String id = push.getString("Id", "");
-            if (type.equalsIgnoreCase("Lead")) {
-                intent = new Intent(context, id.equalsIgnoreCase("0")
-                        ? Global_Application.getLeadManagerRedirection()
-                        : Global_Application.getLeadDetailRedirection());
-            } else if (type.equalsIgnoreCase("Appraisal")) {
-                Global_Application.isPendingAppraisal = true;
-                Global_Application.isCompletedAppraisal = false;
-                Appraisals.IsBackToMenu = true;
-                intent = new Intent(context, Appraisals_Detail.class);
-            } else if (type.equalsIgnoreCase("Showroom")) {
-                intent = new Intent(context, ShowroomDetails.class);
-            } else if (type.equalsIgnoreCase("Customer")) {
-                intent = new Intent(context, CommunityDetail.class);
-            } else if (type.equalsIgnoreCase("Quickadd")) {
-                intent = new Intent(context, SearchedCustomerDetail.class);
-            } else if (type.equalsIgnoreCase("Appointment")) {
-                intent = new Intent(context, id.equalsIgnoreCase("0") ? TaskManagerList.class : TaskManagerDetail.class);
-            } else if (type.equalsIgnoreCase("SMS") || type.equalsIgnoreCase("MMS")) {
-                Global_Application.setCustomerId(id);
-                intent = Global_Application.getMessagingRedirection(context);
-            } else if (type.equalsIgnoreCase("Email")) {
-                Global_Application.setCustomerId(id);
-                intent = new Intent(context, CommunityEmailReplies.class);
-            }
+            intent = CustomActionBar.getPushIntent(act, id, type, push.getString("XmppGUID", ""));
             if (intent != null) {
                 // the pushed screen goes on to the dashboard on back when it came through the login
                 Global_Application.setComingFromThisActivity(new Login_Screen());
@@ -405,7 +381,7 @@ public class BaseLoginScreen extends AppCompatActivity {
             }
         }
         if (intent == null) {
-            intent = new Intent(context, Home_Screen.class);
+            intent = new Intent(act, Home_Screen.class);
         }
         return intent;
     }

@@ -98,10 +98,6 @@ public class Home_Screen extends CustomActionBar {
         // setSelectedPage fills the page through selectItem
         super.setSelectedPage(PAGE_HOME, "RooftopPanel");
         SetBackground(Global_Application.getPrimaryColor());
-
-        if (app == null) {
-            selectItem(0);
-        }
         askPermissions();
     }
 

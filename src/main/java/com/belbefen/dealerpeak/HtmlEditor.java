@@ -10,7 +10,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -73,10 +72,6 @@ public class HtmlEditor extends CustomActionBar implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setSelectedPage(CustomActionBar.PAGE_COMMUNITY, "");
-        // setSelectedPage fills the content through selectItem; again here if that failed
-        if (app == null) {
-            selectItem(0);
-        }
         try {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setTitle("Email");
@@ -211,12 +206,13 @@ public class HtmlEditor extends CustomActionBar implements View.OnClickListener 
         galleryArray.clear();
         String[] projection = {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.MEDIA_TYPE,
                 MediaStore.Video.VideoColumns.DURATION};
-        String selection = MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
-                + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+        String selection = MediaStore.Files.FileColumns.MEDIA_TYPE + "=? OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?";
+        String[] selectionArgs = {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
+                String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
         Cursor cursor = null;
         try {
             cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"), projection,
-                    selection, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
+                    selection, selectionArgs, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
             while (cursor != null && cursor.moveToNext() && galleryArray.size() < 200) {
                 ImageData imageData = new ImageData();
                 imageData.setPath(cursor.getString(0));
@@ -401,15 +397,6 @@ public class HtmlEditor extends CustomActionBar implements View.OnClickListener 
                 etBody.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));
             }
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -66,10 +66,6 @@ public class SecurePreferences {
         return preferences.contains(toKey(key));
     }
 
-    public void removeValue(String key) {
-        preferences.edit().remove(toKey(key)).commit();
-    }
-
     /**
      * Returns null when nothing is stored under the key.
      */

@@ -38,11 +38,6 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
     }
 
-    public void stopAuth() {
-        if (cancellationSignal != null)
-            cancellationSignal.cancel();
-    }
-
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
         if (checkForFingerprint != null)

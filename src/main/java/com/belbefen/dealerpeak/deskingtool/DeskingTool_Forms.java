@@ -419,8 +419,7 @@ public class DeskingTool_Forms extends CustomActionBar implements AdapterView.On
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.activity_desking_tool__forms,
 				null);
-		FrameLayout contentFrameLayout = (FrameLayout) app
-				.findViewById(R.id.content_frame);
+		FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		contentFrameLayout.removeAllViews();
 		contentFrameLayout.addView(app);
 		

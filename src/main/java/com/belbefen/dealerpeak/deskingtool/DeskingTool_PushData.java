@@ -918,7 +918,7 @@ public class DeskingTool_PushData extends CustomActionBar implements View.OnClic
 	 * Serializable because the list of these items is put into the dialog's argument Bundle with
 	 * putSerializable.
 	 */
-	class DealWithItem implements Serializable
+	static class DealWithItem implements Serializable
 	{
 		String Value;
 		String Text;

@@ -105,6 +105,8 @@ public class Inventory_Detail extends CustomActionBar implements View.OnClickLis
                     VIN = DeskingUtils.GetJSONValue(jRow, "vin");
             }
             Global_Application.setVin(VIN);
+            // the colour, wholesale and AuctionNet screens read the unit's VIN from vIN
+            Global_Application.vIN = VIN;
             GetInventoryDetails();
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,6 @@ package com.belbefen.dealerpeak.settings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -66,15 +65,6 @@ public class Rooftop_detail extends CustomActionBar {
 					Rooftops.selectRooftop(Rooftop_detail.this, rooftop, true);
 			}
 		});
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			onBackPressed();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -231,7 +231,7 @@ public class Setting extends CustomActionBar implements View.OnClickListener {
 
             // Group the users by dealer name
             HashMap<Object, JSONArray> hashMap = new HashMap<Object, JSONArray>();
-            // response must hold a JSON array. Any parse failure jumps to the outer catch, which
+            // response must hold DataUserRooftops. Any parse failure jumps to the outer catch, which
             // leaves every view bound after this point without its text or listener.
             resCode = new JSONObject(response).getString("ResponseCode");
             JSONArray jsonArray = new JSONObject(response).getJSONArray("DataUserRooftops");

@@ -58,10 +58,6 @@ public class SwipeRevealLayout extends ViewGroup {
         moveMainTo(0, animation);
     }
 
-    boolean isOpened() {
-        return mIsOpen;
-    }
-
     private void moveMainTo(int left, boolean animation) {
         if (mMainView == null) {
             return;

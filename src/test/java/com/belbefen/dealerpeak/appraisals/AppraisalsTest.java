@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import globaldata.Global_Application;
 import server.FakeDealerServer;
@@ -101,5 +104,61 @@ public class AppraisalsTest {
         String customerId = customers.arSearchedCustomers.get(0).getCustomerId();
         Wait.until(() -> server.db.first("appraisals", a -> a.get("VIN").getAsString().equals("1FTFW1E50MFA12345"))
                 .get("CustomerID").getAsString().equals(customerId));
+    }
+
+    @Test
+    public void quickAddFromTheDrawerCreatesThePendingAppraisal() {
+        Global_Application.isPendingAppraisal = true;
+        Global_Application.isCompletedAppraisal = false;
+        Appraisals list = Robolectric.buildActivity(Appraisals.class).setup().get();
+        ListView drawer = list.findViewById(R.id.left_drawer);
+        int pos = 0;
+        while (!drawer.getAdapter().getItem(pos).toString().equals("Quick Add")) pos++;
+        drawer.performItemClick(drawer.getAdapter().getView(pos, null, drawer), pos, pos);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Quickadd.class.getName(), open.getComponent().getClassName());
+
+        Quickadd quick = Robolectric.buildActivity(Quickadd.class, open).setup().get();
+        ((EditText) quick.findViewById(R.id.etYear_quickadd)).setText("2019");
+        ((EditText) quick.findViewById(R.id.etMake_quickadd)).setText("Honda");
+        ((EditText) quick.findViewById(R.id.etModel_quickadd)).setText("Civic");
+        ((EditText) quick.findViewById(R.id.etMileage_quickadd)).setText("51000");
+        int before = server.db.t("appraisals").size();
+        quick.findViewById(R.id.btnSave_quickadd).performClick();
+        Wait.until(() -> server.db.t("appraisals").size() == before + 1);
+        assertTrue(server.db.t("appraisals").get(before).toString().contains("Civic"));
+        Wait.until(() -> shadowOf(quick).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(quick).getNextStartedActivity();
+        assertEquals(AppraisalSelectCustomer.class.getName(), pick.getComponent().getClassName());
+        // leaving the customer pick shows the pending list
+        AppraisalSelectCustomer customers = Robolectric.buildActivity(AppraisalSelectCustomer.class, pick).setup().get();
+        customers.onBackPressed();
+        assertEquals(Appraisals.class.getName(), shadowOf(customers).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void completedListPagesAndFiltersTheLoadedRows() {
+        com.google.gson.JsonObject done = server.db.first("appraisals", a -> a.get("RooftopID").getAsInt() == Global_Application.getRoofTopId()
+                && a.get("AppraisalStatus").getAsString().equals("Completed"));
+        for (int i = 0; i < 21; i++) server.db.insert("appraisals", "AppraisalID", done.deepCopy());
+        int total = server.db.where("appraisals", a -> a.get("RooftopID").getAsInt() == Global_Application.getRoofTopId()
+                && a.get("AppraisalStatus").getAsString().equals("Completed")).size();
+        ga.getSharedPreferences("InventorySettings", Context.MODE_PRIVATE).edit().putInt(StaticString.APPRAISAL_AGE_LIMIT, 31).commit();
+        Global_Application.isPendingAppraisal = false;
+        Global_Application.isCompletedAppraisal = true;
+        Appraisals list = Robolectric.buildActivity(Appraisals.class).setup().get();
+        Wait.until(() -> list.adpAppraisal != null && list.adpAppraisal.getCount() == 20);
+        // scrolling to the end asks for the next page
+        list.list.onScrollStateChanged(list.list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        list.list.onScroll(list.list, 15, 6, 21);
+        Wait.until(() -> list.adpAppraisal.getCount() == total);
+
+        String make = done.get("Make").getAsString();
+        ((EditText) list.findViewById(R.id.EnterDataNew)).setText(make.toUpperCase());
+        assertTrue(list.adpAppraisal.getCount() >= 22 && list.adpAppraisal.getCount() <= total);
+        ((EditText) list.findViewById(R.id.EnterDataNew)).setText("no such car");
+        assertEquals(0, list.adpAppraisal.getCount());
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.PopupMenu;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -14,14 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.exchange.exchange_new.ExchangeCommunicationActivity;
+import com.belbefen.dealerpeak.exchange.exchange_new.ExchangeNewInvetory;
 import com.belbefen.dealerpeak.exchange.exchange_new.ExchangeTimelineActivity;
 import com.belbefen.dealerpeak.exchange.exchange_new.NewExchangeActivity;
 import com.belbefen.dealerpeak.messages.GalleryViewActvity;
 import com.belbefen.dealerpeak.messages.Messages;
+import com.belbefen.dealerpeak.messages.MessangingTemplate;
 import com.belbefen.dealerpeak.twillio.BasicPhoneActivity;
 import com.google.gson.JsonObject;
 
+import connectiondata.HttpConHelperJObjectAPI;
 import globaldata.Global_Application;
+
+import org.json.JSONObject;
 
 
 import org.junit.After;
@@ -31,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
@@ -77,6 +88,26 @@ public class ExchangeJobsTest {
 
     private static Intent withCustomer(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("customerObj", JOHN);
+    }
+
+    private static String rest(String path) throws Exception {
+        return new HttpConHelperJObjectAPI().GetResponceFromWeb(path, new JSONObject(), Global_Application.REST_API_URL, "get");
+    }
+
+    private static void pick(String title) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (menu.getMenu().getItem(i).getTitle().toString().equals(title)) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
+    }
+
+    private static boolean allUnanswered() {
+        for (JSONObject row : NewExchangeActivity.list) {
+            if (!row.optString("status").equals("Unanswered")) return false;
+        }
+        return true;
     }
 
     @Test
@@ -157,5 +188,78 @@ public class ExchangeJobsTest {
     public void notificationsAreListed() {
         Activity a = Robolectric.buildActivity(Messages.class).setup().get();
         Wait.until(() -> count(a, R.id.lv_messages) > 0);
+    }
+
+    @Test
+    public void noReplyNeededAnswersTheThread() throws Exception {
+        NewExchangeActivity.list = null;
+        NewExchangeActivity a = Robolectric.buildActivity(NewExchangeActivity.class).setup().get();
+        Wait.until(() -> NewExchangeActivity.list != null && NewExchangeActivity.list.size() > 0 && NewExchangeActivity.canExchangeIgnore);
+        int pos = 0;
+        while (!NewExchangeActivity.list.get(pos).optString("status").equals("Unanswered")) pos++;
+        String id = NewExchangeActivity.list.get(pos).optString("customerID");
+        a.getIgnoreMsg(id, pos); // what a swipe of the row calls
+        Wait.until(() -> NewExchangeActivity.list.toString().matches(".*\\{\"customerID\":\"?" + id + "\"?,[^}]*\"status\":\"Answered\".*"));
+        assertTrue(!rest("Exchange/List/50?status=unanswered").matches(".*\"customerID\":\"?" + id + "\"?,.*"));
+    }
+
+    @Test
+    public void inboxFilterThenUnansweredOnly() throws Exception {
+        NewExchangeActivity.list = null;
+        NewExchangeActivity a = Robolectric.buildActivity(NewExchangeActivity.class).setup().get();
+        Wait.until(() -> NewExchangeActivity.list != null && !allUnanswered());
+        a.findViewById(R.id.btnFilter).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btnSave).performClick();
+        ((CheckBox) a.findViewById(R.id.cbShowUnAnswered)).performClick();
+        Wait.until(() -> NewExchangeActivity.list.size() > 0 && allUnanswered());
+        assertTrue(new JSONObject(rest("Users/ExchangeDefaults")).getBoolean("showOnlyUnanswered"));
+    }
+
+    @Test
+    public void templateIsInsertedIntoTheMessage() {
+        Activity a = Robolectric.buildActivity(ExchangeCommunicationActivity.class, withCustomer(ExchangeCommunicationActivity.class)).setup().get();
+        a.findViewById(R.id.btnTemplate).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        MessangingTemplate t = Robolectric.buildActivity(MessangingTemplate.class, open).setup().get();
+        ListView templates = t.findViewById(R.id.lv_messages);
+        Wait.until(() -> count(t, R.id.lv_messages) > 0);
+        templates.getAdapter().getView(0, null, templates).findViewById(R.id.llActivity).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_Insert) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Insert).performClick();
+        shadowOf(a).receiveResult(open, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
+        String text = ((EditText) a.findViewById(R.id.etMessage)).getText().toString();
+        assertTrue(text, text.startsWith("Hi John"));
+    }
+
+    @Test
+    public void inventoryVehicleIsSentInAMessage() {
+        Activity a = Robolectric.buildActivity(ExchangeCommunicationActivity.class, withCustomer(ExchangeCommunicationActivity.class)).setup().get();
+        a.findViewById(R.id.btnInventory).performClick();
+        pick("Inventory List");
+        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        ExchangeNewInvetory pickList = Robolectric.buildActivity(ExchangeNewInvetory.class, open).setup().get();
+        ListView vehicles = pickList.findViewById(R.id.list_vehicle_test);
+        vehicles.getAdapter().getView(0, null, vehicles).findViewById(R.id.btnGetLink).performClick();
+        shadowOf(a).receiveResult(open, shadowOf(pickList).getResultCode(), shadowOf(pickList).getResultIntent());
+        String text = ((EditText) a.findViewById(R.id.etMessage)).getText().toString();
+        assertTrue(text, text.contains("http"));
+        a.findViewById(R.id.btnSend).performClick();
+        Wait.until(() -> stored("activities", text.substring(text.indexOf("http"))));
+
+        // the other source: a search of the rooftop's inventory
+        a.findViewById(R.id.btnInventory).performClick();
+        pick("Search Inventory");
+        Intent find = shadowOf(a).getNextStartedActivity();
+        ExchangeInvetory search = Robolectric.buildActivity(ExchangeInvetory.class, find).setup().get();
+        ((EditText) search.findViewById(R.id.etSearchVehicle)).setText("Ford");
+        search.findViewById(R.id.btnSearchVehicle).performClick();
+        Wait.until(() -> count(search, R.id.list_vehicle_test) > 0);
+        ListView found = search.findViewById(R.id.list_vehicle_test);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.btnGetLink).performClick();
+        shadowOf(a).receiveResult(find, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        String second = ((EditText) a.findViewById(R.id.etMessage)).getText().toString();
+        assertTrue(second, second.contains("Ford") && second.contains("Stock# "));
     }
 }

@@ -95,9 +95,13 @@ public class LogAClientTest {
         Intent toDetail = shadowOf(matches).getNextStartedActivity();
         assertEquals(SearchedCustomerDetail.class.getName(), toDetail.getComponent().getClassName());
 
-        // the detail shows the customer and opens the desired-vehicle screen
+        // the detail shows the customer, uploads the licence photo taken on the quick-up and opens the desired-vehicle screen
+        ImageUtil.DL_CAPTURE_FILE = licencePhoto();
+        String customerId = Global_Application.getCustomerId();
         SearchedCustomerDetail detail = Robolectric.buildActivity(SearchedCustomerDetail.class, toDetail).setup().get();
         assertTrue(((TextView) detail.findViewById(R.id.tvFirstName_SCD)).getText().toString().contains("Novak"));
+        Wait.until(() -> ImageUtil.DL_CAPTURE_FILE == null);
+        assertEquals(1, server.db.where("storedContent", x -> x.get("customerID").getAsString().equals(customerId)).size());
         detail.findViewById(R.id.llDesiredVehicle_SCD).performClick();
         Intent toVehicle = shadowOf(detail).getNextStartedActivity();
         assertEquals(CustomerVehicle.class.getName(), toVehicle.getComponent().getClassName());
@@ -149,6 +153,18 @@ public class LogAClientTest {
         photos.UploadImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         GridView grid = photos.findViewById(R.id.gvPhotos_photogrid);
         Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+    }
+
+    private java.io.File licencePhoto() {
+        try {
+            java.io.File f = java.io.File.createTempFile("licence", ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            return f;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private AlertDialog photoPrompt() {

@@ -1,13 +1,22 @@
 package com.belbefen.dealerpeak.leads.lead_new.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.AdapterView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import com.belbefen.dealerpeak.HtmlEditor;
 import com.belbefen.dealerpeak.R;
+import com.belbefen.dealerpeak.leads.LeadInboxMail;
+import com.belbefen.dealerpeak.leads.LeadTaskManagerAdd;
 import com.belbefen.dealerpeak.leads.LeadInboxList;
 import com.belbefen.dealerpeak.leads.LeadSelectVehicle;
 import com.belbefen.dealerpeak.leads.lead_new.LeadManagerActivity;
@@ -23,7 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.concurrent.TimeUnit;
+
+import server.FakeDealerServer;
 
 import testsupport.AppServer;
 import testsupport.SignedIn;
@@ -32,10 +48,11 @@ import testsupport.Wait;
 /** Issue 9: the lead manager's category tabs, accepting a lead, the lead inbox, picking a vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadJobsTest {
+    private FakeDealerServer server;
 
     @Before
     public void setUp() throws Exception {
-        AppServer.start();
+        server = AppServer.start();
         SignedIn.as("manager");
     }
 
@@ -46,6 +63,18 @@ public class LeadJobsTest {
 
     private static int count(AdapterView<?> list) {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    private static LeadManagerActivity openManager() {
+        LeadManagerActivity a = Robolectric.buildActivity(LeadManagerActivity.class).setup().get();
+        Wait.until(() -> a.fragmentNewLeadList != null && a.fragmentNewLeadList.list.length() > 0);
+        return a;
+    }
+
+    /** The leads of the SEARCH RESULTS tab, once it has some. */
+    private static String searchResults(LeadManagerActivity a) {
+        Wait.until(() -> a.fragmentSearchLead != null && a.fragmentSearchLead.list.length() > 0);
+        return a.fragmentSearchLead.list.toString();
     }
 
     @Test
@@ -104,5 +133,76 @@ public class LeadJobsTest {
                 .putExtra("stockType", "").putExtra("year", "").putExtra("make", "").putExtra("model", "");
         LeadSelectVehicle a = Robolectric.buildActivity(LeadSelectVehicle.class, intent).setup().get();
         Wait.until(() -> count(a.findViewById(R.id.listView_select_vehicle)) > 0);
+    }
+
+    @Test
+    public void filterByStockNumberListsTheMatchingLead() {
+        LeadManagerActivity a = openManager();
+        a.findViewById(R.id.btnFilter).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.editStockNo)).setText("F1001");
+        d.findViewById(R.id.btnSave).performClick();
+        String rows = searchResults(a);
+        assertEquals(1, a.fragmentSearchLead.list.length());
+        assertTrue(rows, rows.contains("John Miller"));
+    }
+
+    @Test
+    public void searchedCustomerShowsTheirLeads() {
+        LeadManagerActivity a = openManager();
+        a.findViewById(R.id.btnSearch).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.editSearch)).setText("Garcia");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        AdapterView<?> found = d.findViewById(R.id.listview);
+        Wait.until(() -> count(found) > 0);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.llLead_Main).performClick();
+        String rows = searchResults(a);
+        assertTrue(rows, rows.contains("Linda Garcia") && !rows.contains("John Miller"));
+    }
+
+    @Test
+    public void taskIsAddedForALeadFromItsRowMenu() {
+        LeadManagerActivity a = openManager();
+        AdapterView<?> rows = a.fragmentNewLeadList.listView;
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.ivLeadAction).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (menu.getMenu().getItem(i).getTitle().toString().equals("Add Task")) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(LeadTaskManagerAdd.class.getName(), intent.getComponent().getClassName());
+        String lead = intent.getStringExtra("WorkingLeadId");
+        LeadTaskManagerAdd add = Robolectric.buildActivity(LeadTaskManagerAdd.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.etDescription_taskadd)).setText("Send the lead a quote");
+        shadowOf(add).clickMenuItem(R.id.action_Save);
+        Wait.until(add::isFinishing);
+        assertEquals(1, server.db.where("tasks", t -> t.toString().contains("Send the lead a quote")
+                && t.get("WorkingLeadID").getAsString().equals(lead)).size());
+    }
+
+    @Test
+    public void leadInboxMailIsReadRepliedAndDeleted() {
+        LeadInboxList list = Robolectric.buildActivity(LeadInboxList.class).setup().get();
+        AdapterView<?> mails = list.findViewById(R.id.list_lead_inbox);
+        Wait.until(() -> count(mails) > 0);
+        mails.getAdapter().getView(0, null, mails).findViewById(R.id.ll_messageitem).performClick();
+        LeadInboxMail mail = Robolectric.buildActivity(LeadInboxMail.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        String uid = Global_Application.SelectedMessage.getUid();
+        TextView subject = mail.findViewById(R.id.tvSubjectTitle_htmleditor);
+        Wait.until(() -> subject.getText().length() > 0);
+
+        mail.findViewById(R.id.btnReply_htmleditor).performClick();
+        Intent reply = shadowOf(mail).getNextStartedActivity();
+        HtmlEditor editor = Robolectric.buildActivity(HtmlEditor.class, reply).setup().get();
+        assertEquals("RE: " + subject.getText(), ((EditText) editor.findViewById(R.id.etSubject_htmleditor)).getText().toString());
+
+        mail.findViewById(R.id.btnDelete_htmleditor).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Wait.until(() -> shadowOf(mail).getResultCode() == LeadInboxMail.RESULT_OK);
+        assertTrue(server.db.first("inbox", m -> m.get("Uid").getAsString().equals(uid)) == null);
     }
 }
