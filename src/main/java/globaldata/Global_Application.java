@@ -565,7 +565,7 @@ public class Global_Application extends MultiDexApplication {
     public static String LocalUrl2 = "http://devhost-two.example:8342/Service.svc/basic";            // For Local Url
     public static String LocalUrl3 = "https://qa-api.design-site.example/service.svc/basic";            // For Local Url
     public static String LocalUrl4 = "http://192.168.200.72:8342/Service.svc/basic";            // For Local Url
-    public static String localurl5 = "http://devhost-two.example:8222/updated/Service.svc/basic";
+     public static String localurl5 = "http://devhost-two.example:8222/updated/Service.svc/basic";
     public static String LocalUrl6 = "http://192.168.200.31/Service.svc/basic";
     public static String LocalUrl7 = "http://172.16.2.98/service.svc/basic";            // For Local Url
     /**

@@ -169,6 +169,8 @@ public class FakeDealerServer {
         if (in == null) throw new java.io.FileNotFoundException("seed.json not found (set -Dfakeserver.seed=path)");
         FakeDealerServer s = new FakeDealerServer(Store.load(in));
         s.listen(port);
+        // the seed's picture links name no port: point them at this server
+        s.db.t("inventory").forEach(v -> Store.put(v, "IMG_URL", Store.str(v, "IMG_URL").replace("http://127.0.0.1/", s.baseUrl() + "/")));
         return s;
     }
 
@@ -274,6 +276,7 @@ public class FakeDealerServer {
     private void handle(HttpExchange ex) {
         int status = 200;
         String out, type = "application/json; charset=utf-8";
+        byte[] bin = null;
         try {
             String path = ex.getRequestURI().getPath(), lower = path.toLowerCase();
             String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -301,6 +304,19 @@ public class FakeDealerServer {
                     type = "audio/mpeg";
                     out = "ID3";
                 }
+            } else if (lower.matches("/(img|images|media|files)/.*\\.(jpe?g|png|gif)")) {
+                // pictures the rows link to: an uploaded appraisal photo as sent, else a plain one-colour picture
+                type = "image/png";
+                out = "";
+                bin = image(path);
+            } else if (lower.startsWith("/forms/")) {
+                // the stamped form of a deal (GetForms' StampedPDFURL): a one-page PDF naming the form and the deal
+                query(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery(), c);
+                out = InventoryDeskingMethods.formPdf(db, path, c.s("deal"));
+                if (out == null) {
+                    status = 404;
+                    out = "";
+                } else type = "application/pdf";
             } else if (lower.startsWith("/api/")) {
                 String q = ex.getRequestURI().getRawQuery();
                 Object r = restCall(ex.getRequestMethod(), path.substring(5), q, raw, c);
@@ -321,7 +337,7 @@ public class FakeDealerServer {
             out = "{\"Message\":\"" + e.toString().replace("\"", "'") + "\"}";
         }
         try {
-            byte[] b = out.getBytes(StandardCharsets.UTF_8);
+            byte[] b = bin != null ? bin : out.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
             if (b.length > 0) try (OutputStream os = ex.getResponseBody()) {
@@ -332,6 +348,17 @@ public class FakeDealerServer {
         } finally {
             ex.close();
         }
+    }
+
+    byte[] image(String path) throws Exception {
+        for (JsonObject a : db.t("appraisals"))
+            if (a.has("Images")) for (JsonElement e : a.getAsJsonArray("Images"))
+                if (Store.str(e.getAsJsonObject(), "URL").endsWith(path)) return java.util.Base64.getMimeDecoder().decode(Store.str(e.getAsJsonObject(), "Data"));
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, path.hashCode() & 0xffffff);
+        java.io.ByteArrayOutputStream o = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", o);
+        return o.toByteArray();
     }
 
     Session session(String auth) {

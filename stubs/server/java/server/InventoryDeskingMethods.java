@@ -550,6 +550,29 @@ class InventoryDeskingMethods {
         });
     }
 
+    /** The form at path (seed table "forms") stamped with the deal's customer, vehicle and price; null when there is no such form or deal. */
+    static String formPdf(Store db, String path, String deal) {
+        JsonObject f = first(db.lookupRows("forms"), x -> str(x, "Path").equalsIgnoreCase(path));
+        JsonObject d = db.first("deals", x -> str(x, "VehicleDealID").equals(deal));
+        if (f == null || d == null) return null;
+        String[] lines = {str(f, "FileName").replace(".pdf", ""), "Deal " + deal, "Customer: " + customerName(db.byId("customers", "CUSTOMER_INDEX", str(d, "customer1Id"))),
+                "Stock: " + str(d, "stockNumber") + "  VIN: " + str(d, "vin"), "Sale price: $" + str(d, "salePrice")};
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 72 720 Td 18 TL");
+        for (String l : lines) text.append(" (").append(l.replaceAll("[^ -~]", "").replaceAll("([()\\\\])", "\\\\$1")).append(") '");
+        text.append(" ET");
+        String[] obj = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int n = 0; n < obj.length; n++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(n + 1).append(" 0 obj\n").append(obj[n]).append("\nendobj\n");
+        }
+        int at = pdf.length();
+        return pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(at).append("\n%%EOF\n").toString();
+    }
+
     static List<JsonObject> syndication(Store db, JsonObject v) {
         List<String> off = java.util.Arrays.asList(str(v, "ExcludedProviders").split(","));
         return db.lookupRows("syndicationProviders").stream().map(p -> {

@@ -668,9 +668,9 @@ class ShowroomTaskMethods {
         put(r, "CustomerFullName", customerName(cu));
         put(r, "RelatedCustomerId", str(v, "CustomerID"));
         put(r, "VisitTime", in == null ? "" : fmt(in, "hh:mm a"));
-        put(r, "VisitDate", in == null ? "" : fmt(in, DAY));
+        put(r, "VisitDate", in == null ? "" : fmt(in, TIME));
         put(r, "LeaveTime", out == null ? "" : fmt(out, "hh:mm a"));
-        put(r, "LeaveDate", out == null ? "" : fmt(out, DAY));
+        put(r, "LeaveDate", out == null ? "" : fmt(out, TIME));
         put(r, "VisitLength", in == null ? "" : timeSpan(((out == null ? new Date() : out).getTime() - in.getTime()) / 1000));
         put(r, "Note", str(v, "Note"));
         put(r, "IsSoldPending", str(v, "IsSold"));

@@ -11,17 +11,13 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbefen.dealerpeak.barcode.DrivingLicModel;
-
-import java.util.Locale;
 
 import pdf417.sdk.ScanEngine;
 
@@ -29,19 +25,15 @@ import pdf417.sdk.ScanEngine;
  * The camera scanner screen. With EXTRAS_BARCODE_SCAN it reads a VIN barcode and returns it in the
  * "vin" extra; without, it reads a driving licence's PDF417 code and returns a DrivingLicModel in
  * the "DL" extra. The scanning SDK first checks EXTRAS_LICENSE_KEY; when it refuses the key the
- * screen says so, and for a VIN the user can type it instead. The splash layout (when given) shows
- * while the scanner starts, and the beep sounds on a scan.
+ * screen says so. The splash layout (when given) shows while the scanner starts, and the beep
+ * sounds on a scan.
  */
 public class Pdf417ScanActivity extends AppCompatActivity implements View.OnClickListener {
-
-    private static final String VIN_PATTERN = "[A-HJ-NPR-Z0-9]{17}";
 
     boolean isFlashOn = false;
     ImageButton btnFlash;
     TextView tvStatus;
-    LinearLayout llVin;
-    EditText etVin;
-    Button btnUseVin, btnCancel;
+    Button btnCancel;
     FrameLayout flSplash;
 
     private boolean barcodeScan;
@@ -57,14 +49,10 @@ public class Pdf417ScanActivity extends AppCompatActivity implements View.OnClic
         }
         btnFlash = (ImageButton) findViewById(R.id.btnFlash_pdf417scan);
         tvStatus = (TextView) findViewById(R.id.tvStatus_pdf417scan);
-        llVin = (LinearLayout) findViewById(R.id.llVin_pdf417scan);
-        etVin = (EditText) findViewById(R.id.etVin_pdf417scan);
-        btnUseVin = (Button) findViewById(R.id.btnUseVin_pdf417scan);
         btnCancel = (Button) findViewById(R.id.btnCancel_pdf417scan);
         flSplash = (FrameLayout) findViewById(R.id.flSplash_pdf417scan);
 
         btnFlash.setOnClickListener(new Pdf417ScanActivity$1(this));
-        btnUseVin.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 
         Intent intent = getIntent();
@@ -97,14 +85,7 @@ public class Pdf417ScanActivity extends AppCompatActivity implements View.OnClic
                 }
             });
         } catch (ScanEngine.InvalidLicenseKeyException e) {
-            if (barcodeScan) {
-                tvStatus.setText("The scanner could not start: " + e.getMessage() + "\nType the VIN instead.");
-                llVin.setVisibility(View.VISIBLE);
-                etVin.requestFocus();
-            } else {
-                tvStatus.setText("The scanner could not start: " + e.getMessage()
-                        + "\nThe driving license cannot be read; enter the customer by hand.");
-            }
+            tvStatus.setText("The scanner could not start: " + e.getMessage());
         }
     }
 
@@ -133,17 +114,7 @@ public class Pdf417ScanActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v == btnUseVin) {
-            String vin = etVin.getText().toString().trim().toUpperCase(Locale.US);
-            if (!vin.matches(VIN_PATTERN)) {
-                etVin.setError("A VIN has 17 letters and digits, without I, O or Q.");
-                return;
-            }
-            Intent data = new Intent();
-            data.putExtra("vin", vin);
-            setResult(RESULT_OK, data);
-            finish();
-        } else if (v == btnCancel) {
+        if (v == btnCancel) {
             setResult(RESULT_CANCELED);
             finish();
         }

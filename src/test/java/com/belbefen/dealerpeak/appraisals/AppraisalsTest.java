@@ -128,8 +128,8 @@ public class AppraisalsTest {
         int before = server.db.t("appraisals").size();
         quick.findViewById(R.id.btnSave_quickadd).performClick();
         Wait.until(() -> server.db.t("appraisals").size() == before + 1);
-        assertTrue(server.db.t("appraisals").get(before).toString().contains("Civic"));
         Wait.until(() -> shadowOf(quick).peekNextStartedActivity() != null);
+        assertTrue(server.db.t("appraisals").get(before).toString().contains("Civic"));
         Intent pick = shadowOf(quick).getNextStartedActivity();
         assertEquals(AppraisalSelectCustomer.class.getName(), pick.getComponent().getClassName());
         // leaving the customer pick shows the pending list
@@ -160,5 +160,25 @@ public class AppraisalsTest {
         assertTrue(list.adpAppraisal.getCount() >= 22 && list.adpAppraisal.getCount() <= total);
         ((EditText) list.findViewById(R.id.EnterDataNew)).setText("no such car");
         assertEquals(0, list.adpAppraisal.getCount());
+    }
+
+    @Test
+    public void aVinAlreadyAppraisedListsItsAppraisalsBeforeANewOne() {
+        Global_Application.setComingFromThisActivity(new Add_By_Vin());
+        Add_By_Vin add = Robolectric.buildActivity(Add_By_Vin.class).setup().get();
+        ((EditText) add.findViewById(R.id.Entervincode)).setText("1FMCU9GD5HUA00002");
+        Wait.until(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent existing = shadowOf(add).getNextStartedActivity();
+        assertEquals(ExistingAppraisal.class.getName(), existing.getComponent().getClassName());
+        ExistingAppraisal screen = Robolectric.buildActivity(ExistingAppraisal.class, existing).setup().get();
+        ListView rows = screen.findViewById(R.id.lvAppraisals_existing);
+        // row 0 is "Create New Appraisal", then the VIN's appraisals
+        assertEquals(1 + server.db.where("appraisals", a -> a.get("VIN").getAsString().equals("1FMCU9GD5HUA00002")).size(), rows.getAdapter().getCount());
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.linear_Layout_row_layout).performClick();
+        Wait.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(Appraisals_Detail.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", ga.getAppraisalID());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.linear_Layout_row_layout).performClick();
+        assertEquals(Vehicle_Mileage.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

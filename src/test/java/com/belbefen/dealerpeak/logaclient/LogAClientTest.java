@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -54,6 +55,11 @@ public class LogAClientTest {
 
     @Test
     public void quickUpSearchFindsTheMatchingCustomer() {
+        pickedMatchDetail();
+    }
+
+    /** Quick-up search for John Miller, pick the match: the visit is logged and its detail opens. */
+    private Intent pickedMatchDetail() {
         SearchCustomer quickUp = Robolectric.buildActivity(SearchCustomer.class).setup().get();
         Spinner adSources = quickUp.findViewById(R.id.spinnerAdvertisingSource_SearchCustomer);
         Wait.until(() -> adSources.getAdapter() != null && adSources.getAdapter().getCount() > 1);
@@ -70,6 +76,17 @@ public class LogAClientTest {
         ArrayList<?> found = (ArrayList<?>) matches.getSerializableExtra(SearchCustomer.KEY_SEARCHEDCUSTOMERSLIST);
         assertTrue(found.size() > 0);
         assertEquals("John", ((Customer) found.get(0)).getCustomerFirstName());
+
+        // picking the match logs the visit for that customer and opens its detail
+        SearchedCustomerList list = Robolectric.buildActivity(SearchedCustomerList.class, matches).setup().get();
+        ListView rows = list.findViewById(R.id.lvSalesPersonCustomer_SCL);
+        int visits = server.db.t("visits").size();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.llCustMain_SCL).performClick();
+        Wait.until(() -> server.db.t("visits").size() == visits + 1 && shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(((Customer) found.get(0)).getCustomerId(), server.db.t("visits").get(visits).get("CustomerID").getAsString());
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(SearchedCustomerDetail.class.getName(), detail.getComponent().getClassName());
+        return detail;
     }
 
     @Test
@@ -110,14 +127,8 @@ public class LogAClientTest {
 
     @Test
     public void desiredVehicleIsSavedForTheCustomer() {
-        Global_Application.setShowroomCustCustomerID("1");
         Global_Application.setComingFromThisActivity(new SearchCustomer());
-        Customer customer = new Customer();
-        customer.setCustomerId("1");
-        Intent intent = new Intent().putExtra(ImageUtil.FROM_SCCREEN, ImageUtil.CUSTOMER_DETAIL)
-                .putExtra(ImageUtil.FROM_TYPE, ImageUtil.DESIRED)
-                .putExtra(SearchCustomer.KEY_CUSTOMEROBJ, customer).putExtra(SearchCustomer.KEY_SEARCHEDCUSTOMERSLIST, customer);
-        CustomerVehicle vehicle = Robolectric.buildActivity(CustomerVehicle.class, intent).setup().get();
+        CustomerVehicle vehicle = vehicleScreen(ImageUtil.DESIRED);
         pick(vehicle, R.id.spYear_customervehicleappraisal, "2020");
         pick(vehicle, R.id.spMake_customervehicleappraisal, "Ford");
         pick(vehicle, R.id.spModel_customervehicleappraisal, null);
@@ -127,15 +138,29 @@ public class LogAClientTest {
     }
 
     @Test
+    public void desiredVehiclePickedFromTheInventorySearchIsAddedForTheCustomer() {
+        Global_Application.setComingFromThisActivity(new SearchCustomer());
+        CustomerVehicle vehicle = vehicleScreen(ImageUtil.DESIRED);
+        vehicle.findViewById(R.id.btnSearchVehicle_CV).performClick();
+        Intent toSearch = shadowOf(vehicle).getNextStartedActivity();
+        assertEquals(SearchVehicle.class.getName(), toSearch.getComponent().getClassName());
+        SearchVehicle search = Robolectric.buildActivity(SearchVehicle.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.etSearchVehicle)).setText("Ford");
+        search.findViewById(R.id.btnSearchVehicle).performClick();
+        ListView rows = search.findViewById(R.id.list_vehicle_test);
+        Wait.until(() -> rows(rows) > 0);
+        int before = server.db.where("customerVehicles", v -> v.get("CustomerID").getAsInt() == 1).size();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.linear_Layout_row_layout_vehicle).performClick();
+        Wait.until(search::isFinishing);
+        assertEquals(before + 1, server.db.where("customerVehicles", v -> v.get("CustomerID").getAsInt() == 1).size());
+        shadowOf(vehicle).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(vehicle.isFinishing());
+        assertTrue(shadowOf(vehicle).getResultIntent().getSerializableExtra("vehicle") != null);
+    }
+
+    @Test
     public void tradeInAppraisalIsSavedAndItsPhotosUploaded() {
-        Global_Application.setShowroomCustCustomerID("1");
-        Global_Application.isNewCustomer = false;
-        Customer customer = new Customer();
-        customer.setCustomerId("1");
-        Intent intent = new Intent().putExtra(ImageUtil.FROM_SCCREEN, ImageUtil.CUSTOMER_DETAIL)
-                .putExtra(ImageUtil.FROM_TYPE, ImageUtil.TRAID_IN)
-                .putExtra(SearchCustomer.KEY_CUSTOMEROBJ, customer).putExtra(SearchCustomer.KEY_SEARCHEDCUSTOMERSLIST, customer);
-        CustomerVehicle vehicle = Robolectric.buildActivity(CustomerVehicle.class, intent).setup().get();
+        CustomerVehicle vehicle = vehicleScreen(ImageUtil.TRAID_IN);
         pick(vehicle, R.id.spYear_customervehicleappraisal, "2018");
         pick(vehicle, R.id.spMake_customervehicleappraisal, "Ford");
         pick(vehicle, R.id.spModel_customervehicleappraisal, null);
@@ -155,6 +180,38 @@ public class LogAClientTest {
         Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
     }
 
+    @Test
+    public void tradeInListOpensEditAndAddAndDeletesALongPressedTradeIn() {
+        Intent intent = pickedMatchDetail();
+        SearchedCustomerDetail detail = Robolectric.buildActivity(SearchedCustomerDetail.class, intent).setup().get();
+        detail.findViewById(R.id.llTradeIn_SCD).performClick();
+        Intent toList = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SearchedCustomerTradeInList.class.getName(), toList.getComponent().getClassName());
+        SearchedCustomerTradeInList list = Robolectric.buildActivity(SearchedCustomerTradeInList.class, toList).setup().get();
+        ListView current = list.findViewById(R.id.lvCurrentAppraisals_SCTL), past = list.findViewById(R.id.lvPastAppraisals_SCTL);
+        Wait.until(() -> rows(current) + rows(past) > 0);
+        ListView rows = rows(current) > 0 ? current : past;
+        android.view.View row = rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_main_TradeInItem_SCD);
+        row.performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(CustomerVehicle.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("update", false));
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        assertTrue(shadowOf(list).getNextStartedActivity().getBooleanExtra("isNew", false));
+
+        int before = server.db.t("customerVehicles").size(), shown = rows(rows);
+        row.performLongClick();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing())
+                ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        Wait.until(() -> server.db.t("customerVehicles").size() == before - 1 && rows(rows) == shown - 1);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
     private java.io.File licencePhoto() {
         try {
             java.io.File f = java.io.File.createTempFile("licence", ".jpg");
@@ -165,6 +222,29 @@ public class LogAClientTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void aTypedTradeInVinIsDecodedIntoYearMakeAndModel() {
+        CustomerVehicle vehicle = vehicleScreen(ImageUtil.TRAID_IN);
+        ((EditText) vehicle.findViewById(R.id.etVIN_custVehicleAppraisal)).setText("1FMCU9GD5HUA00002");
+        Spinner model = vehicle.findViewById(R.id.spModel_customervehicleappraisal);
+        Wait.until(() -> model.getAdapter() != null && model.getAdapter().getCount() == 1
+                && "Escape".equals(((classes.Vehicle) model.getAdapter().getItem(0)).getName()));
+        assertEquals("2017", ((Spinner) vehicle.findViewById(R.id.spYear_customervehicleappraisal)).getAdapter().getItem(0));
+        assertEquals("Ford", ((classes.Vehicle) ((Spinner) vehicle.findViewById(R.id.spMake_customervehicleappraisal)).getAdapter().getItem(0)).getName());
+    }
+
+    /** The vehicle screen for customer 1, as the customer detail opens it. */
+    private CustomerVehicle vehicleScreen(String type) {
+        Global_Application.setShowroomCustCustomerID("1");
+        Global_Application.isNewCustomer = false;
+        Customer customer = new Customer();
+        customer.setCustomerId("1");
+        Intent intent = new Intent().putExtra(ImageUtil.FROM_SCCREEN, ImageUtil.CUSTOMER_DETAIL)
+                .putExtra(ImageUtil.FROM_TYPE, type)
+                .putExtra(SearchCustomer.KEY_CUSTOMEROBJ, customer).putExtra(SearchCustomer.KEY_SEARCHEDCUSTOMERSLIST, customer);
+        return Robolectric.buildActivity(CustomerVehicle.class, intent).setup().get();
     }
 
     private AlertDialog photoPrompt() {

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 /**
  * In the mask each '#' takes one typed character and every other character is shown as it stands
  * ("### ###" turns "A1B2C3" into "A1B 2C3"). A literal appears once the character after it is
- * typed, and typing stops when every '#' is filled. getRawText() gives the typed characters only.
+ * typed, and typing stops when every '#' is filled.
  * Without a mask the text is left as typed.
  */
 public class MaskedEditText extends AppCompatEditText {
@@ -73,11 +73,6 @@ public class MaskedEditText extends AppCompatEditText {
         if (getText() != null) {
             setSelection(getText().length());
         }
-    }
-
-    /** The typed characters without the mask's literals. */
-    public String getRawText() {
-        return rawOf(getText() == null ? "" : getText().toString());
     }
 
     /** Drops the mask's literal characters (a typed one too: they are separators, not input). */
