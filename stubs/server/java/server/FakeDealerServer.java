@@ -257,12 +257,14 @@ public class FakeDealerServer {
 
     /** A text from the customer arriving (for tests): stored as an unanswered inbound message and pushed on the websocket. */
     public JsonObject inbound(int customerId, String text) {
-        JsonObject cu = db.byId("customers", "CUSTOMER_INDEX", customerId);
-        JsonObject a = CustomerMethods.activity(db, customerId, Store.i(cu, "RooftopId"), Store.i(cu, "SalespersonId"), "Text", text);
-        a.addProperty("Direction", "Inbound");
-        a.addProperty("Status", "Unanswered");
-        LeadExchangeMethods.notifyExchange(this, cu, a);
-        return a;
+        synchronized (db) {
+            JsonObject cu = db.byId("customers", "CUSTOMER_INDEX", customerId);
+            JsonObject a = CustomerMethods.activity(db, customerId, Store.i(cu, "RooftopId"), Store.i(cu, "SalespersonId"), "Text", text);
+            a.addProperty("Direction", "Inbound");
+            a.addProperty("Status", "Unanswered");
+            LeadExchangeMethods.notifyExchange(this, cu, a);
+            return a;
+        }
     }
 
     /** Sends a message on the websocket to every connection of the given users (all when null). */
@@ -384,7 +386,10 @@ public class FakeDealerServer {
         Method m = soap.get(name);
         Object r;
         try {
-            r = m == null ? Store.err("Unknown method " + name) : m.call(c);
+            // one request at a time works on the store (the tests read it meanwhile through Store's synchronized methods)
+            synchronized (db) {
+                r = m == null ? Store.err("Unknown method " + name) : m.call(c);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             r = Store.err("Server error: " + e.getMessage());
@@ -418,7 +423,9 @@ public class FakeDealerServer {
                 c.path = m;
                 if (LOG) System.err.println("[server] " + verb + " " + route + " " + c.a);
                 if (!route.equalsIgnoreCase("login") && c.session == null) return 401;
-                return ((Method) r[2]).call(c);
+                synchronized (db) {
+                    return ((Method) r[2]).call(c);
+                }
             }
         }
         return null;

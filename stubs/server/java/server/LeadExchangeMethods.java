@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -82,7 +81,9 @@ class LeadExchangeMethods {
             Date last = date(c.s("lastActivityDate"));
             List<JsonObject> l = threads(db, rooftops(c), c.s("customerName")).stream()
                     .filter(t -> !c.s("status").equalsIgnoreCase("unanswered") || str(t, "status").equals("Unanswered"))
-                    .filter(t -> last == null || dir.isEmpty() || (dir.equalsIgnoreCase("Newer") ? date(str(t, "activityDate")).after(last) : date(str(t, "activityDate")).before(last)))
+                    // a thread ignored since the cursor counts as newer too (the app refreshes its row after an ignore)
+                    .filter(t -> last == null || dir.isEmpty() || (dir.equalsIgnoreCase("Newer") ? date(str(t, "activityDate")).after(last)
+                            || (date(str(t, "noResponseNeeded")) != null && date(str(t, "noResponseNeeded")).after(last)) : date(str(t, "activityDate")).before(last)))
                     .limit(count).collect(Collectors.toList());
             return arr(l);
         });
@@ -90,8 +91,7 @@ class LeadExchangeMethods {
             JsonObject cu = db.byId("customers", "CUSTOMER_INDEX", c.g(1));
             if (cu == null) return 404;
             db.where("activities", a -> i(a, "CustomerID") == i(cu, "CUSTOMER_INDEX")).forEach(a -> put(a, "Status", "Answered"));
-            put(cu, "NoResponseNeeded", now());
-            put(cu, "IgnoredAt", fmt(new Date(), "MM/dd/yyyy hh:mm:ss a"));
+            put(cu, "NoResponseNeeded", fmt(new Date(), "MM/dd/yyyy hh:mm:ss a"));
             put(cu, "IgnoredBy", StartMethods.name(c.session.user));
             return ok();
         });
@@ -111,7 +111,7 @@ class LeadExchangeMethods {
             java.util.Collections.reverse(take);
             JsonObject r = threadOf(db, cu);
             put(r, "permissionToText", is(cu, "PermissionToText"));
-            put(r, "noResponseNeededLocal", str(cu, "NoResponseNeeded"));
+            put(r, "noResponseNeededLocal", str(r, "noResponseNeededFormat"));
             put(r, "communications", take.stream().map(a -> detail(db, a)).collect(Collectors.toList()));
             return r;
         });
@@ -332,18 +332,21 @@ class LeadExchangeMethods {
             JsonObject f = c.body != null && c.body.isJsonObject() ? c.body.getAsJsonObject() : new JsonObject();
             int count = c.i("count", 20), page = Math.max(1, c.i("pageNo", 1));
             int rt = i(f, "RooftopID") > 0 ? i(f, "RooftopID") : c.session.rooftopId;
+            // the filter dialog names the stock type "TypeOfStock" and may send a date preset ("DateStatus")
+            String stock = str(f, "StockType").isEmpty() ? str(f, "TypeOfStock") : str(f, "StockType");
+            String[] range = period(str(f, "DateStatus"), str(f, "DateRangeMin"), str(f, "DateRangeMax"));
             List<JsonObject> l = db.where("leads", x -> {
                 JsonObject cu = db.byId("customers", "CUSTOMER_INDEX", str(x, "CustomerID"));
                 List<JsonObject> vs = vehiclesOf(db, i(x, "CustomerID"), "Desired");
-                return i(x, "RooftopId") == rt && inList(f, "Department", str(x, "Department")) && inList(f, "LeadTypes", str(x, "Type"))
+                return i(x, "RooftopId") == rt && inList(f, "Department", str(x, "Department")) && inList(f, "Departments", str(x, "Department")) && inList(f, "LeadTypes", str(x, "Type"))
                         && inList(f, "Statuses", str(first(db.lookupRows("leadStatuses"), st -> str(st, "Value").equals(str(x, "Status"))), "Key"))
                         && inList(f, "AssignedDealerUserIDs", str(x, "SalesPerson1UserID"))
                         && (i(f, "CustomerID") <= 0 || i(f, "CustomerID") == i(x, "CustomerID"))
                         && contains(cu, "FIRST_NAME", str(f, "FirstName")) && contains(cu, "MIDDLE_NAME", str(f, "MiddleName")) && contains(cu, "LAST_NAME", str(f, "LastName"))
                         && (i(f, "RooftopLeadSourceID") <= 0 || str(db.byId("adSources", "AdSourceId", str(f, "RooftopLeadSourceID")), "Description").equals(str(x, "AdSource")))
-                        && between(str(x, "ImportDate"), str(f, "DateRangeMin"), str(f, "DateRangeMax"))
-                        && ((str(f, "StockNumber") + str(f, "StockType") + str(f, "Year") + str(f, "Make") + str(f, "Model") + str(f, "Trim")).isEmpty()
-                        || vs.stream().anyMatch(v -> contains(v, "StockNumber", str(f, "StockNumber")) && contains(v, "StockType", str(f, "StockType"))
+                        && between(str(x, "ImportDate"), range[0], range[1])
+                        && ((str(f, "StockNumber") + stock + str(f, "Year") + str(f, "Make") + str(f, "Model") + str(f, "Trim")).isEmpty()
+                        || vs.stream().anyMatch(v -> contains(v, "StockNumber", str(f, "StockNumber")) && contains(v, "StockType", stock)
                         && contains(v, "Year", str(f, "Year")) && contains(v, "Make", str(f, "Make")) && contains(v, "Model", str(f, "Model")) && contains(v, "Series", str(f, "Trim"))));
             });
             l.sort(byDate("ImportDate").reversed());
@@ -488,16 +491,15 @@ class LeadExchangeMethods {
             if (cu == null || !customerName(cu).toLowerCase().contains(name.toLowerCase())) continue;
             JsonObject t = threadOf(db, cu);
             put(t, "activityTypeValue", typeValue(a));
-            // an ignore ("no response needed") is the thread's latest event when it came after the last message
-            Date ig = date(str(cu, "IgnoredAt"));
-            put(t, "activityDate", utc(ig != null && ig.after(date(str(a, "ActivityDate"))) ? str(cu, "IgnoredAt") : str(a, "ActivityDate")));
+            put(t, "activityDate", utc(str(a, "ActivityDate")));
             put(t, "activityDateFormat", str(a, "ActivityDate"));
             put(t, "noteContent", str(a, "Note"));
             put(t, "description", str(a, "Description"));
-            put(t, "completedBy", str(a, "Status").equals("Answered") ? userName(db, str(a, "DealerUserID")) : "");
+            Date ig = date(str(cu, "NoResponseNeeded"));
+            put(t, "completedBy", ig != null && ig.after(date(str(a, "ActivityDate"))) ? str(cu, "IgnoredBy")
+                    : str(a, "Status").equals("Answered") ? userName(db, str(a, "DealerUserID")) : "");
             out.add(t);
         }
-        out.sort(Comparator.comparing((JsonObject t) -> str(t, "activityDate")).reversed());
         return out;
     }
 
@@ -505,8 +507,8 @@ class LeadExchangeMethods {
         int id = i(cu, "CUSTOMER_INDEX");
         boolean open = db.first("activities", a -> i(a, "CustomerID") == id && str(a, "Status").equals("Unanswered")) != null;
         JsonObject t = o("customerID", id, "customerName", customerName(cu), "companyName", str(cu, "CompanyName"),
-                "status", open ? "Unanswered" : "Answered", "ignoredBy", str(cu, "IgnoredBy"), "noResponseNeeded", str(cu, "NoResponseNeeded"),
-                "noResponseNeededFormat", str(cu, "NoResponseNeeded"), "cellPhone", str(cu, "CellPhone"), "homePhone", str(cu, "HomePhone"),
+                "status", open ? "Unanswered" : "Answered", "ignoredBy", str(cu, "IgnoredBy"), "noResponseNeeded", utc(str(cu, "NoResponseNeeded")),
+                "noResponseNeededFormat", date(str(cu, "NoResponseNeeded")) == null ? "" : fmt(date(str(cu, "NoResponseNeeded")), TIME), "cellPhone", str(cu, "CellPhone"), "homePhone", str(cu, "HomePhone"),
                 "workPhone", str(cu, "WorkPhone"), "customerEmail", str(cu, "EMAIL"), "customerStatus", str(cu, "Status"));
         t.addProperty("isBusiness", str(cu, "ContactType").equals("Business"));
         return t;

@@ -132,10 +132,16 @@ public class AppraisalsTest {
         assertTrue(server.db.t("appraisals").get(before).toString().contains("Civic"));
         Intent pick = shadowOf(quick).getNextStartedActivity();
         assertEquals(AppraisalSelectCustomer.class.getName(), pick.getComponent().getClassName());
-        // leaving the customer pick shows the pending list
+        // the picked customer is linked and the pending list opens
         AppraisalSelectCustomer customers = Robolectric.buildActivity(AppraisalSelectCustomer.class, pick).setup().get();
-        customers.onBackPressed();
+        ((EditText) customers.findViewById(R.id.etSearchCustomer_appraisalselectcustomer)).setText("Miller");
+        customers.findViewById(R.id.btnSearchCustomer_appraisalselectcustomer).performClick();
+        Wait.until(() -> customers.adapter != null && customers.adapter.getCount() > 0);
+        customers.adapter.getView(0, null, customers.listCustomers).findViewById(R.id.llCustMain_SCL).performClick();
+        String customerId = customers.arSearchedCustomers.get(0).getCustomerId();
+        Wait.until(() -> shadowOf(customers).peekNextStartedActivity() != null);
         assertEquals(Appraisals.class.getName(), shadowOf(customers).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(customerId, server.db.t("appraisals").get(before).get("CustomerID").getAsString());
     }
 
     @Test

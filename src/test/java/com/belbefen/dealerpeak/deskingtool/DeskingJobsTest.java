@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.FakeDealerServer;
 import testsupport.AppServer;
@@ -137,14 +141,52 @@ public class DeskingJobsTest {
         WebView page = a.findViewById(R.id.webView_BO);
         Wait.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("NADA"));
+        shadowOf(a).clickMenuItem(R.id.action_Print);
+        assertEquals(1, a.mPrintJobs.size());
     }
 
     @Test
-    public void recallOldQuoteListsTheSavedDeal() {
+    public void pushDataSendsTheDealToDmsAndSurvivesSavedState() {
+        DeskingTool a = savedDeal();
+        a.findViewById(R.id.llPushData_deskingtool).performClick();
+        ActivityController<DeskingTool_PushData> c = Robolectric.buildActivity(DeskingTool_PushData.class, shadowOf(a).getNextStartedActivity()).setup();
+        DeskingTool_PushData push = c.get();
+        push.findViewById(R.id.tvSendDealWith).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle state = new Bundle();
+        c.saveInstanceState(state);
+        Parcel p = Parcel.obtain();
+        state.writeToParcel(p, 0); // the open "send deal with" dialog keeps its items in its arguments
+        p.recycle();
+        push.findViewById(R.id.ivDMS_dtpd).performClick();
+        push.findViewById(R.id.btnSave_dtpd).performClick();
+        Wait.until(() -> server.db.t("deals").get(0).has("PushedTo"));
+        assertEquals("DMS", server.db.t("deals").get(0).get("PushedTo").getAsString());
+    }
+
+    @Test
+    public void formsListTheDealsFormsAndShowTheChosenPdf() {
+        DeskingTool a = savedDeal();
+        a.findViewById(R.id.llFormsLibrary_deskingtool).performClick();
+        DeskingTool_Forms forms = open(DeskingTool_Forms.class, shadowOf(a).getNextStartedActivity());
+        Spinner list = forms.findViewById(R.id.spForms_dtf);
+        Wait.until(() -> list.getCount() == 3);
+        list.setSelection(1);
+        Wait.until(() -> shadowOf(forms).peekNextStartedActivity() != null);
+        open(DeskingTool_FormShow.class, shadowOf(forms).getNextStartedActivity());
+    }
+
+    private DeskingTool savedDeal() {
         DeskingTool a = desk();
         type(a, R.id.etSelling_dsp, "25000");
         shadowOf(a).clickMenuItem(R.id.action_Save);
         Wait.until(() -> !text(a, R.id.tvDealID_deskingtool).isEmpty());
+        return a;
+    }
+
+    @Test
+    public void recallOldQuoteListsTheSavedDeal() {
+        DeskingTool a = savedDeal();
         a.findViewById(R.id.llRecallOldQuote_deskingtool).performClick();
         DeskingTool_RecallOldQuote recall = open(DeskingTool_RecallOldQuote.class, shadowOf(a).getNextStartedActivity());
         Wait.until(() -> count(recall, R.id.lvQuotes_dtrq) == 1);

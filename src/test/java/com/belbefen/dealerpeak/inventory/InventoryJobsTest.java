@@ -1,14 +1,19 @@
 package com.belbefen.dealerpeak.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,8 +71,12 @@ public class InventoryJobsTest {
     }
 
     private Inventory_Detail detail() {
+        return detail(VIN);
+    }
+
+    private Inventory_Detail detail(String vin) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Inventory_Detail.class)
-                .putExtra("Vehicle_details", "{\"VIN\":\"" + VIN + "\"}");
+                .putExtra("Vehicle_details", "{\"VIN\":\"" + vin + "\"}");
         Inventory_Detail a = open(Inventory_Detail.class, i);
         Wait.until(() -> !text(a, R.id.tvStock_invdtl).isEmpty());
         return a;
@@ -143,5 +152,74 @@ public class InventoryJobsTest {
         a.findViewById(R.id.btnSend_invsm).performClick();
         Wait.until(() -> server.db.t("activities").stream().anyMatch(x -> "MMS".equals(x.get("ActivityType").getAsString())
                 && x.toString().contains("a.jpg")));
+    }
+
+    private JsonObject unit() {
+        return server.db.t("inventory").stream().filter(v -> v.get("VIN").getAsString().equals(VIN)).findFirst().get();
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> c) {
+        return open(c, shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void retailPriceAndExteriorColourEditsAreSaved() {
+        Inventory_Detail a = detail();
+        a.findViewById(R.id.btnRetail_invdtl).performClick();
+        EditRetail_InventoryDetails retail = next(a, EditRetail_InventoryDetails.class);
+        ((EditText) retail.findViewById(R.id.editTextRetailPrice_EditRetail)).setText("31500");
+        retail.findViewById(R.id.tvSave).performClick();
+        Wait.until(retail::isFinishing);
+        assertEquals(31500, Double.parseDouble(unit().get("LIST_PRICE").getAsString().replaceAll("[^0-9.]", "")), 0.001);
+
+        a.findViewById(R.id.btnColors_invdtl).performClick();
+        EditExteriorInterior_inventoryDetails colors = next(a, EditExteriorInterior_inventoryDetails.class);
+        ListView ext = colors.findViewById(R.id.LsExterior);
+        Wait.until(() -> ext.getAdapter() != null && ext.getAdapter().getCount() > 1);
+        int pick = ext.getCheckedItemPosition() == 1 ? 0 : 1;
+        ext.performItemClick(ext.getAdapter().getView(pick, null, ext), pick, pick);
+        String colour = EditExteriorInterior_inventoryDetails.ExtColor;
+        shadowOf(colors).clickMenuItem(R.id.action_Save);
+        Wait.until(colors::isFinishing);
+        assertEquals(colour, unit().get("COLOR").getAsString());
+    }
+
+    @Test
+    public void wholesaleShowsTheBookValuesAndAuctionNetSales() {
+        Inventory_Detail a = detail("1FMCU9H60NUA00003"); // a used 2022 Escape, with auction sales of its kind
+        a.findViewById(R.id.btnWholesale_invdtl).performClick();
+        Inventory_WholeSaleEdit ws = next(a, Inventory_WholeSaleEdit.class);
+        Wait.until(() -> text(ws, R.id.tvNadaPrice_invwholesaleedit).matches(".*[1-9].*"));
+        ws.findViewById(R.id.btnAuctionNetVehicles_invwholesaleedits).performClick();
+        EditAuctionNet an = next(ws, EditAuctionNet.class);
+        ListView sales = an.findViewById(R.id.lsAuctionNet);
+        Wait.until(() -> sales.getAdapter() != null && sales.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void windowStickerShowsTheUnitAndPrintsItsPdf() {
+        File pdf = new File("/mnt/sdcard/pdf/WindowSticker.pdf");
+        pdf.delete();
+        Inventory_Detail a = detail();
+        a.findViewById(R.id.btnWindowSticker_invdtl).performClick();
+        WindowSticker ws = next(a, WindowSticker.class);
+        Wait.until(() -> text(ws, R.id.tvVin_WS).contains(VIN) && pdf.length() > 0);
+        assertTrue(text(ws, R.id.tvStock_WS).contains("F1001"));
+        shadowOf(ws).clickMenuItem(R.id.action_Print);
+        PrintDialogActivity print = next(ws, PrintDialogActivity.class);
+        assertEquals(Uri.fromFile(pdf), print.getIntent().getData());
+        assertFalse(print.isFinishing());
+    }
+
+    @Test
+    public void unitImagesOpenInTheGallery() {
+        Inventory_Detail a = detail("1FMCU9H60NUA00003");
+        GridView grid = a.findViewById(R.id.gvImages_invdtl);
+        assertEquals(12, grid.getAdapter().getCount());
+        Wait.until(() -> grid.getChildCount() > 0);
+        Wait.until(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.Img_SampleImages)).getDrawable() instanceof BitmapDrawable);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Inventory_Image_Gallary gallery = next(a, Inventory_Image_Gallary.class);
+        assertTrue(((Gallery) gallery.findViewById(R.id.gallery_Inv)).getAdapter().getCount() > 0);
     }
 }

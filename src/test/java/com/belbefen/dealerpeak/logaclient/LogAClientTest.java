@@ -69,6 +69,9 @@ public class LogAClientTest {
         ((EditText) quickUp.findViewById(R.id.etFirstName_SearchCustomer)).setText("John");
         ((EditText) quickUp.findViewById(R.id.etLastName_SearchCustomer)).setText("Miller");
         ((EditText) quickUp.findViewById(R.id.etPhone_SearchCustomer)).setText("6085552001");
+        // a US zip fills in the city and state
+        ((EditText) quickUp.findViewById(R.id.etZipCode_SearchCustomer)).setText("53703");
+        Wait.until(() -> ((EditText) quickUp.findViewById(R.id.etCity_SearchCustomer)).getText().toString().equals("Madison"));
         quickUp.findViewById(R.id.btnSearch_SearchCustomer).performClick();
         Wait.until(() -> shadowOf(quickUp).peekNextStartedActivity() != null);
         Intent matches = shadowOf(quickUp).getNextStartedActivity();

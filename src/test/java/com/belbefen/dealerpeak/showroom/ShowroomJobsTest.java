@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.activities.activities_new.ActivityManagerOverview;
 import com.belbefen.dealerpeak.appointment.ServiceAppointment;
+import com.belbefen.dealerpeak.community.CommunityNotesDetail;
+import com.belbefen.dealerpeak.logaclient.SearchedCustomerTradeInList;
+import com.google.gson.JsonObject;
 
 import globaldata.Global_Application;
 
@@ -27,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import server.FakeDealerServer;
 import testsupport.AppServer;
@@ -84,13 +91,18 @@ public class ShowroomJobsTest {
         assertTrue(server.db.t("customers").stream().anyMatch(c -> c.get("LAST_NAME").getAsString().equals("Quinn")));
     }
 
-    @Test
-    public void visitDetailDeletesTheVisit() {
+    private ShowroomDetails visitDetail() {
         ShowroomList list = todaysVisits();
         ListView lv = list.findViewById(R.id.listShowroom);
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.rlMain_showroom).performClick();
         ShowroomDetails a = open(ShowroomDetails.class, shadowOf(list).getNextStartedActivity());
         Wait.until(() -> a.findViewById(R.id.tvDelete_showroomdetail).isShown());
+        return a;
+    }
+
+    @Test
+    public void visitDetailDeletesTheVisit() {
+        ShowroomDetails a = visitDetail();
         a.findViewById(R.id.tvDelete_showroomdetail).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> server.db.t("visits").size() == 3);
@@ -109,5 +121,48 @@ public class ShowroomJobsTest {
         long expected = server.db.t("serviceAppointments").stream().filter(x -> x.get("RooftopId").getAsInt() == 101).count();
         Wait.until(() -> rows(a, R.id.listServiceAppt__serviceapptlist) == expected);
         assertEquals(expected, rows(a, R.id.listServiceAppt__serviceapptlist));
+    }
+
+    @Test
+    public void visitDetailListsDesiredVehiclesAndTradeInsAndEditsTheTimes() {
+        ShowroomDetails a = visitDetail();
+        JsonObject visit = server.db.byId("visits", "ShowroomVisitID", Global_Application.getShowroomVisitId());
+        String customer = visit.get("CustomerID").getAsString(), leftAt = visit.get("LeaveDate").getAsString();
+        // the desired and trade-in lists open with the visit's customer once the detail has loaded it
+        Wait.until(() -> a.objCustomer != null);
+        a.findViewById(R.id.llDesiredVehicleType).performClick();
+        ShowroomDesireVehiclesList desired = open(ShowroomDesireVehiclesList.class, shadowOf(a).getNextStartedActivity());
+        long wanted = server.db.t("customerVehicles").stream().filter(v -> v.get("CustomerID").getAsString().equals(customer)
+                && v.get("VehicleType").getAsString().equals("Desired")).count();
+        Wait.until(() -> rows(desired, R.id.listVehicles_LV) == wanted);
+
+        a.findViewById(R.id.llTradeIn).performClick();
+        SearchedCustomerTradeInList trades = open(SearchedCustomerTradeInList.class, shadowOf(a).getNextStartedActivity());
+        long traded = server.db.t("customerVehicles").stream().filter(v -> v.get("CustomerID").getAsString().equals(customer)
+                && v.get("VehicleType").getAsString().equals("TradeIn")).count();
+        Wait.until(() -> rows(trades, R.id.lvCurrentAppraisals_SCTL) == traded);
+        assertTrue(wanted > 0 && traded > 0);
+
+        a.findViewById(R.id.tvNote_showroomdetail).performClick();
+        CommunityNotesDetail note = open(CommunityNotesDetail.class, shadowOf(a).getNextStartedActivity());
+        assertEquals(visit.get("Note").getAsString(), ((TextView) note.findViewById(R.id.Ed_NoteDescription)).getText().toString());
+
+        a.findViewById(R.id.tvEdit_showroomdetail).performClick();
+        EditShowroomVisit edit = open(EditShowroomVisit.class, shadowOf(a).getNextStartedActivity());
+        ((TextView) edit.findViewById(R.id.tvLeaveTime_editshowroomvisit))
+                .setText(new SimpleDateFormat("MM/dd/yyyy hh:mm aa", Locale.US).format(new Date()));
+        edit.findViewById(R.id.btnSave_editshowroomvisit).performClick();
+        Wait.until(() -> !visit.get("LeaveDate").getAsString().equals(leftAt));
+    }
+
+    @Test
+    public void activityOverviewDateTabsRefilterTheAppointments() {
+        ActivityManagerOverview a = open(ActivityManagerOverview.class, null);
+        RecyclerView appointments = a.findViewById(R.id.recyclerViewAppointment);
+        Wait.until(() -> appointments.getAdapter() != null && appointments.getAdapter().getItemCount() > 0);
+        a.findViewById(R.id.txtYesterday).performClick();
+        Wait.until(() -> appointments.getAdapter().getItemCount() == 0);
+        a.findViewById(R.id.txtToday).performClick();
+        Wait.until(() -> appointments.getAdapter().getItemCount() > 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.belbefen.dealerpeak.appraisals.appraisals_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbefen.dealerpeak.R;
+import com.belbefen.dealerpeak.appraisals.AppraisalSelectCustomer;
+import com.belbefen.dealerpeak.appraisals.BlackBookAdsList;
+import com.belbefen.dealerpeak.appraisals.KBBAdsList;
 import com.belbefen.dealerpeak.appraisals.NadaAdsList;
 
 import org.junit.After;
@@ -52,8 +56,56 @@ public class AppraisalScreenTest {
         AppraisalMainActivity screen = open("1");
         assertEquals("1FMCU9GD5HUA00002", ((EditText) screen.findViewById(R.id.etVin_appraisalvehicle)).getText().toString());
         ((EditText) screen.findViewById(R.id.etCurrentBid_appraisalvehicle)).setText("11250");
+        ((EditText) screen.findViewById(R.id.etReconDescription_appraisalvehicle)).setText("Two new tires");
+        ((EditText) screen.findViewById(R.id.etReconCost_appraisalvehicle)).setText("350");
+        screen.findViewById(R.id.btnAddRecon_appraisalvehicle).performClick();
+        ((EditText) screen.findViewById(R.id.etNote_appraisalvehicle)).setText("Customer wants an answer today");
+        screen.findViewById(R.id.btnAddNote_appraisalvehicle).performClick();
+
+        // the customer picker hands the picked customer back to the page
+        screen.findViewById(R.id.btnSelectCustomer_appraisalvehicle).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        AppraisalSelectCustomer customers = Robolectric.buildActivity(AppraisalSelectCustomer.class, pick).setup().get();
+        ((EditText) customers.findViewById(R.id.etSearchCustomer_appraisalselectcustomer)).setText("Miller");
+        customers.findViewById(R.id.btnSearchCustomer_appraisalselectcustomer).performClick();
+        ListView found = customers.findViewById(R.id.listCustomers_appraisalselectcustomer);
+        Wait.until(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.llCustMain_SCL).performClick();
+        Intent picked = shadowOf(customers).getResultIntent();
+        String customerId = ((classes.Customer) picked.getSerializableExtra(com.belbefen.dealerpeak.logaclient.SearchCustomer.KEY_CUSTOMEROBJ)).getCustomerId();
+        shadowOf(screen).receiveResult(pick, shadowOf(customers).getResultCode(), picked);
+
         screen.findViewById(R.id.btnSave_appraisalvehicle).performClick();
         Wait.until(() -> server.db.byId("appraisals", "AppraisalID", 1).get("CurrentBid").getAsString().equals("11250"));
+        String saved = server.db.byId("appraisals", "AppraisalID", 1).toString();
+        assertTrue(saved.contains("Two new tires") && saved.contains("Customer wants an answer today"));
+        assertEquals(customerId, server.db.byId("appraisals", "AppraisalID", 1).get("CustomerID").getAsString());
+    }
+
+    @Test
+    public void aPhotoPickedOnTheVehiclePageIsUploadedAndDeleted() throws Exception {
+        AppraisalMainActivity screen = open("1");
+        androidx.recyclerview.widget.RecyclerView photos = screen.findViewById(R.id.rvImages_appraisalvehicle);
+        int slot = photos.getAdapter().getItemCount() - 1;
+        photos.findViewHolderForAdapterPosition(slot).itemView.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File jpeg = java.io.File.createTempFile("car", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpeg)) {
+            android.graphics.Bitmap.createBitmap(12, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(jpeg)));
+        Wait.until(() -> images() == 1);
+
+        Wait.until(() -> photos.findViewHolderForAdapterPosition(slot) != null
+                && photos.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.btnDelete).getVisibility() == android.view.View.VISIBLE);
+        photos.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.btnDelete).performClick();
+        Wait.until(() -> images() == 0);
+    }
+
+    private int images() {
+        com.google.gson.JsonObject a = server.db.byId("appraisals", "AppraisalID", 1);
+        return a.has("Images") ? a.getAsJsonArray("Images").size() : 0;
     }
 
     @Test
@@ -96,5 +148,48 @@ public class AppraisalScreenTest {
         Wait.until(() -> summary.getText().toString().contains("listings"));
         androidx.recyclerview.widget.RecyclerView listings = screen.findViewById(R.id.rvListings_retail);
         assertEquals(summary.getText().toString().split(" ")[0], String.valueOf(listings.getAdapter().getItemCount()));
+    }
+
+    @Test
+    public void blackBookAndKbbAddsPickedAreAddedToTheirValues() {
+        AppraisalMainActivity screen = open("1");
+        screen.viewPager.setCurrentItem(3);
+        TextView bb = screen.findViewById(R.id.tvBlackBookValues_wholesale);
+        TextView kbb = screen.findViewById(R.id.tvKBBValues_wholesale);
+        Wait.until(() -> bb.getText().toString().contains("Adds: $0.00") && kbb.getText().toString().contains("Adds: $0.00"));
+        pickAnAdd(screen, R.id.btnBlackBookAdds_wholesale, BlackBookAdsList.class);
+        Wait.until(() -> bb.getText().toString().contains("Adds: $") && !bb.getText().toString().contains("Adds: $0.00"));
+        pickAnAdd(screen, R.id.btnKBBAdds_wholesale, KBBAdsList.class);
+        Wait.until(() -> kbb.getText().toString().contains("Adds: $") && !kbb.getText().toString().contains("Adds: $0.00"));
+    }
+
+    private void pickAnAdd(AppraisalMainActivity screen, int button, Class<? extends android.app.Activity> type) {
+        screen.findViewById(button).performClick();
+        Intent adds = shadowOf(screen).getNextStartedActivity();
+        assertEquals(type.getName(), adds.getComponent().getClassName());
+        android.app.Activity list = Robolectric.buildActivity(type, adds).setup().get();
+        ListView rows = list.findViewById(R.id.list_blackbookAdd_test);
+        Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows).findViewById(R.id.linear_Layout_row_layout_blackbookAd);
+            if (row != null && row.hasOnClickListeners()) {
+                row.performClick();
+                break;
+            }
+        }
+        shadowOf(list).clickMenuItem(R.id.action_Save);
+        // Black Book confirms with an alert, KBB closes at once
+        Wait.until(() -> list.isFinishing() || savedAlert() != null);
+        if (!list.isFinishing()) savedAlert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(list::isFinishing);
+        shadowOf(screen).receiveResult(adds, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    private android.app.AlertDialog savedAlert() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && d.isShowing()
+                    && "Adds Saved Successfully".equals(String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()))) return (android.app.AlertDialog) d;
+        }
+        return null;
     }
 }
