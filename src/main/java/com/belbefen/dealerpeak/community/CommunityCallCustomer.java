@@ -93,33 +93,10 @@ public class CommunityCallCustomer extends CustomActionBar {
         if (note.trim().equals("")) {
             note = "Called " + Global_Application.getFormattedPhoneNumber(Global_Application.CallToNumber);
         }
-        String workingLeadId = Global_Application.getWorkingLeadId();
-        ArrayList<Arguement> arguements = new ArrayList<Arguement>();
-        arguements.add(new Arguement("CustomerID", Global_Application.getCustomerId()));
-        arguements.add(new Arguement("note", note));
-        arguements.add(new Arguement("userId", Global_Application.getDealername() != null ? Global_Application.getDealername() : ""));
-        arguements.add(new Arguement("workingLeadId", workingLeadId == null ? "" : workingLeadId));
-        arguements.add(new Arguement("isNoteFromCall", "true"));
-        InteractiveApi.CallMethod(this, "AddNote", arguements, true, new InteractiveApi.responseCallBack() {
-            @Override
-            public void onSuccess(String result) {
-                try {
-                    JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.getString("ResponseCode").equals("1")) {
-                        markTasks();
-                        setResult(RESULT_OK);
-                        finish();
-                        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
-                    } else {
-                        Global_Application.showAlert(DeskingUtils.GetJSONValue(jsonObject, "ResponseMsg"), getResources().getString(R.string.appName), CommunityCallCustomer.this);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(String result) {
+        CallCustomerActivity.addCallNote(this, Global_Application.getCustomerId(), note, new Runnable() {
+            public void run() {
+                markTasks();
+                setResult(RESULT_OK);
             }
         });
     }

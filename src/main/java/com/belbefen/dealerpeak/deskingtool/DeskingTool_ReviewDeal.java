@@ -272,8 +272,9 @@ public class DeskingTool_ReviewDeal extends CustomActionBar implements
 	public void SaveReviewDeal() {
 		try {
 			ArrayList<Arguement> argums = new ArrayList<Arguement>();
-			// The signed-in user goes out as "userID"; the customer is only sent by GetReviewDeal.
-			Arguement Arg1 = new Arguement("userID", Global_Application.getDealername() != null ? Global_Application.getDealername() : "");
+			// The customer ID goes out under the name "userID" here but as "customerId" in
+			// GetReviewDeal.
+			Arguement Arg1 = new Arguement("userID", mCustomerID);
 			Arguement Arg2 = new Arguement("visitID", mShowroomVisitID);
 			Arguement Arg3 = new Arguement("Demo", sDemo);
 			Arguement Arg4 = new Arguement("Writeup", sWriteup);

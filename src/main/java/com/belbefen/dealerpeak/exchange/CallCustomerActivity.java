@@ -1,5 +1,6 @@
 package com.belbefen.dealerpeak.exchange;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -192,6 +193,17 @@ public class CallCustomerActivity extends CustomActionBar implements View.OnClic
         if (!typed.equalsIgnoreCase("")) {
             note = note + ": " + typed;
         }
+        addCallNote(this, customerId, note, new Runnable() {
+            public void run() {
+                setResult(RESULT_OK, new Intent().putExtra("screen", getIntent().getStringExtra("screen")));
+            }
+        });
+    }
+
+    /**
+     * Saves the note as a note from a call; once saved, onSaved runs and the screen closes.
+     */
+    public static void addCallNote(final Activity screen, String customerId, String note, final Runnable onSaved) {
         String workingLeadId = Global_Application.getWorkingLeadId();
         ArrayList<Arguement> arguements = new ArrayList<Arguement>();
         arguements.add(new Arguement("CustomerID", customerId));
@@ -199,17 +211,17 @@ public class CallCustomerActivity extends CustomActionBar implements View.OnClic
         arguements.add(new Arguement("userId", Global_Application.getDealername() != null ? Global_Application.getDealername() : ""));
         arguements.add(new Arguement("workingLeadId", workingLeadId == null ? "" : workingLeadId));
         arguements.add(new Arguement("isNoteFromCall", "true"));
-        InteractiveApi.CallMethod(this, "AddNote", arguements, true, new InteractiveApi.responseCallBack() {
+        InteractiveApi.CallMethod(screen, "AddNote", arguements, true, new InteractiveApi.responseCallBack() {
             @Override
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("ResponseCode").equals("1")) {
-                        setResult(RESULT_OK, new Intent().putExtra("screen", getIntent().getStringExtra("screen")));
-                        finish();
-                        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
+                        onSaved.run();
+                        screen.finish();
+                        screen.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
                     } else {
-                        Global_Application.showAlert(DeskingUtils.GetJSONValue(jsonObject, "ResponseMsg"), getResources().getString(R.string.appName), CallCustomerActivity.this);
+                        Global_Application.showAlert(DeskingUtils.GetJSONValue(jsonObject, "ResponseMsg"), screen.getResources().getString(R.string.appName), screen);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

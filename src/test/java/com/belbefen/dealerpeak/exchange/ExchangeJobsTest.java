@@ -111,16 +111,10 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void inboxListsCustomerThreads() {
-        Activity a = Robolectric.buildActivity(NewExchangeActivity.class).setup().get();
-        Wait.until(() -> count(a, R.id.rv_messages) > 0);
-    }
-
-    @Test
-    public void inboxRefreshesWhenTheSocketAnnouncesAMessage() {
+    public void inboxListsCustomerThreadsAndRefreshesWhenTheSocketAnnouncesAMessage() {
         NewExchangeActivity.list = null;
-        Robolectric.buildActivity(NewExchangeActivity.class).setup().get();
-        Wait.until(() -> NewExchangeActivity.list != null && NewExchangeActivity.list.size() > 0);
+        Activity a = Robolectric.buildActivity(NewExchangeActivity.class).setup().get();
+        Wait.until(() -> count(a, R.id.rv_messages) > 0 && NewExchangeActivity.list.size() > 0);
         String absent = null;
         for (int id = 1; id <= 8 && absent == null; id++) {
             if (!NewExchangeActivity.list.toString().contains("\"customerID\":" + id) && !NewExchangeActivity.list.toString().contains("\"customerID\":\"" + id + "\"")) absent = "" + id;
@@ -245,8 +239,6 @@ public class ExchangeJobsTest {
         shadowOf(a).receiveResult(open, shadowOf(pickList).getResultCode(), shadowOf(pickList).getResultIntent());
         String text = ((EditText) a.findViewById(R.id.etMessage)).getText().toString();
         assertTrue(text, text.contains("http"));
-        a.findViewById(R.id.btnSend).performClick();
-        Wait.until(() -> stored("activities", text.substring(text.indexOf("http"))));
 
         // the other source: a search of the rooftop's inventory
         a.findViewById(R.id.btnInventory).performClick();

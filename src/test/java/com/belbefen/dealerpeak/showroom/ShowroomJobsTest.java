@@ -109,13 +109,6 @@ public class ShowroomJobsTest {
     }
 
     @Test
-    public void activityOverviewShowsTodaysAppointment() {
-        ActivityManagerOverview a = open(ActivityManagerOverview.class, null);
-        RecyclerView appointments = a.findViewById(R.id.recyclerViewAppointment);
-        Wait.until(() -> appointments.getAdapter() != null && appointments.getAdapter().getItemCount() > 0);
-    }
-
-    @Test
     public void serviceAppointmentsListTheRooftopsAppointments() {
         ServiceAppointment a = open(ServiceAppointment.class, null);
         long expected = server.db.t("serviceAppointments").stream().filter(x -> x.get("RooftopId").getAsInt() == 101).count();

@@ -21,11 +21,6 @@ public class Configurations {
     public static class Builder {
         private String[] suffixes = {".jpg", ".jpeg", ".png", ".pdf", ".doc", ".docx", ".xls", ".xlsx", ".txt", ".mp4", ".mp3"};
 
-        public Builder setSuffixes(String... suffixes) {
-            this.suffixes = suffixes;
-            return this;
-        }
-
         public Configurations build() {
             return new Configurations(this);
         }

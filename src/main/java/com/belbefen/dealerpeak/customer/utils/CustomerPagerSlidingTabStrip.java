@@ -10,10 +10,6 @@ import com.belbefen.dealerpeak.exchange.PagerSlidingTabStrip;
  */
 public class CustomerPagerSlidingTabStrip extends PagerSlidingTabStrip {
 
-    public CustomerPagerSlidingTabStrip(Context context) {
-        super(context);
-    }
-
     public CustomerPagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,7 +22,6 @@ import java.util.HashMap;
 public class AgentAdapter extends BaseAdapter {
     Context context;
     ArrayList<CommonIdName> arList = new ArrayList<>();
-    public int selected = 0;
 
     public AgentAdapter(ArrayList<CommonIdName> List, Context ctx) {
         context = ctx;

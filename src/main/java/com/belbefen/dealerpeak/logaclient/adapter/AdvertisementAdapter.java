@@ -10,15 +10,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Ad source spinner rows; getItem gives the Advertisement itself.
+ * Ad source spinner rows; getItem gives the Advertisement itself. ContactTypeAdapter shows its
+ * items through the same rows with another label.
  */
 public class AdvertisementAdapter extends BaseAdapter {
-    Context context;
     LayoutInflater layoutInflater;
-    ArrayList<Advertisement> items;
+    ArrayList<?> items;
 
-    public AdvertisementAdapter(Context context, ArrayList<Advertisement> items) {
-        this.context = context;
+    public AdvertisementAdapter(Context context, ArrayList<?> items) {
         this.layoutInflater = LayoutInflater.from(context);
         this.items = items;
     }
@@ -43,7 +42,11 @@ public class AdvertisementAdapter extends BaseAdapter {
         View view = convertView != null ? convertView
                 : layoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false);
         TextView lbl = (TextView) view.findViewById(android.R.id.text1);
-        lbl.setText(items.get(position).getDescription());
+        lbl.setText(label(items.get(position)));
         return view;
+    }
+
+    String label(Object item) {
+        return ((Advertisement) item).getDescription();
     }
 }

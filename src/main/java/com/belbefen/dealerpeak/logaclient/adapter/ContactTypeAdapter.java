@@ -1,49 +1,20 @@
 package com.belbefen.dealerpeak.logaclient.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /**
  * Contact type spinner rows; getItem gives the ContactType itself.
  */
-public class ContactTypeAdapter extends BaseAdapter {
-    Context context;
-    LayoutInflater layoutInflater;
-    ArrayList<ContactType> items;
+public class ContactTypeAdapter extends AdvertisementAdapter {
 
     public ContactTypeAdapter(Context context, ArrayList<ContactType> items) {
-        this.context = context;
-        this.layoutInflater = LayoutInflater.from(context);
-        this.items = items;
+        super(context, items);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int pos) {
-        return items.get(pos);
-    }
-
-    @Override
-    public long getItemId(int pos) {
-        return pos;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : layoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false);
-        TextView lbl = (TextView) view.findViewById(android.R.id.text1);
-        lbl.setText(items.get(position).getContactTypeDescription());
-        return view;
+    String label(Object item) {
+        return ((ContactType) item).getContactTypeDescription();
     }
 }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class SwipeRevealLayout extends com.belbefen.dealerpeak.swipe_layout.SwipeRevealLayout {
 
-    public SwipeRevealLayout(Context context) {
-        super(context);
-    }
-
     public SwipeRevealLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

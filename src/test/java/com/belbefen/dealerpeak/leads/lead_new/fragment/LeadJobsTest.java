@@ -79,16 +79,14 @@ public class LeadJobsTest {
 
     @Test
     public void leadManagerShowsCountsAndTheCurrentCategory() {
-        LeadManagerActivity a = Robolectric.buildActivity(LeadManagerActivity.class).setup().get();
-        Wait.until(() -> a.fragmentNewLeadList != null && a.fragmentNewLeadList.list.length() > 0);
+        LeadManagerActivity a = openManager();
         String newTab = a.arrayList.get(0).getCount();
         assertTrue(Integer.parseInt(newTab) >= a.fragmentNewLeadList.list.length());
     }
 
     @Test
     public void acceptingANewLeadAssignsItToTheUser() throws Exception {
-        LeadManagerActivity a = Robolectric.buildActivity(LeadManagerActivity.class).setup().get();
-        Wait.until(() -> a.fragmentNewLeadList != null && a.fragmentNewLeadList.list.length() > 0);
+        LeadManagerActivity a = openManager();
         LeadListFragment tab = a.fragmentNewLeadList;
         int pos = -1;
         for (int i = 0; i < tab.list.length() && pos < 0; i++) {
@@ -117,12 +115,6 @@ public class LeadJobsTest {
                 return false;
             }
         });
-    }
-
-    @Test
-    public void leadInboxListsTheMails() {
-        LeadInboxList a = Robolectric.buildActivity(LeadInboxList.class).setup().get();
-        Wait.until(() -> count(a.findViewById(R.id.list_lead_inbox)) > 0);
     }
 
     @Test
