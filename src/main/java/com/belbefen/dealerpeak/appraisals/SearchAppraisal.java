@@ -32,7 +32,6 @@ import org.json.JSONObject;
  */
 public class SearchAppraisal extends CustomActionBar implements View.OnClickListener {
 
-    Global_Application global_app;
     LayoutInflater inflater;
     View app;
     TextView tvCustomer, tv_nodatafound;
@@ -47,7 +46,6 @@ public class SearchAppraisal extends CustomActionBar implements View.OnClickList
         getSupportActionBar().setTitle("Search Appraisal");
         ShowBackButton();
         SetBackground(Global_Application.getPrimaryColor());
-        global_app = (Global_Application) getApplication();
         inflater = LayoutInflater.from(this);
         selectItem(0);
     }

@@ -63,7 +63,7 @@ public class Inventory_Detail extends CustomActionBar implements View.OnClickLis
     Button btnInformation, btnRetail, btnDescription, btnColors, btnSyndication, btnWholesale,
             btnBuyersGuide, btnWindowSticker, btnSendMMS;
     GridView gvImages;
-    ListView lvPriceHistory, lvExtColors, lvIntColors, lvOptions, lvSyndication;
+    ListView lvPriceHistory, lvExtColors, lvOptions, lvSyndication;
 
     String detailResponse = "";
     JSONObject jVehicle = new JSONObject();
@@ -140,7 +140,6 @@ public class Inventory_Detail extends CustomActionBar implements View.OnClickLis
         gvImages = (GridView) app.findViewById(R.id.gvImages_invdtl);
         lvPriceHistory = (ListView) app.findViewById(R.id.lvPriceHistory_invdtl);
         lvExtColors = (ListView) app.findViewById(R.id.lvExtColors_invdtl);
-        lvIntColors = (ListView) app.findViewById(R.id.lvIntColors_invdtl);
         lvOptions = (ListView) app.findViewById(R.id.lvOptions_invdtl);
         lvSyndication = (ListView) app.findViewById(R.id.lvSyndication_invdtl);
 

@@ -20,12 +20,10 @@ import java.util.ArrayList;
  */
 public class AppraisalPagerAdapter extends FragmentPagerAdapter {
 
-    Context context;
     ArrayList<converseTitleModel> headerList;
 
     public AppraisalPagerAdapter(Context ctx, FragmentManager fm, ArrayList<converseTitleModel> headerList) {
         super(fm);
-        this.context = ctx;
         this.headerList = headerList;
     }
 
