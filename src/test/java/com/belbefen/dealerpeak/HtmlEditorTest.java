@@ -26,7 +26,7 @@ import testsupport.AppServer;
 import testsupport.SignedIn;
 import testsupport.Wait;
 
-/** Issue 3: the e-mail compose screen sends through SendEmail; a bad address is refused first. */
+/** The e-mail compose screen sends through SendEmail; a bad address is refused first. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlEditorTest {
     private FakeDealerServer server;

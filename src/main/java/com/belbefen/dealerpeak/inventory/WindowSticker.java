@@ -225,13 +225,16 @@ public class WindowSticker extends CustomActionBar implements View.OnClickListen
 	private void generatePdfWindowSticker()
 	{
 		file = new File("/mnt/sdcard/pdf");
+		if(!file.exists())
+		{
+			file.mkdirs();
+		}
 		
 		f = new File(file, "WindowSticker.pdf");
 		
 		try {
 			// createNewFile only creates the file when it is absent. The FileOutputStream below
-			// truncates an existing file either way. A missing "pdf" directory makes both steps
-			// fail.
+			// truncates an existing file either way.
 			f.createNewFile();
 			} 
 		catch (IOException e1) {

@@ -36,7 +36,7 @@ import testsupport.AppServer;
 import testsupport.SignedIn;
 import testsupport.Wait;
 
-/** Issue 12: desking a deal, its payments, rebates, credit application, book-out, recalled quotes, payment calculator. */
+/** Desking a deal, its payments, rebates, credit application, book-out, recalled quotes, payment calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class DeskingJobsTest {
     private FakeDealerServer server;

@@ -50,7 +50,7 @@ import testsupport.AppServer;
 import testsupport.SignedIn;
 import testsupport.Wait;
 
-/** Issue 8: the exchange inbox, a conversation, the timeline, the older exchange, calls, email thread, notifications. */
+/** The exchange inbox, a conversation, the timeline, the older exchange, calls, email thread, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeJobsTest {
     private FakeDealerServer server;

@@ -39,7 +39,7 @@ import testsupport.AppServer;
 import testsupport.SignedIn;
 import testsupport.Wait;
 
-/** Issue 13: inventory landing, the REST list, adding by VIN, vehicle detail and its edits, buyers guide, MMS. */
+/** Inventory landing, the REST list, adding by VIN, vehicle detail and its edits, buyers guide, MMS. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryJobsTest {
     private FakeDealerServer server;

@@ -40,7 +40,7 @@ import testsupport.AppServer;
 import testsupport.SignedIn;
 import testsupport.Wait;
 
-/** Issue 14: showroom visits (list, log, detail), the activity overview and service appointments. */
+/** Showroom visits (list, log, detail), the activity overview and service appointments. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowroomJobsTest {
     private FakeDealerServer server;

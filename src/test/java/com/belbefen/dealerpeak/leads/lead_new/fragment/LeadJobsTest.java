@@ -45,7 +45,7 @@ import testsupport.AppServer;
 import testsupport.SignedIn;
 import testsupport.Wait;
 
-/** Issue 9: the lead manager's category tabs, accepting a lead, the lead inbox, picking a vehicle. */
+/** The lead manager's category tabs, accepting a lead, the lead inbox, picking a vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadJobsTest {
     private FakeDealerServer server;
