@@ -101,7 +101,7 @@ class ShowroomTaskMethods {
                 if (str(v, "StatusName").equals("Showed")) put(t, "DateCompleted", now());
             }
             if (!c.s("note").isEmpty()) put(t, "Notes", c.s("note"));
-            return ok("ResponseMsg", "Appointment updated.");
+            return ok("ResponseMsg", "Appointment updated.", "ConfirmedBy", str(t, "ConfirmedBy"));
         });
         s.soap("DeleteTask", c -> db.delete("tasks", t -> str(t, "TaskId").equals(c.s("taskId"))) ? ok("ResponseMsg", "Task deleted.") : none("Task not found."));
         s.soap("GetTasksByCustomerId", c -> {
@@ -455,7 +455,8 @@ class ShowroomTaskMethods {
                     "WaitingCount", range0.stream().filter(r -> is(r, "Waiting")).count(), "PendingApptsCount", range0.stream().filter(r -> str(r, "Appointment").equals("Pending")).count(),
                     "ShownApptsCount", range0.stream().filter(r -> str(r, "Appointment").equals("Shown")).count(),
                     "CustPayROsCount", range0.stream().filter(r -> str(r, "CWI").equals("C")).count(), "WarrantyROsCount", range0.stream().filter(r -> str(r, "CWI").equals("W")).count(),
-                    "InternalROsCount", range0.stream().filter(r -> str(r, "CWI").equals("I")).count(), "PremiumROsCount", 0, "LinerROsCount", 0);
+                    "InternalROsCount", range0.stream().filter(r -> str(r, "CWI").equals("I")).count(), "PremiumROsCount", range0.stream().filter(r -> roKind(r, "Premium ROs")).count(),
+                    "LinerROsCount", range0.stream().filter(r -> roKind(r, "One Liner ROs")).count());
             for (String oc : new String[]{"Open", "Close"})
                 for (String rp : new String[]{"Rep", "Pay"}) {
                     List<JsonObject> g = range.stream().filter(r -> str(r, "Status").startsWith(oc.equals("Open") ? "Open" : "Close")).collect(Collectors.toList());
@@ -630,7 +631,8 @@ class ShowroomTaskMethods {
             case "Cust Pay ROs": return str(r, "CWI").equals("C");
             case "Warrenty ROs": return str(r, "CWI").equals("W");
             case "Internal ROs": return str(r, "CWI").equals("I");
-            case "Premium ROs": case "One Liner ROs": return false;
+            case "Premium ROs": return str(r, "ShopType").equals("P");
+            case "One Liner ROs": return !str(r, "OPCodes").contains(",");
             default: return true;
         }
     }

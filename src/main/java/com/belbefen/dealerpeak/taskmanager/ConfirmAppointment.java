@@ -163,7 +163,7 @@ public class ConfirmAppointment extends CustomActionBar implements View.OnClickL
                     }
                     if (status.equals("Confirmed")) {
                         objTask.setIsAppointmentConfirm("True");
-                        objTask.setConfirmedBy(Global_Application.username);
+                        objTask.setConfirmedBy(DeskingUtils.GetJSONValue(obj, "ConfirmedBy"));
                     } else if (status.equals("Cancel")) {
                         objTask.setAppointmentStatus("2");
                     } else {

@@ -1,6 +1,7 @@
 package com.belbefen.dealerpeak.showroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,7 @@ public class ShowroomJobsTest {
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.rlMain_showroom).performClick();
         ShowroomDetails a = open(ShowroomDetails.class, shadowOf(list).getNextStartedActivity());
         Wait.until(() -> a.findViewById(R.id.tvDelete_showroomdetail).isShown());
+        assertFalse(a.findViewById(R.id.llDeskDeal).isShown() || a.findViewById(R.id.ivDeskDeal_showroomdetail).isShown());
         return a;
     }
 

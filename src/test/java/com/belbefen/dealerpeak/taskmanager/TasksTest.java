@@ -134,6 +134,8 @@ public class TasksTest {
         assertEquals("True", server.db.byId("tasks", "TaskId", id).get("Confirmed").getAsString());
         shadowOf(detail).receiveResult(toConfirm, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ivConfirmation_taskmanagerdetail).getVisibility());
+        assertEquals(server.db.byId("tasks", "TaskId", id).get("ConfirmedBy").getAsString(),
+                ((TextView) detail.findViewById(R.id.tvConfirmedBy_taskmanagerdetail)).getText().toString());
     }
 
     @Test
@@ -199,7 +201,9 @@ public class TasksTest {
         ServiceScheduleService services = next(scheduler, ServiceScheduleService.class);
         Spinner advisor = services.findViewById(R.id.spinnerServiceAdviser_servicescheduler);
         Spinner transport = services.findViewById(R.id.spinnerImmdiateTransportation_servicescheduler);
-        Wait.until(() -> advisor.getCount() > 1 && transport.getCount() > 1);
+        Wait.until(() -> advisor.getCount() > 1 && transport.getCount() > 1 && services.findViewById(R.id.ivDealerRecommended_servicescheduler) != null);
+        services.findViewById(R.id.ivRecommandedService_servicescheduler).performClick();
+        services.findViewById(R.id.ivDealerRecommended_servicescheduler).performClick();
         advisor.setSelection(1);
         transport.setSelection(1);
         ((EditText) services.findViewById(R.id.evServiceDescription_servicescheduler)).setText("Brakes squeak");
@@ -211,14 +215,18 @@ public class TasksTest {
         int before = server.db.t("serviceAppointments").size();
         confirm.findViewById(R.id.btnConfirmTime_servicescheduler).performClick();
         Wait.until(() -> server.db.t("serviceAppointments").size() == before + 1);
-        assertEquals(1, server.db.where("serviceAppointments", r -> r.has("Description") && r.get("Description").getAsString().contains("Brakes squeak")).size());
+        assertEquals(1, server.db.where("serviceAppointments", r -> r.has("Description") && r.get("Description").getAsString().contains("Brakes squeak")
+                && r.get("Services").getAsString().matches(".*Mile Service .*Oil Change - 59.95.*")).size());
     }
 
     @Test
     public void serviceDriveShowsTheCountsAndOpensTheirRepairOrders() {
+        server.db.byId("dmsService", "RONumber", "7001").addProperty("ShopType", "P"); // today's order, a premium one liner
         ServiceDriveControlManager sdcm = Robolectric.buildActivity(ServiceDriveControlManager.class).setup().get();
         TextView mtd = sdcm.findViewById(R.id.tvMtd_sdcm);
         Wait.until(() -> mtd.getText().length() > 0 && Character.isDigit(mtd.getText().charAt(0)));
+        assertEquals("1", ((TextView) sdcm.findViewById(R.id.tvPremiumROs_sdcm)).getText().toString());
+        assertEquals("1", ((TextView) sdcm.findViewById(R.id.tvOneLinerROs_sdcm)).getText().toString());
         mtd.performClick();
         ServiceDriveControlManagerList orders = next(sdcm, ServiceDriveControlManagerList.class);
         tapRow(orders.findViewById(R.id.lvOrders_sdsml), 0, R.id.rlsdcmlist_sdcml);
