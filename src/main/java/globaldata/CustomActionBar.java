@@ -429,7 +429,8 @@ public class CustomActionBar extends AppCompatActivity implements ActionBar.OnNa
 
     /**
      * Shows a push that arrived while this screen is in front as a banner over the top of the
-     * screen; tapping it opens the screen its type names.
+     * screen; tapping it opens the screen its type names, with the push's id, as a tapped
+     * notification does.
      */
     void showBannerNotification(final String id, final String type, String title, String description,
                                 final String xmppGUID, final String fromPush) {
@@ -458,7 +459,7 @@ public class CustomActionBar extends AppCompatActivity implements ActionBar.OnNa
                 if (intent != null) {
                     intent.putExtra("Id", id);
                     intent.putExtra("Type", type);
-                    intent.putExtra("fromPush", fromPush);
+                    intent.putExtra("fromPush", "true");
                     intent.putExtra("XmppGUID", xmppGUID);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

@@ -10,18 +10,20 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belbefen.dealerpeak.Help;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.community.CommunityDetail;
+import com.belbefen.dealerpeak.customer.CustomerDetail;
+import com.belbefen.dealerpeak.fcm_service.MyFirebaseMessagingService;
 import com.belbefen.dealerpeak.settings.AddAdSource;
 import com.belbefen.dealerpeak.settings.Setting;
+import com.belbefen.dealerpeak.showroom.ShowroomDetails;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.AppServer;
 import testsupport.SignedIn;
+import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomActionBarTest {
@@ -46,6 +49,7 @@ public class CustomActionBarTest {
 
     @After
     public void tearDown() {
+        Global_Application.isFromXMPPNotification = false;
         AppServer.stop();
     }
 
@@ -85,20 +89,28 @@ public class CustomActionBarTest {
         assertFalse(menu.findItem(R.id.action_Save).isVisible());
     }
 
+    /** A push of this type and object id arrives while the app is in front; returns the tapped banner's intent. */
+    private static Intent tapBanner(Help help, String type, String id) {
+        String message = "{\"aps\":{\"alert\":{\"title\":\"" + type + "\",\"body\":\"Jane Doe walked in\"},"
+                + "\"OT\":\"" + type + "\",\"OI\":\"" + id + "\"}}";
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("dealer@push").addData("message", message).build());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Jane Doe walked in", ((TextView) help.findViewById(R.id.tvBannerDescription_cab)).getText().toString());
+        help.findViewById(R.id.llBanner_cab).performClick();
+        return shadowOf(help).getNextStartedActivity();
+    }
+
     @Test
     public void aPushInFrontShowsTheBannerAndItsTapOpensTheScreenOfItsType() {
         Help help = Robolectric.buildActivity(Help.class).setup().get();
-        Intent push = new Intent(CustomActionBar.NOTIFICATION_RECEIVED)
-                .putExtra("Id", "5").putExtra("Type", "Customer")
-                .putExtra("title", "New customer").putExtra("description", "Jane Doe walked in");
-        LocalBroadcastManager.getInstance(help).sendBroadcast(push);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShowroomDetails visit = Robolectric.buildActivity(ShowroomDetails.class, tapBanner(help, "Showroom", "1")).setup().get();
+        Wait.until(() -> ((TextView) visit.findViewById(R.id.tvCustomer_showroomdetail)).getText().toString().equalsIgnoreCase("John Miller"));
 
-        View banner = help.findViewById(R.id.llBanner_cab);
-        assertEquals("Jane Doe walked in", ((TextView) help.findViewById(R.id.tvBannerDescription_cab)).getText().toString());
-        banner.performClick();
-        Intent next = shadowOf(help).getNextStartedActivity();
+        Intent next = tapBanner(help, "Customer", "5");
         assertEquals(CommunityDetail.class.getName(), next.getComponent().getClassName());
-        assertEquals("5", next.getStringExtra("Id"));
+        CommunityDetail customer = Robolectric.buildActivity(CommunityDetail.class, next).setup().get();
+        assertEquals(CustomerDetail.class.getName(), shadowOf(customer).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("5", Global_Application.getCustomerId());
     }
 }

@@ -79,7 +79,7 @@ class StartMethods {
             a.rooftopId = id;
             a.access = true;
             JsonObject out = pick(r, "RooftopID", "RooftopName", "DealerId", "DealerName", "PrimaryColor", "SecondaryColor",
-                    "TertiaryColor", "CRMSkin", "EnableAMO", "TimeZone", "ZipCode", "DealerSiteId", "ModuleViewPermission");
+                    "TertiaryColor", "CRMSkin", "EnableAMO", "TimeZone", "ZipCode", "DealerSiteId", "Phone", "Email", "ModuleViewPermission");
             put(out, "accessToken", s.token("A-", a));
             put(out, "DealerUserID", str(a.user, "DealerUserID"));
             put(out, "IsCheckIn", is(a.user, "CheckedIn") ? "True" : "False");

@@ -277,6 +277,7 @@ public class BaseLoginScreen extends AppCompatActivity {
         String userId = DeskingUtils.GetJSONValue(user, "DealerUserID");
         Global_Application.setDealerUserID(userId);
         ga.setDealername(userId);
+        Global_Application.setCUST_FNAME(DeskingUtils.GetJSONValue(user, "FirstName"));
         Global_Application.setUserRole(DeskingUtils.GetJSONValue(user, "UserRole"));
         Global_Application.IsAdminOrManager = DeskingUtils.GetJSONValue(user, "IsAdminOrManager", "false");
         Global_Application.setviewInbox(DeskingUtils.GetJSONValue(user, "viewInbox"));

@@ -101,7 +101,7 @@ public class Login_Screen extends BaseLoginScreen implements View.OnClickListene
     }
 
     /**
-     * Forgets the session: tokens, rooftop and authentication.
+     * Forgets the session: tokens, rooftop, authentication and the tile order.
      */
     private void logout() {
         Global_Application.AccessTokenWebAPI = null;
@@ -109,6 +109,7 @@ public class Login_Screen extends BaseLoginScreen implements View.OnClickListene
         Global_Application.SecurityToken = null;
         Global_Application.isAuthenticationDone = false;
         Global_Application.clearPref(this);
+        Global_Application.setUserMobileTileOrder(null);
         pendingPush = null;
     }
 

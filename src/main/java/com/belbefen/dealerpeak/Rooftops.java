@@ -131,7 +131,8 @@ public class Rooftops extends AppCompatActivity {
 
     /**
      * Keeps the selected rooftop (the reply of Rooftops/Select) in Global_Application: access
-     * token, rooftop, theme, check-in state and the rooftop's module permissions.
+     * token, rooftop, theme, check-in state, the rooftop's support phone and email and its module
+     * permissions.
      */
     public static void applySelection(Global_Application application, JSONObject reply, JSONObject rooftop) {
         final String rooftopId = DeskingUtils.GetJSONValue(rooftop, "RooftopID");
@@ -149,6 +150,8 @@ public class Rooftops extends AppCompatActivity {
         Global_Application.setPrimaryColor(DeskingUtils.GetJSONValue(reply, "PrimaryColor"));
         Global_Application.setCRMSkin(DeskingUtils.GetJSONValue(reply, "CRMSkin"));
         Global_Application.isCheckIn = DeskingUtils.GetJSONValue(reply, "IsCheckIn").equalsIgnoreCase("true");
+        Global_Application.setPhoneNumber(DeskingUtils.GetJSONValue(reply, "Phone"));
+        Global_Application.setContactEmail(DeskingUtils.GetJSONValue(reply, "Email"));
         application.setRootToofSettings(reply);
     }
 

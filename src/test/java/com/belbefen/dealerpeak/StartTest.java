@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbefen.dealerpeak.settings.Setting;
 import com.belbefen.dealerpeak.settings.Setting_ChangePIN_TouchID;
 import com.belbefen.dealerpeak.taskmanager.TaskManager;
 
@@ -142,6 +143,13 @@ public class StartTest {
         Home_Screen again = Robolectric.buildActivity(Home_Screen.class).setup().get();
         assertEquals(second, again.tiles.get(0).getId());
         assertEquals(first, again.tiles.get(2).getId());
+
+        // after log out, a user with no order of his own gets the tiles in their first order
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        setting.findViewById(R.id.LogoutSettings).performClick();
+        Robolectric.buildActivity(Login_Screen.class, shadowOf(setting).getNextStartedActivity()).setup();
+        SignedIn.as("manager");
+        assertEquals(first, Robolectric.buildActivity(Home_Screen.class).setup().get().tiles.get(0).getId());
     }
 
     @Test

@@ -57,6 +57,7 @@ public class Dealers_details extends CustomActionBar {
 				if (company == null)
 					return;
 				Global_Application.setSelectedDealerCompany(company.optString("CompanyName"));
+				Global_Application.setSelectedDealerAutoID(company.isNull("dealerId") ? "" : company.optString("dealerId"));
 				Intent intent = new Intent(Dealers_details.this, Rooftop_detail.class);
 				intent.putExtra("DealerCompany_Details", company.toString());
 				startActivityForResult(intent, 8068);

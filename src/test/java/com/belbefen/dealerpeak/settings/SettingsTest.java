@@ -59,6 +59,7 @@ public class SettingsTest {
     @Test
     public void anAdSourceAddedFromTheSettingsIsStoredOnTheServer() {
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        assertEquals("Mark", ((TextView) setting.findViewById(R.id.Username)).getText().toString());
         setting.findViewById(R.id.traddsource).performClick();
         Intent list = shadowOf(setting).getNextStartedActivity();
         assertEquals(AdvertisementSourceActivity.class.getName(), list.getComponent().getClassName());
@@ -92,6 +93,7 @@ public class SettingsTest {
         int last = list.getAdapter().getCount() - 1;
         list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
         Intent rooftops = shadowOf(companies).getNextStartedActivity();
+        String company = new JSONObject(rooftops.getStringExtra("DealerCompany_Details")).getString("dealerId");
 
         Rooftop_detail picker = Robolectric.buildActivity(Rooftop_detail.class, rooftops).setup().get();
         ListView rooftopList = picker.findViewById(R.id.lvRooftops_rooftopdetail);
@@ -100,13 +102,14 @@ public class SettingsTest {
         assertTrue(wanted != Global_Application.getRoofTopId());
         rooftopList.performItemClick(rooftopList.getAdapter().getView(0, null, rooftopList), 0, 0);
         Wait.until(() -> Global_Application.getRoofTopId() == wanted);
+        assertEquals(company, Global_Application.getSelectedDealerAutoID());
     }
 
     @Test
     public void helpShowsTheContactsAndATemplateIsMergedForTheCustomer() {
-        Global_Application.setContactEmail("support@dealer.example");
         Help help = Robolectric.buildActivity(Help.class).setup().get();
-        assertEquals("support@dealer.example", ((TextView) help.findViewById(R.id.tvEmail_help)).getText().toString());
+        assertEquals("sales@lakeside-ford.example", ((TextView) help.findViewById(R.id.tvEmail_help)).getText().toString());
+        assertEquals("608-555-0100", ((TextView) help.findViewById(R.id.tvPhonenumber_help)).getText().toString());
 
         EmailTemplatesActivity templates = Robolectric.buildActivity(EmailTemplatesActivity.class).setup().get();
         Spinner spinner = templates.findViewById(R.id.spinner1);
