@@ -35,8 +35,9 @@ class CustomerMethods {
         s.soap("FindCustomersForCommunityLazyLoading", find);
         s.soap("FindCustomersForCommunity", find);
 
-        s.soap("GetBusDevRepAndStages", c -> ok("arrStages", db.lookupRows("stages"),
-                "GetBDR", usersWithRole(db, c.rooftop(), "BDR").stream().map(u -> o("BDRID", str(u, "DealerUserID"), "BDRName", StartMethods.name(u))).collect(Collectors.toList())));
+        s.soap("GetBusDevRepAndStages", c -> ok("arrStages", db.lookupRows("stages"), "GetBDR", people(db, c.rooftop(), "BDR", "BDRID", "BDRName"),
+                "arrSalesperson", people(db, c.rooftop(), "SalesPerson", "dealerUserID", "dealerUserName"),
+                "arrServiceAdvisor", people(db, c.rooftop(), "ServiceAdvisor", "ServiceAdvisorID", "ServiceAdvisorName")));
 
         s.soap("GetCustomerByCustomerId", c -> {
             JsonObject x = customer(db, c);
@@ -490,6 +491,11 @@ class CustomerMethods {
     static List<JsonObject> usersWithRole(Store db, int rooftop, String role) {
         return db.where("users", u -> (rooftop <= 0 || u.getAsJsonArray("Rooftops").toString().matches(".*\\b" + rooftop + "\\b.*"))
                 && u.getAsJsonArray("Roles").toString().toLowerCase().contains("\"" + role.toLowerCase() + "\""));
+    }
+
+    /** The rooftop's users in a role as {idKey, nameKey} rows. */
+    static List<JsonObject> people(Store db, int rooftop, String role, String idKey, String nameKey) {
+        return usersWithRole(db, rooftop, role).stream().map(u -> o(idKey, str(u, "DealerUserID"), nameKey, StartMethods.name(u))).collect(Collectors.toList());
     }
 
     static JsonObject newVisit(JsonObject cust, int user, String note) {

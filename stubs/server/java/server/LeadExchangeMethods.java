@@ -74,12 +74,21 @@ class LeadExchangeMethods {
         s.rest("GET", "Users/ExchangeDefaults", c -> setting(db, c, "ExchangeDefaults", o("daysLimit", 30, "showNotes", false,
                 "showOnlyUnanswered", false, "agentsFilter", "", "rooftopFilter", arr(List.of(new com.google.gson.JsonPrimitive(c.session.rooftopId))))));
         s.rest("POST", "Users/ExchangeDefaults", c -> saveSetting(db, c, "ExchangeDefaults"));
-        s.rest("GET", "Exchange/UnansweredCount", c -> String.valueOf(threads(db, rooftops(c), "").stream().filter(t -> str(t, "status").equals("Unanswered")).count()));
+        s.rest("GET", "Exchange/UnansweredCount", c -> String.valueOf(threads(db, rooftops(c), "", a -> true).stream().filter(t -> str(t, "status").equals("Unanswered")).count()));
         s.rest("GET", "Exchange/List/(\\d+)", c -> {
             int count = Integer.parseInt(c.g(1));
             String dir = c.s("direction");
             Date last = date(c.s("lastActivityDate"));
-            List<JsonObject> l = threads(db, rooftops(c), c.s("customerName")).stream()
+            // the filter dialog's choices: channels, agents as "rooftop|ids" entries joined by ':', a date preset or range
+            List<String> channels = Arrays.asList(c.s("channels").split(","));
+            Map<String, List<String>> agents = new LinkedHashMap<>();
+            for (String e : c.s("agentsFilter").split(":")) if (e.split("\\|").length == 2) agents.put(e.split("\\|")[0], Arrays.asList(e.split("\\|")[1].split(",")));
+            String[] range = period(c.s("dateFilter").isEmpty() ? "all" : c.s("dateFilter"), c.s("dateRangeMin"), c.s("dateRangeMax"));
+            List<JsonObject> l = threads(db, rooftops(c), c.s("customerName"), a -> {
+                String rep = str(db.byId("customers", "CUSTOMER_INDEX", str(a, "CustomerID")), "SalespersonId");
+                return (c.s("channels").isEmpty() || channels.contains(tabOf(a))) && between(str(a, "ActivityDate"), range[0], range[1])
+                        && (!agents.containsKey(str(a, "RooftopId")) || agents.get(str(a, "RooftopId")).contains(rep));
+            }).stream()
                     .filter(t -> !c.s("status").equalsIgnoreCase("unanswered") || str(t, "status").equals("Unanswered"))
                     // a thread ignored since the cursor counts as newer too (the app refreshes its row after an ignore)
                     .filter(t -> last == null || dir.isEmpty() || (dir.equalsIgnoreCase("Newer") ? date(str(t, "activityDate")).after(last)
@@ -181,8 +190,10 @@ class LeadExchangeMethods {
         s.soap("GetInboxEmails", c -> {
             List<JsonObject> l = db.where("inbox", m -> i(m, "DealerUserID") == c.user());
             l.sort(byDate("Received").reversed());
-            List<JsonObject> page = c.page(l);
-            for (int n = 0; n < page.size(); n++) put(page.get(n), "Index", n);
+            // "index" is the row offset (the app asks for 0, 20, 40 ...)
+            int from = Math.min(l.size(), c.i("index", 0));
+            List<JsonObject> page = new ArrayList<>(l.subList(from, Math.min(l.size(), from + c.i("count", l.size()))));
+            for (int n = 0; n < page.size(); n++) put(page.get(n), "Index", from + n);
             return rows("GetInboxEmails", page);
         });
         s.soap("GetInboxEmailContent", c -> {
@@ -480,10 +491,10 @@ class LeadExchangeMethods {
         return l;
     }
 
-    /** One row per customer with exchange activity: the latest activity, thread status "Unanswered" while any inbound is unanswered. */
-    static List<JsonObject> threads(Store db, List<Integer> rts, String name) {
+    /** One row per customer with shown exchange activity: the latest such activity, thread status "Unanswered" while any inbound is unanswered. */
+    static List<JsonObject> threads(Store db, List<Integer> rts, String name, Predicate<JsonObject> shown) {
         Map<String, JsonObject> latest = new LinkedHashMap<>();
-        db.where("activities", a -> rts.contains(i(a, "RooftopId")) && EXCHANGE_TYPES.contains(str(a, "ActivityType")))
+        db.where("activities", a -> rts.contains(i(a, "RooftopId")) && EXCHANGE_TYPES.contains(str(a, "ActivityType")) && shown.test(a))
                 .stream().sorted(byDate("ActivityDate").reversed()).forEach(a -> latest.putIfAbsent(str(a, "CustomerID"), a));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : latest.values()) {

@@ -158,7 +158,8 @@ public class MyCommunity extends CustomActionBar implements View.OnClickListener
 			}
 			
 			// Fills the salesperson and service advisor spinners from cached arrays right away.
-			// FillBDRAndStage fills stage and BDR later, when its callback returns.
+			// FillBDRAndStage fills stage and BDR later, when its callback returns, and refills
+			// these two from the lists its reply carries.
 			LoadSpinnerData();		
 			
 			FillBDRAndStage();
@@ -491,6 +492,8 @@ public class MyCommunity extends CustomActionBar implements View.OnClickListener
 								
 								arCommunity=ja_Stage;
 								
+								Global_Application.SaveLeadsResponse(arrPrimaryCommunity);
+								LoadSpinnerData();
 						}else if(responseCode.equals("4")){
 							
 							stages stages = new stages();

@@ -272,7 +272,7 @@ public class ImagesAndFilesActivity extends CustomActionBar implements View.OnCl
         // A limit of 2 keeps both tab fragments alive, so neither is destroyed while the other tab
         // is showing.
         viewPager.setOffscreenPageLimit(2);
-       // Swiping and tab taps are both disabled, so the user cannot switch tabs here.
+       // Swiping is disabled, so the user switches tabs by tapping them.
        viewPager.setAllowedSwipeDirection(CustomViewPager.SwipeDirection.none);
 
         // Created here but not attached until setPagerAdapter runs after a successful content

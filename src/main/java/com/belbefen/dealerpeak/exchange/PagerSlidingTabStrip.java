@@ -16,7 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * A row of tabs over a ViewPager: one tab per page, titled by the adapter's getPageTitle, with a
- * line under the selected tab. Tapping a tab shows its page unless the tabs are disabled.
+ * line under the selected tab. Tapping a tab shows its page; with the tabs disabled it shows it
+ * without the sliding animation.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -95,9 +96,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!disableTab) {
-                        pager.setCurrentItem(position);
-                    }
+                    pager.setCurrentItem(position, !disableTab);
                 }
             });
             LinearLayout.LayoutParams params;
@@ -113,7 +112,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    /** With true, tapping a tab no longer changes the page. */
+    /** With true, a tapped tab's page is shown at once rather than slid in. */
     public void setDisableTab(boolean disableTab) {
         this.disableTab = disableTab;
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import com.belbefen.dealerpeak.messages.Messages;
 import com.belbefen.dealerpeak.messages.MessangingTemplate;
 import com.belbefen.dealerpeak.twillio.BasicPhoneActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import connectiondata.HttpConHelperJObjectAPI;
 import globaldata.Global_Application;
@@ -125,13 +128,35 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void conversationSendsATextAndShowsIt() {
+    public void conversationSendsATextAndShowsAnMmsInFullView() {
+        JsonObject mms = server.db.t("activities").get(0).deepCopy();
+        mms.addProperty("CustomerActivityID", 99);
+        mms.addProperty("ActivityType", "MMS");
+        mms.add("Media", JsonParser.parseString("['http://127.0.0.1/front.jpg','http://127.0.0.1/back.jpg']"));
+        server.db.t("activities").add(mms);
         Activity a = Robolectric.buildActivity(ExchangeCommunicationActivity.class, withCustomer(ExchangeCommunicationActivity.class)).setup().get();
         Wait.until(() -> count(a, R.id.rvMessages) > 0);
         int before = count(a, R.id.rvMessages);
         ((EditText) a.findViewById(R.id.etMessage)).setText("See you at five");
         a.findViewById(R.id.btnSend).performClick();
         Wait.until(() -> stored("activities", "See you at five") && count(a, R.id.rvMessages) > before);
+
+        RecyclerView messages = a.findViewById(R.id.rvMessages);
+        for (int i = 0; i < count(a, R.id.rvMessages); i++) {
+            RecyclerView.ViewHolder row = messages.getAdapter().createViewHolder(messages, messages.getAdapter().getItemViewType(i));
+            messages.getAdapter().bindViewHolder(row, i);
+            View more = row.itemView.findViewById(R.id.txtMoreLeft);
+            if (more != null && more.getVisibility() == View.VISIBLE) more.performClick();  // "+1 More.."
+        }
+        RecyclerView pictures = ShadowDialog.getLatestDialog().findViewById(R.id.rvGalleryRows);
+        Wait.until(() -> pictures.getChildCount() == 2);
+        View back = pictures.getChildAt(1);
+        float x = back.getLeft() + back.getWidth() / 2f, y = back.getTop() + back.getHeight() / 2f;
+        pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        pictures.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Intent full = shadowOf(a).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/front.jpg,http://127.0.0.1/back.jpg", full.getStringExtra("ImageURLs"));
+        assertEquals(1, full.getIntExtra("position", 0));
     }
 
     @Test
@@ -198,16 +223,18 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void inboxFilterThenUnansweredOnly() throws Exception {
+    public void inboxUnansweredOnlyThenEmailOnly() throws Exception {
         NewExchangeActivity.list = null;
         NewExchangeActivity a = Robolectric.buildActivity(NewExchangeActivity.class).setup().get();
         Wait.until(() -> NewExchangeActivity.list != null && !allUnanswered());
+        ((CheckBox) a.findViewById(R.id.cbShowUnAnswered)).performClick();
+        Wait.until(() -> NewExchangeActivity.list.size() > 1 && allUnanswered());
+        assertTrue(new JSONObject(rest("Users/ExchangeDefaults")).getBoolean("showOnlyUnanswered"));
         a.findViewById(R.id.btnFilter).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.cbEmail)).setChecked(true);
         d.findViewById(R.id.btnSave).performClick();
-        ((CheckBox) a.findViewById(R.id.cbShowUnAnswered)).performClick();
-        Wait.until(() -> NewExchangeActivity.list.size() > 0 && allUnanswered());
-        assertTrue(new JSONObject(rest("Users/ExchangeDefaults")).getBoolean("showOnlyUnanswered"));
+        Wait.until(() -> NewExchangeActivity.list.size() == 1 && NewExchangeActivity.list.get(0).optString("activityTypeValue").contains("Email"));
     }
 
     @Test

@@ -548,9 +548,24 @@ public class ExchangeCommunicationActivity extends CustomActionBar implements Vi
             intent.putExtra("videoUrl", url);
             startActivity(intent);
         } else {
+            // Every picture of the message that holds the tapped one, opened at the tapped one:
+            // a tap on b.jpg of a.jpg and b.jpg gives "a.jpg,b.jpg" at position 1.
+            String urls = url;
+            int position = 0;
+            for (CommunicationDetail message : messageList) {
+                JsonArray media = message.getMediaURLs();
+                if (media.contains(jsonObject)) {
+                    urls = "";
+                    for (int i = 0; i < media.size(); i++) {
+                        urls = (urls.equalsIgnoreCase("") ? "" : urls + ",") + media.get(i).getAsJsonObject().get("item2").getAsString();
+                        if (media.get(i).equals(jsonObject))
+                            position = i;
+                    }
+                }
+            }
             Intent intent = new Intent(this, GalleryViewActvity.class);
-            intent.putExtra("ImageURLs", url);
-            intent.putExtra("position", 0);
+            intent.putExtra("ImageURLs", urls);
+            intent.putExtra("position", position);
             startActivity(intent);
         }
     }

@@ -17,6 +17,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -1554,13 +1555,14 @@ public class NewExchangeActivity extends CustomActionBar {
 
     public void getExchangeCountsAndDataLazyLoading() {
         try {
-            if (DeskingUtils.GetJSONValueBoolean(getFilterObject, "all") ||
-                    DeskingUtils.GetJSONValueBoolean(getFilterObject, "Email") ||
-                    DeskingUtils.GetJSONValueBoolean(getFilterObject, "Text") ||
-                    DeskingUtils.GetJSONValueBoolean(getFilterObject, "Phone")) {
-
-            } else {
-
+            // The ticked channels, e.g. "Email,Text"; "all" or none ticked sends none, which lists
+            // every channel.
+            String channels = "";
+            if (!DeskingUtils.GetJSONValueBoolean(getFilterObject, "all")) {
+                for (String channel : new String[]{"Email", "Text", "Phone"}) {
+                    if (DeskingUtils.GetJSONValueBoolean(getFilterObject, channel))
+                        channels = channels.equalsIgnoreCase("") ? channel : channels + "," + channel;
+                }
             }
 
             showNotes = false;
@@ -1648,7 +1650,8 @@ public class NewExchangeActivity extends CustomActionBar {
             // lastActivityDate and direction ask for the first page. "Newer" asks for items after
             // the first item's date, and "Older" for items before the last item's date.
             // searchCount is the page size.
-            String methodName = "Exchange/List/" + searchCount + "?customerName=" + customerName + "&status=" + status + "&lastActivityDate=" + lastActivityDate + "&direction=" + direction + "&rooftopFilter=" + tempArray1;
+            String methodName = "Exchange/List/" + searchCount + "?customerName=" + customerName + "&status=" + status + "&lastActivityDate=" + lastActivityDate + "&direction=" + direction + "&rooftopFilter=" + tempArray1
+                    + "&channels=" + channels + "&agentsFilter=" + Uri.encode(roofTopIds) + "&dateFilter=" + Uri.encode(dateFilter) + "&dateRangeMin=" + minDate + "&dateRangeMax=" + maxDate;
 
             InteractiveWebApi.CallJsonObjectMethod(this, methodName, new JSONObject(), isShowProgress, "get", new InteractiveWebApi.responseCallBack() {
                 @Override

@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.AdapterView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -21,7 +24,10 @@ import com.belbefen.dealerpeak.leads.LeadInboxList;
 import com.belbefen.dealerpeak.leads.LeadSelectVehicle;
 import com.belbefen.dealerpeak.leads.lead_new.LeadManagerActivity;
 
+import com.google.gson.JsonObject;
+
 import connectiondata.HttpConHelperJObjectAPI;
+import cui.costum.android.widget.LoadMoreListView;
 import globaldata.Global_Application;
 
 import org.json.JSONObject;
@@ -61,8 +67,12 @@ public class LeadJobsTest {
         AppServer.stop();
     }
 
+    /** Rows of a list; a LoadMoreListView wraps its adapter to add its footer. */
     private static int count(AdapterView<?> list) {
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+        Adapter adapter = list == null ? null : list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter)
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     private static LeadManagerActivity openManager() {
@@ -177,10 +187,18 @@ public class LeadJobsTest {
     }
 
     @Test
-    public void leadInboxMailIsReadRepliedAndDeleted() {
+    public void leadInboxPagesAndAMailIsReadRepliedAndDeleted() {
+        for (int i = 0; i < 23; i++) {  // 25 mails: pages of 20 and 5
+            JsonObject copy = server.db.t("inbox").get(0).deepCopy();
+            copy.addProperty("Uid", "copy" + i);
+            server.db.t("inbox").add(copy);
+        }
         LeadInboxList list = Robolectric.buildActivity(LeadInboxList.class).setup().get();
-        AdapterView<?> mails = list.findViewById(R.id.list_lead_inbox);
-        Wait.until(() -> count(mails) > 0);
+        LoadMoreListView mails = list.findViewById(R.id.list_lead_inbox);
+        Wait.until(() -> count(mails) == 20);
+        mails.onScrollStateChanged(mails, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        mails.onScroll(mails, 15, 6, 21);
+        Wait.until(() -> count(mails) == 25);
         mails.getAdapter().getView(0, null, mails).findViewById(R.id.ll_messageitem).performClick();
         LeadInboxMail mail = Robolectric.buildActivity(LeadInboxMail.class, shadowOf(list).getNextStartedActivity()).setup().get();
         String uid = Global_Application.SelectedMessage.getUid();
