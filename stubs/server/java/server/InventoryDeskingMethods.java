@@ -109,7 +109,7 @@ class InventoryDeskingMethods {
         s.soap("GetInventoryFromVIN", c -> {
             JsonObject v = byVin(db, c.s("VIN"));
             if (v == null) return none("Vehicle not found.");
-            JsonObject r = invRow(v);
+            JsonObject r = unitRow(v);
             JsonObject ro = db.byId("rooftops", "RooftopID", str(v, "RooftopId"));
             put(r, "Vehicle", str(v, "YEAR") + " " + str(v, "MAKE_NAME") + " " + str(v, "MODEL"));
             put(r, "Dealer", str(ro, "RooftopName"));
@@ -146,7 +146,7 @@ class InventoryDeskingMethods {
                     "MILEAGE=mileage", "ENGINE=engine", "SEGMENT=vehicleType", "STYLE=trim", "DOORS=doors", "DRIVE=driveType", "Transmission=transmission",
                     "ORDER_CODE=orderCode", "CITY_MPG=cityMPG", "HIGHWAY_MPG=highwayMPG", "COMBINED_MPG=combinedMPG");
             if (str(v, "STOCK_NO").isEmpty()) put(v, "STOCK_NO", (isNew(v) ? "N" : "U") + (4000 + i(v, "ID")));
-            return ok("ResponseMsg", "Vehicle added to inventory.", "InventoryList", List.of(invRow(v)));
+            return ok("ResponseMsg", "Vehicle added to inventory.", "InventoryList", List.of(unitRow(v)));
         });
         s.soap("UpdateInventory", c -> {
             JsonObject v = byVin(db, c.s("VIN"));
@@ -174,7 +174,7 @@ class InventoryDeskingMethods {
                     : AppraisalMethods.value(db, o("Year", str(v, "YEAR"), "Make", str(v, "MAKE_NAME"), "Model", str(v, "MODEL"), "Mileage", str(v, "MILEAGE")), "Retail", "");
             logPrice(v, money(avg * c.d("percentOfMarket") / 100));
             put(v, "PercentOfMarket", c.s("percentOfMarket"));
-            return retail(db, c, ok("InventoryList", List.of(invRow(v))));
+            return retail(db, c, ok("InventoryList", List.of(unitRow(v))));
         });
         s.soap("GetExtIntColorsListForInventory", c -> byVin(db, c.s("vin")) == null ? none("Vehicle not found.")
                 : ok("GetExtColors", db.lookupRows("colors"), "GetIntColors", db.lookupRows("intColors")));
@@ -187,12 +187,12 @@ class InventoryDeskingMethods {
             for (String p : c.s("disableProvider").split(",")) if (!p.isBlank()) off.add(p.trim());
             for (String p : c.s("enableProvider").split(",")) off.remove(p.trim());
             put(v, "ExcludedProviders", String.join(",", off));
-            return ok("InventoryList", List.of(invRow(v)), "SyndicationProviders", syndication(db, v));
+            return ok("InventoryList", List.of(unitRow(v)), "SyndicationProviders", syndication(db, v));
         });
         s.soap("GetInventoryDetailsForInventory", c -> {
             JsonObject v = byVin(db, c.s("vin"));
             if (v == null) return none("Vehicle not found.");
-            JsonObject r = retail(db, c, ok("InventoryList", List.of(invRow(v))));
+            JsonObject r = retail(db, c, ok("InventoryList", List.of(unitRow(v))));
             JsonObject row = r.getAsJsonArray("InventoryList").get(0).getAsJsonObject();
             put(row, "ExtColorName", str(v, "COLOR"));
             put(row, "IntColorName", str(v, "INT_COLOR"));
@@ -581,9 +581,17 @@ class InventoryDeskingMethods {
         }).collect(Collectors.toList());
     }
 
+    /** The inventory row under the keys the app's readers take: the model in SERIES, the trim in STYLE and Trim. */
+    static JsonObject unitRow(JsonObject v) {
+        JsonObject r = invRow(v);
+        put(r, "SERIES", str(v, "MODEL"));
+        put(r, "STYLE", str(v, "SERIES"));
+        return r;
+    }
+
     /** The inventory row plus the market figures of its make and model (seed table "market"). */
     static JsonObject withMarket(Store db, JsonObject v) {
-        JsonObject r = invRow(v);
+        JsonObject r = unitRow(v);
         List<JsonObject> m = AppraisalMethods.market(db, o("Make", str(v, "MAKE_NAME"), "Model", str(v, "MODEL")), null);
         double avg = m.stream().mapToDouble(x -> d(x, "Price")).average().orElse(0);
         put(r, "AVG_MKT", money(avg));
@@ -635,11 +643,12 @@ class InventoryDeskingMethods {
         return days < 15 ? 1 : days < 30 ? 2 : days < 45 ? 3 : days < 60 ? 4 : 5;
     }
 
-    /** Rooftop inventory narrowed by condition (New/Used/Certified) and status (Active/InProgress/Wholesale). */
+    /** Rooftop inventory narrowed by condition (the app's labels: New/Used/Certified/Wholesale Inventory) and status (Active/InProgress/Wholesale). */
     static List<JsonObject> filtered(Store db, FakeDealerServer.Call c) {
-        String cond = c.s("condition"), st = c.s("status");
+        String cond = c.s("condition").replace(" Inventory", ""), st = c.s("status");
         Predicate<JsonObject> p = v -> i(v, "RooftopId") == c.rooftop()
-                && (cond.isEmpty() || cond.equalsIgnoreCase("All") || (cond.equalsIgnoreCase("Certified") ? is(v, "CERT") : str(v, "StockType").equalsIgnoreCase(cond)))
+                && (cond.isEmpty() || cond.equalsIgnoreCase("All") || (cond.equalsIgnoreCase("Certified") ? is(v, "CERT")
+                : cond.equalsIgnoreCase("Wholesale") ? str(v, "STATUS").equalsIgnoreCase(cond) : str(v, "StockType").equalsIgnoreCase(cond)))
                 && (st.isEmpty() || st.equalsIgnoreCase("All") || str(v, "STATUS").equalsIgnoreCase(st.replace(" ", "")));
         return db.where("inventory", p);
     }
@@ -652,7 +661,7 @@ class InventoryDeskingMethods {
         JsonObject v = byVin(db, c.has("vin") ? c.s("vin") : c.s("VIN"));
         if (v == null) return none("Vehicle not found.");
         set(v, c, keys);
-        return ok("InventoryList", List.of(invRow(v)), "ResponseMsg", "Saved.");
+        return ok("InventoryList", List.of(unitRow(v)), "ResponseMsg", "Saved.");
     }
 
     static JsonObject retail(Store db, FakeDealerServer.Call c, JsonObject r) {

@@ -35,7 +35,7 @@ import com.belbefen.dealerpeak.community.MyCommunity;
 import com.belbefen.dealerpeak.deskingtool.DeskingTool;
 import com.belbefen.dealerpeak.exchange.ExchangeActivity;
 import com.belbefen.dealerpeak.exchange.exchange_new.NewExchangeActivity;
-import com.belbefen.dealerpeak.inventory.Dealers_subscreen;
+import com.belbefen.dealerpeak.inventory.InventoryListActivity;
 import com.belbefen.dealerpeak.leads.LeadInboxList;
 import com.belbefen.dealerpeak.leads.lead_new.LeadManagerActivity;
 import com.belbefen.dealerpeak.logaclient.SearchCustomer;
@@ -428,8 +428,7 @@ public class Home_Screen extends CustomActionBar {
     }
 
     public void onInventoryClick() {
-        Global_Application.setComingFromThisActivity(new Dealers_subscreen());
-        open(new Intent(this, Dealers_subscreen.class));
+        open(new Intent(this, InventoryListActivity.class));
     }
 
     public void onStatusClick() {

@@ -287,6 +287,7 @@ public class Appraisals extends CustomActionBar implements View.OnClickListener 
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		switch(id) {
 		case DLG_ZipCodeAppraisal: {
+			dialog.create();
 			((EditText) dialog.findViewById(TEXT_ID)).setText("");
 		}
 		break;

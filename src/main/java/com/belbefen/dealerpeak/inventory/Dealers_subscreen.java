@@ -505,6 +505,7 @@ public class Dealers_subscreen extends CustomActionBar implements View.OnClickLi
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		switch (id) {
 		case DLG_ZipCodeInventory:
+			dialog.create();
 			EditText editText = (EditText) dialog.findViewById(TEXT_ID);
 			editText.setText("");
 			break;

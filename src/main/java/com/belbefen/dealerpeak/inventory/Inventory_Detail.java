@@ -2,8 +2,6 @@ package com.belbefen.dealerpeak.inventory;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -11,11 +9,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import classes.Arguement;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.inventory.adapter.InventoryExteriorInteriorColorAdapt;
 import com.belbefen.dealerpeak.inventory.adapter.InventoryImagesList;
@@ -30,6 +30,7 @@ import globaldata.CustomActionBar;
 import globaldata.Global_Application;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -291,20 +292,27 @@ public class Inventory_Detail extends CustomActionBar implements View.OnClickLis
         }
     }
 
+    /**
+     * The gallery shows bitmaps, so every image of the unit is loaded by its URL, in order, before
+     * the gallery opens.
+     */
     void OpenGallery() {
-        ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
-        for (int i = 0; i < gvImages.getChildCount(); i++) {
-            View child = gvImages.getChildAt(i);
-            ImageView iv = child instanceof ImageView ? (ImageView) child : (ImageView) child.findViewById(R.id.Img_SampleImages);
-            if (iv == null)
-                continue;
-            Drawable d = iv.getDrawable();
-            if (d instanceof BitmapDrawable)
-                bitmaps.add(((BitmapDrawable) d).getBitmap());
+        final Bitmap[] bitmaps = new Bitmap[jaImages.length()];
+        final int[] loaded = {0};
+        for (int i = 0; i < bitmaps.length; i++) {
+            final int position = i;
+            new AQuery(this).ajax(DeskingUtils.GetJSONValue(jaImages.optJSONObject(i), "IMG_URL"), Bitmap.class, new AjaxCallback<Bitmap>() {
+                @Override
+                public void callback(String url, Bitmap bitmap, AjaxStatus status) {
+                    bitmaps[position] = bitmap;
+                    if (++loaded[0] < bitmaps.length)
+                        return;
+                    global_app.setBitmapimagesgallery(new ArrayList<Bitmap>(Arrays.asList(bitmaps)));
+                    startActivity(new Intent(Inventory_Detail.this, Inventory_Image_Gallary.class));
+                    overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+                }
+            });
         }
-        global_app.setBitmapimagesgallery(bitmaps);
-        startActivity(new Intent(this, Inventory_Image_Gallary.class));
-        overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
     }
 
     @Override

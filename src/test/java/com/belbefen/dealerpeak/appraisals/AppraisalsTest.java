@@ -45,7 +45,6 @@ public class AppraisalsTest {
         server = AppServer.start();
         SignedIn.as("manager");
         ga = (Global_Application) RuntimeEnvironment.getApplication();
-        ga.setNewzipcode("75001");
         ga.getSharedPreferences("InventorySettings", Context.MODE_PRIVATE).edit().putString(StaticString.APPRAISAL, "On").commit();
     }
 

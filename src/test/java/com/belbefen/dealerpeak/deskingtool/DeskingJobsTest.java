@@ -134,13 +134,30 @@ public class DeskingJobsTest {
     }
 
     @Test
-    public void bookOutShowsTheNadaValuesOfTheStockUnit() {
-        Global_Application.SelectedBook = "NADA";
-        Global_Application.STOCK = "F1001";
-        DeskingToolBookOut a = open(DeskingToolBookOut.class, null);
+    public void bookOutShowsTheNadaValuesOfTheDesiredUnit() {
+        DeskingTool desk = desk();
+        ((Spinner) desk.findViewById(R.id.spinnerValuationProvider_deskingtool)).setSelection(1);
+        desk.findViewById(R.id.btnDesiredUnit_deskingtool).performClick();
+        Intent toUnit = shadowOf(desk).getNextStartedActivity();
+        DeskingtoolDesiredVehicle unit = open(DeskingtoolDesiredVehicle.class, toUnit);
+        type(unit, R.id.edStock_dvd, "U2002");
+        unit.findViewById(R.id.ImgSearch_dvd).performClick();
+        Intent toList = shadowOf(unit).getNextStartedActivity();
+        DeskingtoolVehicleList list = open(DeskingtoolVehicleList.class, toList);
+        ListView rows = list.findViewById(R.id.listVehicle_deskingtool);
+        Wait.until(() -> count(list, R.id.listVehicle_deskingtool) == 1);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        shadowOf(unit).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        unit.findViewById(R.id.ImgLoad_dvd).performClick();
+        shadowOf(desk).receiveResult(toUnit, Activity.RESULT_OK, null);
+        assertEquals("Mustang EcoBoost", text(desk, R.id.tvModel_deskingtool) + " " + text(desk, R.id.tvTrim_deskingtool));
+
+        desk.findViewById(R.id.btnGetBookOut_deskingtool).performClick();
+        DeskingToolBookOut a = open(DeskingToolBookOut.class, shadowOf(desk).getNextStartedActivity());
         WebView page = a.findViewById(R.id.webView_BO);
         Wait.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("NADA"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Mustang"));
         shadowOf(a).clickMenuItem(R.id.action_Print);
         assertEquals(1, a.mPrintJobs.size());
     }

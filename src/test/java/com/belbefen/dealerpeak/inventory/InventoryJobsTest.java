@@ -10,15 +10,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.Gallery;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbefen.dealerpeak.Home_Screen;
 import com.belbefen.dealerpeak.R;
 import com.google.gson.JsonObject;
 
@@ -49,7 +48,6 @@ public class InventoryJobsTest {
     public void setUp() throws Exception {
         server = AppServer.start();
         SignedIn.as("manager");
-        ((Global_Application) RuntimeEnvironment.getApplication()).setNewzipcode("53703");
     }
 
     @After
@@ -88,11 +86,29 @@ public class InventoryJobsTest {
         Dealers_subscreen a = open(Dealers_subscreen.class, null);
         String expected = "New Inventory (" + rooftopUnits("New") + ")";
         Wait.until(() -> text(a, R.id.TitleNewInventory).equals(expected));
+        // Used Inventory lists the makes of the used units
+        a.findViewById(R.id.RwUseInventory).performClick();
+        ListView makes = open(Dealers_Make.class, shadowOf(a).getNextStartedActivity()).findViewById(R.id.lvMake);
+        long used = server.db.t("inventory").stream().filter(v -> v.get("RooftopId").getAsInt() == Global_Application.getRoofTopId()
+                && v.get("StockType").getAsString().equals("Used")).map(v -> v.get("MAKE_NAME").getAsString()).distinct().count();
+        Wait.until(() -> makes.getAdapter() != null && makes.getAdapter().getCount() == used);
     }
 
     @Test
     public void restListShowsTheRooftopsUnits() {
-        InventoryListActivity a = open(InventoryListActivity.class, null);
+        // the dashboard's Inventory tile opens the list
+        Home_Screen home = open(Home_Screen.class, null);
+        RecyclerView tiles = home.findViewById(R.id.rvTiles_home);
+        shadowOf(home).getNextStartedActivity(); // the dashboard's permission request
+        for (int i = 0; shadowOf(home).peekNextStartedActivity() == null; i++) {
+            RecyclerView.ViewHolder tile = tiles.getAdapter().createViewHolder(tiles, 0);
+            ((RecyclerView.Adapter) tiles.getAdapter()).bindViewHolder(tile, i);
+            if (((TextView) tile.itemView.findViewById(R.id.tv_tile_name)).getText().toString().equals(home.getString(R.string.title_inventory)))
+                tile.itemView.performClick();
+        }
+        Intent toList = shadowOf(home).getNextStartedActivity();
+        assertEquals(InventoryListActivity.class.getName(), toList.getComponent().getClassName());
+        InventoryListActivity a = open(InventoryListActivity.class, toList);
         RecyclerView list = a.findViewById(R.id.lvInventory);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rooftopUnits(null));
     }
@@ -105,6 +121,8 @@ public class InventoryJobsTest {
         Wait.until(() -> a.findViewById(R.id.btnAddInventory_invadd).isShown());
         a.findViewById(R.id.btnAddInventory_invadd).performClick();
         Wait.until(() -> server.db.t("inventory").stream().anyMatch(v -> v.get("VIN").getAsString().equals("1FTFW1E5XPFA99999")));
+        JsonObject added = server.db.first("inventory", v -> v.get("VIN").getAsString().equals("1FTFW1E5XPFA99999"));
+        assertEquals("2023 Ford F-150", added.get("YEAR").getAsString() + " " + added.get("MAKE_NAME").getAsString() + " " + added.get("MODEL").getAsString());
     }
 
     @Test
@@ -213,13 +231,15 @@ public class InventoryJobsTest {
 
     @Test
     public void unitImagesOpenInTheGallery() {
-        Inventory_Detail a = detail("1FMCU9H60NUA00003");
+        Inventory_Detail a = detail("1GCUYDED4LZ000013"); // a used 2020 Silverado with 15 images
         GridView grid = a.findViewById(R.id.gvImages_invdtl);
-        assertEquals(12, grid.getAdapter().getCount());
+        assertEquals(15, grid.getAdapter().getCount());
         Wait.until(() -> grid.getChildCount() > 0);
-        Wait.until(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.Img_SampleImages)).getDrawable() instanceof BitmapDrawable);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Inventory_Image_Gallary gallery = next(a, Inventory_Image_Gallary.class);
-        assertTrue(((Gallery) gallery.findViewById(R.id.gallery_Inv)).getAdapter().getCount() > 0);
+        android.widget.SpinnerAdapter images = ((Gallery) gallery.findViewById(R.id.gallery_Inv)).getAdapter();
+        assertEquals(15, images.getCount());
+        assertTrue(images.getItem(14) instanceof android.graphics.Bitmap);
     }
 }

@@ -148,7 +148,7 @@ public class LogAClientTest {
         Intent toSearch = shadowOf(vehicle).getNextStartedActivity();
         assertEquals(SearchVehicle.class.getName(), toSearch.getComponent().getClassName());
         SearchVehicle search = Robolectric.buildActivity(SearchVehicle.class, toSearch).setup().get();
-        ((EditText) search.findViewById(R.id.etSearchVehicle)).setText("Ford");
+        ((EditText) search.findViewById(R.id.etSearchVehicle)).setText("Mustang");
         search.findViewById(R.id.btnSearchVehicle).performClick();
         ListView rows = search.findViewById(R.id.list_vehicle_test);
         Wait.until(() -> rows(rows) > 0);
@@ -156,9 +156,11 @@ public class LogAClientTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.linear_Layout_row_layout_vehicle).performClick();
         Wait.until(search::isFinishing);
         assertEquals(before + 1, server.db.where("customerVehicles", v -> v.get("CustomerID").getAsInt() == 1).size());
+        com.google.gson.JsonObject added = server.db.t("customerVehicles").get(server.db.t("customerVehicles").size() - 1);
+        assertEquals("Mustang EcoBoost", added.get("Model").getAsString() + " " + added.get("Series").getAsString());
         shadowOf(vehicle).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(vehicle.isFinishing());
-        assertTrue(shadowOf(vehicle).getResultIntent().getSerializableExtra("vehicle") != null);
+        assertEquals("Mustang", ((classes.Vehicle) shadowOf(vehicle).getResultIntent().getSerializableExtra("vehicle")).getModel());
     }
 
     @Test
