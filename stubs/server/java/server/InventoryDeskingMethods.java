@@ -87,7 +87,7 @@ class InventoryDeskingMethods {
                         "vin", str(v, "VIN"), "style", str(v, "STYLE"), "exteriorColor", str(v, "COLOR"), "exteriorColorHex", colorHex(db, str(v, "COLOR")),
                         "interiorColor", str(v, "INT_COLOR"), "interiorColorHex", "", "odometer", str(v, "MILEAGE"), "mileage", str(v, "MILEAGE"),
                         "stockNo", str(v, "STOCK_NO"), "stockNumber", str(v, "STOCK_NO"), "isWholesale", is(v, "Wholesale") ? "true" : "false",
-                        "imageUrl", str(v, "IMG_URL"), "imageCount", i(v, "IMG_COUNT"), "displayName", str(v, "YEAR") + " " + str(v, "MAKE_NAME") + " " + str(v, "MODEL") + " " + str(v, "SERIES"),
+                        "imageUrl", str(v, "IMG_URL"), "imageCount", i(v, "IMG_COUNT"), "displayName", str(v, "YEAR") + " " + str(v, "MAKE_NAME") + " " + str(v, "MODEL"),
                         "MSRP", str(v, "MSRP"), "color", str(v, "COLOR"), "COST", str(v, "COST"), "DAYS_IN_STOCK", daysAgo(str(v, "INVOICE_DATE")),
                         "LIST_PRICE", str(v, "LIST_PRICE"), "inventoryDescription", str(v, "Description"), "INVOICE_DATE", str(v, "INVOICE_DATE"),
                         "EquipmentCount", str(v, "EquipmentCount"), "inventoryUrl", s.baseUrl() + "/inventory/" + str(v, "STOCK_NO"));
@@ -109,7 +109,7 @@ class InventoryDeskingMethods {
         s.soap("GetInventoryFromVIN", c -> {
             JsonObject v = byVin(db, c.s("VIN"));
             if (v == null) return none("Vehicle not found.");
-            JsonObject r = unitRow(v);
+            JsonObject r = invRow(v);
             JsonObject ro = db.byId("rooftops", "RooftopID", str(v, "RooftopId"));
             put(r, "Vehicle", str(v, "YEAR") + " " + str(v, "MAKE_NAME") + " " + str(v, "MODEL"));
             put(r, "Dealer", str(ro, "RooftopName"));
@@ -146,7 +146,7 @@ class InventoryDeskingMethods {
                     "MILEAGE=mileage", "ENGINE=engine", "SEGMENT=vehicleType", "STYLE=trim", "DOORS=doors", "DRIVE=driveType", "Transmission=transmission",
                     "ORDER_CODE=orderCode", "CITY_MPG=cityMPG", "HIGHWAY_MPG=highwayMPG", "COMBINED_MPG=combinedMPG");
             if (str(v, "STOCK_NO").isEmpty()) put(v, "STOCK_NO", (isNew(v) ? "N" : "U") + (4000 + i(v, "ID")));
-            return ok("ResponseMsg", "Vehicle added to inventory.", "InventoryList", List.of(unitRow(v)));
+            return ok("ResponseMsg", "Vehicle added to inventory.", "InventoryList", List.of(invRow(v)));
         });
         s.soap("UpdateInventory", c -> {
             JsonObject v = byVin(db, c.s("VIN"));
@@ -174,7 +174,7 @@ class InventoryDeskingMethods {
                     : AppraisalMethods.value(db, o("Year", str(v, "YEAR"), "Make", str(v, "MAKE_NAME"), "Model", str(v, "MODEL"), "Mileage", str(v, "MILEAGE")), "Retail", "");
             logPrice(v, money(avg * c.d("percentOfMarket") / 100));
             put(v, "PercentOfMarket", c.s("percentOfMarket"));
-            return retail(db, c, ok("InventoryList", List.of(unitRow(v))));
+            return retail(db, c, ok("InventoryList", List.of(invRow(v))));
         });
         s.soap("GetExtIntColorsListForInventory", c -> byVin(db, c.s("vin")) == null ? none("Vehicle not found.")
                 : ok("GetExtColors", db.lookupRows("colors"), "GetIntColors", db.lookupRows("intColors")));
@@ -187,12 +187,12 @@ class InventoryDeskingMethods {
             for (String p : c.s("disableProvider").split(",")) if (!p.isBlank()) off.add(p.trim());
             for (String p : c.s("enableProvider").split(",")) off.remove(p.trim());
             put(v, "ExcludedProviders", String.join(",", off));
-            return ok("InventoryList", List.of(unitRow(v)), "SyndicationProviders", syndication(db, v));
+            return ok("InventoryList", List.of(invRow(v)), "SyndicationProviders", syndication(db, v));
         });
         s.soap("GetInventoryDetailsForInventory", c -> {
             JsonObject v = byVin(db, c.s("vin"));
             if (v == null) return none("Vehicle not found.");
-            JsonObject r = retail(db, c, ok("InventoryList", List.of(unitRow(v))));
+            JsonObject r = retail(db, c, ok("InventoryList", List.of(invRow(v))));
             JsonObject row = r.getAsJsonArray("InventoryList").get(0).getAsJsonObject();
             put(row, "ExtColorName", str(v, "COLOR"));
             put(row, "IntColorName", str(v, "INT_COLOR"));
@@ -581,17 +581,9 @@ class InventoryDeskingMethods {
         }).collect(Collectors.toList());
     }
 
-    /** The inventory row under the keys the app's readers take: the model in SERIES, the trim in STYLE and Trim. */
-    static JsonObject unitRow(JsonObject v) {
-        JsonObject r = invRow(v);
-        put(r, "SERIES", str(v, "MODEL"));
-        put(r, "STYLE", str(v, "SERIES"));
-        return r;
-    }
-
     /** The inventory row plus the market figures of its make and model (seed table "market"). */
     static JsonObject withMarket(Store db, JsonObject v) {
-        JsonObject r = unitRow(v);
+        JsonObject r = invRow(v);
         List<JsonObject> m = AppraisalMethods.market(db, o("Make", str(v, "MAKE_NAME"), "Model", str(v, "MODEL")), null);
         double avg = m.stream().mapToDouble(x -> d(x, "Price")).average().orElse(0);
         put(r, "AVG_MKT", money(avg));
@@ -661,7 +653,7 @@ class InventoryDeskingMethods {
         JsonObject v = byVin(db, c.has("vin") ? c.s("vin") : c.s("VIN"));
         if (v == null) return none("Vehicle not found.");
         set(v, c, keys);
-        return ok("InventoryList", List.of(unitRow(v)), "ResponseMsg", "Saved.");
+        return ok("InventoryList", List.of(invRow(v)), "ResponseMsg", "Saved.");
     }
 
     static JsonObject retail(Store db, FakeDealerServer.Call c, JsonObject r) {

@@ -88,12 +88,14 @@ class Shapes {
         return l.isEmpty() ? null : l.get(0);
     }
 
-    /** An inventory vehicle with the upper-case keys the inventory lists read. */
+    /** An inventory vehicle with the upper-case keys the inventory lists read: the model in SERIES, the trim in STYLE and Trim. */
     static JsonObject invRow(JsonObject v) {
         JsonObject r = v.deepCopy();
         put(r, "DAYS_IN_STOCK", daysAgo(str(v, "INVOICE_DATE")));
         put(r, "IN_STOCK_DATE", str(v, "INVOICE_DATE"));
         put(r, "Trim", str(v, "SERIES"));
+        put(r, "SERIES", str(v, "MODEL"));
+        put(r, "STYLE", str(v, "SERIES"));
         put(r, "VIN_PATTERN", str(v, "VIN").length() >= 10 ? str(v, "VIN").substring(0, 8) + "*" + str(v, "VIN").charAt(9) : "");
         put(r, "MODEL_NAME", str(v, "MODEL"));
         put(r, "Vehicle_type", str(v, "SEGMENT"));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 
 import globaldata.Global_Application;
 
@@ -45,10 +44,7 @@ public class HtmlEditorTest {
     }
 
     private boolean emailStored(String subject) {
-        for (JsonObject row : server.db.t("emails")) {
-            if (row.toString().contains(subject)) return true;
-        }
-        return false;
+        return server.db.first("emails", row -> row.toString().contains(subject)) != null;
     }
 
     @Test

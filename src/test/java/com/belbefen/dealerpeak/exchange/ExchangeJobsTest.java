@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.util.List;
 
 import server.FakeDealerServer;
 import testsupport.AppServer;
@@ -82,11 +81,7 @@ public class ExchangeJobsTest {
     }
 
     private boolean stored(String table, String text) {
-        List<JsonObject> rows = server.db.t(table);
-        for (JsonObject row : rows) {
-            if (row.toString().contains(text)) return true;
-        }
-        return false;
+        return server.db.first(table, row -> row.toString().contains(text)) != null;
     }
 
     private static Intent withCustomer(Class<?> screen) {

@@ -120,7 +120,7 @@ public class InventoryJobsTest {
         a.findViewById(R.id.btnRetriveInventory_invadd).performClick();
         Wait.until(() -> a.findViewById(R.id.btnAddInventory_invadd).isShown());
         a.findViewById(R.id.btnAddInventory_invadd).performClick();
-        Wait.until(() -> server.db.t("inventory").stream().anyMatch(v -> v.get("VIN").getAsString().equals("1FTFW1E5XPFA99999")));
+        Wait.until(() -> server.db.first("inventory", v -> v.get("VIN").getAsString().equals("1FTFW1E5XPFA99999")) != null);
         JsonObject added = server.db.first("inventory", v -> v.get("VIN").getAsString().equals("1FTFW1E5XPFA99999"));
         assertEquals("2023 Ford F-150", added.get("YEAR").getAsString() + " " + added.get("MAKE_NAME").getAsString() + " " + added.get("MODEL").getAsString());
     }
@@ -168,8 +168,8 @@ public class InventoryJobsTest {
         shadowOf(a).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertTrue(text(a, R.id.tvRecipients_invsm).contains("MILLER"));
         a.findViewById(R.id.btnSend_invsm).performClick();
-        Wait.until(() -> server.db.t("activities").stream().anyMatch(x -> "MMS".equals(x.get("ActivityType").getAsString())
-                && x.toString().contains("a.jpg")));
+        Wait.until(() -> server.db.first("activities", x -> "MMS".equals(x.get("ActivityType").getAsString())
+                && x.toString().contains("a.jpg")) != null);
     }
 
     private JsonObject unit() {
