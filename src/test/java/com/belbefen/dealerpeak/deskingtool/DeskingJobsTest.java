@@ -3,6 +3,7 @@ package com.belbefen.dealerpeak.deskingtool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.open;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,10 +51,6 @@ public class DeskingJobsTest {
     @After
     public void tearDown() {
         AppServer.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i == null ? new Intent(RuntimeEnvironment.getApplication(), c) : i).setup().get();
     }
 
     private static void type(Activity a, int id, String text) {
