@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbefen.dealerpeak.FingerprintScanner.FingerPrintActivity;
 import com.belbefen.dealerpeak.settings.Setting;
 import com.belbefen.dealerpeak.settings.Setting_ChangePIN_TouchID;
 import com.belbefen.dealerpeak.taskmanager.TaskManager;
@@ -26,9 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.security.Security;
+
 import globaldata.Global_Application;
+import keystore.AndroidKeyStoreProvider;
 import testsupport.AppServer;
 import testsupport.SignedIn;
 import testsupport.Wait;
@@ -39,11 +50,14 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         AppServer.start();
+        // the device's key store, which the fingerprint login keeps its key in
+        Security.addProvider(new AndroidKeyStoreProvider());
     }
 
     @After
     public void tearDown() {
         AppServer.stop();
+        Security.removeProvider(AndroidKeyStoreProvider.NAME);
     }
 
     private static Intent waitForStart(Activity from) {
@@ -129,6 +143,37 @@ public class StartTest {
         ((EditText) unlock.findViewById(R.id.etPin_pinlock)).setText("1234");
         unlock.findViewById(R.id.btnDone_pinlock).performClick();
         assertEquals(Home_Screen.class.getName(), waitForStart(unlock).getComponent().getClassName());
+    }
+
+    @Test
+    public void fingerprintSetAtLoginUnlocksTheNextStart() {
+        Global_Application app = (Global_Application) RuntimeEnvironment.getApplication();
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+
+        Intent offer = waitForStart(logIn("sales", "sales123"));
+        assertEquals(FingerPrintActivity.class.getName(), offer.getComponent().getClassName());
+        FingerPrintActivity allow = Robolectric.buildActivity(FingerPrintActivity.class, offer).setup().get();
+        allow.findViewById(R.id.btnDoneWithTouchId).performClick();
+        AppPINLockDialog setPin = Robolectric.buildActivity(AppPINLockDialog.class, shadowOf(allow).getNextStartedActivity()).setup().get();
+        ((EditText) setPin.findViewById(R.id.etPin_pinlock)).setText("2468");
+        ((EditText) setPin.findViewById(R.id.etConfirmPin_pinlock)).setText("2468");
+        setPin.findViewById(R.id.btnDone_pinlock).performClick();
+        assertEquals(Home_Screen.class.getName(), waitForStart(setPin).getComponent().getClassName());
+
+        // next start: the login asks for the finger; a wrong one is passed over, the right one logs in
+        Login_Screen login = Robolectric.buildActivity(Login_Screen.class).setup().get();
+        Intent toTouch = shadowOf(login).getNextStartedActivity();
+        assertEquals(FingerPrintActivity.class.getName(), toTouch.getComponent().getClassName());
+        FingerPrintActivity touch = Robolectric.buildActivity(FingerPrintActivity.class, toTouch).setup().get();
+        sensor.authenticationFails();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(touch).getNextStartedActivity());
+        sensor.authenticationSucceeds();
+        assertEquals(Home_Screen.class.getName(), waitForStart(touch).getComponent().getClassName());
     }
 
     @Test
