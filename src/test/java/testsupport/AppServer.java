@@ -1,5 +1,9 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import server.FakeDealerServer;
 
 /** Starts the replacement web service (stubs/server) for a test and points the app's base URLs at it. */
@@ -18,8 +22,27 @@ public final class AppServer {
         return server;
     }
 
+    /**
+     * Lets the main looper take the replies still on their way until the server has been idle for a
+     * quarter second, so that they reach the screens of the test that asked for them.
+     */
+    public static synchronized void settle() {
+        long end = System.currentTimeMillis() + 10000, quiet = System.currentTimeMillis() + 250;
+        while (System.currentTimeMillis() < quiet && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server != null && server.busy() > 0) quiet = System.currentTimeMillis() + 250;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     public static synchronized void stop() {
         if (server != null) {
+            settle();
             server.stop();
             server = null;
         }

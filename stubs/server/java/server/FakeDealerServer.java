@@ -194,6 +194,11 @@ public class FakeDealerServer {
         }
     }
 
+    /** Requests being answered right now. */
+    public int busy() {
+        return ((java.util.concurrent.ThreadPoolExecutor) http.getExecutor()).getActiveCount();
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

@@ -266,7 +266,8 @@ public class LogAClientTest {
         for (int i = 0; text != null && i < spinner.getAdapter().getCount(); i++) {
             if (String.valueOf(spinner.getAdapter().getItem(i)).contains(text)) position = i;
         }
-        // a touch on the spinner is what lets the screen load the next list
+        // a touch on the spinner is what lets the screen load the next list; replies still due go first
+        AppServer.settle();
         spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         spinner.setSelection(position);
         final int selected = position;
