@@ -62,6 +62,7 @@ public class DeskingEditText extends EditText {
 	        	MaxValue = typedArray.getInteger(0, 9999999);
 	        	MinValue = typedArray.getInteger(1, 0);
 	        } catch (Exception e) {} finally {
+	        	typedArray.recycle();
 	        }
 	        init();
 	    }
@@ -190,7 +191,7 @@ public class DeskingEditText extends EditText {
 						{
 					        s = s.replaceAll("[$,]", "");
 							Double d = Double.parseDouble(s);
-							NumberFormat nf = NumberFormat.getInstance();
+							NumberFormat nf = NumberFormat.getInstance(Locale.US);
 							nf.setMaximumFractionDigits(2);
 							nf.setMinimumFractionDigits(2);
 							if (mIsCurrency)
@@ -272,11 +273,17 @@ public class DeskingEditText extends EditText {
 		        			// Text that was only '$' and ',' parses as 0.
 		        			if (cleanString.length() ==0) cleanString="0";
 		        			Log.d("TAG", "Content to pase is :" + cleanString);
-		        			double parsed = Double.parseDouble(cleanString);
+		        			double parsed;
+		        			try {
+		        				parsed = Double.parseDouble(cleanString);
+		        			} catch (NumberFormatException e) {
+		        				addTextChangedListener(tvWatcher);
+		        				return;
+		        			}
 		        			
 		        			// While focused, the format keeps its defaults: grouping on, up to
 		        			// three decimals, no forced zeros.
-		        			NumberFormat nf = NumberFormat.getInstance();
+		        			NumberFormat nf = NumberFormat.getInstance(Locale.US);
 		        			
 		        			if (!hasFocus()){
 			        			nf.setMaximumFractionDigits(2);
@@ -293,7 +300,7 @@ public class DeskingEditText extends EditText {
 		        			}
 		        			
 							String formatted;
-							if(parsed < MinValue)
+							if(parsed < MinValue && !hasFocus())
 								formatted = nf.format(MinValue);
 							else if(parsed > MaxValue)
 								formatted = nf.format(MaxValue);

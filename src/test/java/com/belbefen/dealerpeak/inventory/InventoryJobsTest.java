@@ -199,6 +199,16 @@ public class InventoryJobsTest {
     }
 
     @Test
+    public void aSecondDecimalPointInThePriceKeepsTheScreen() {
+        Inventory_Detail a = detail();
+        a.findViewById(R.id.btnRetail_invdtl).performClick();
+        EditRetail_InventoryDetails retail = next(a, EditRetail_InventoryDetails.class);
+        EditText price = retail.findViewById(R.id.editTextRetailPrice_EditRetail);
+        price.setText("315..");
+        assertEquals("315..", price.getText().toString());
+    }
+
+    @Test
     public void wholesaleShowsTheBookValuesAndAuctionNetSales() {
         Inventory_Detail a = detail("1FMCU9H60NUA00003"); // a used 2022 Escape, with auction sales of its kind
         a.findViewById(R.id.btnWholesale_invdtl).performClick();
