@@ -349,6 +349,14 @@ public class EmailTemplatesActivity extends CustomActionBar implements
 												R.anim.slide_down_in);
 									}
 								} catch (JSONException e) {
+									Global_Application
+											.showAlert(
+													"Unable to load Template from server",
+													EmailTemplatesActivity.this
+															.getResources()
+															.getString(
+																	R.string.appName),
+													EmailTemplatesActivity.this);
 
 									e.printStackTrace();
 								}
