@@ -71,7 +71,7 @@ public class FingerPrintManager {
      */
     public boolean isFingerPrintSensorAvailableWithValidation() {
 
-        if (!fingerprintManager.isHardwareDetected()) {
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             if (checkForFingerprint != null) {
                 checkForFingerprint.fingerPrintStatus(-1, "Your Device does not have a Fingerprint Sensor", false);
             }
