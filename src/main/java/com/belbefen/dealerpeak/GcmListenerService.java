@@ -76,8 +76,8 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 
         Log.d("current task :", "CURRENT Activity ::"
-                + taskInfo.get(0).topActivity.getClass().getSimpleName());
-        ComponentName componentInfo = taskInfo.get(0).topActivity;
+                + (taskInfo.isEmpty() ? "" : taskInfo.get(0).topActivity.getClass().getSimpleName()));
+        ComponentName componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity;
 
         try {
             JSONObject jsonObject = new JSONObject(message)
@@ -88,7 +88,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
             if (jsonObject.has("alert")) {
                 // When the foreground activity belongs to the package named here, the alert goes
                 // to the running UI as a local broadcast instead of the status bar.
-                if (componentInfo.getPackageName().equalsIgnoreCase(
+                if (componentInfo != null && componentInfo.getPackageName().equalsIgnoreCase(
                         getPackageName())) {
                     ShowNotificationPopup(GcmListenerService.this, message);
                 } else {
@@ -204,9 +204,9 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
     }
 
     /**
-     * Parsed values go into instance fields. A key missing from a later message keeps the earlier
-     * message's value. Badge is reset on every message, but smsType is reset only for types other
-     * than SMS and MMS.
+     * Parsed values go into instance fields. The object id, smsType and badge are reset on every
+     * message, so a key missing from a later message leaves no earlier value; a parse failure posts
+     * nothing.
      */
     private void generateNotification(Context context, String data) {
 
@@ -227,6 +227,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
                 objectType = jsonObject.getString("objectType");
             }
 
+            objectId = "";
             if (jsonObject.has("OI")) {
                 objectId = jsonObject.getString("OI");
             } else if (jsonObject.has("objectId")) {
@@ -234,6 +235,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
             }
 
             if (objectType.equalsIgnoreCase("SMS") || objectType.equalsIgnoreCase("MMS")) {
+                smsType = "";
                 if (jsonObject.has("CT")) {
                     smsType = jsonObject.getString("CT");
                 } else if (jsonObject.has("objectChatType")) {
@@ -255,9 +257,8 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
                 badge = jsonObject.getInt("badge");
             }
         } catch (Exception e) {
-            // A parse failure is only logged, and the notification is still built from whatever
-            // the fields hold.
             e.printStackTrace();
+            return;
         }
 
         NotificationManager notificationManager = (NotificationManager) context
@@ -320,6 +321,10 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
             }
         } else {
             notificationIntent = new Intent(context, Login_Screen.class);
+        }
+
+        if (notificationIntent == null) {
+            notificationIntent = new Intent(context, Home_Screen.class);
         }
 
         // An existing instance of the target is reused and the activities above it are cleared,
