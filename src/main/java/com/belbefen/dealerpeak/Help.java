@@ -80,7 +80,7 @@ public class Help extends CustomActionBar implements View.OnClickListener {
             llSupport_help.setOnClickListener(this);
             llEmail_help.setOnClickListener(this);
 
-            if (Global_Application.getPhoneNumber().equals(null)) {
+            if (Global_Application.getPhoneNumber() == null || Global_Application.getPhoneNumber().equals("")) {
                 tvPhonenumber_help.setText("N/A");
             } else {
                 String phoneno = Global_Application.getPhoneNumber();
@@ -88,8 +88,8 @@ public class Help extends CustomActionBar implements View.OnClickListener {
                 int phonelength = phoneno.length();
                 Log.e("phoneno length", String.valueOf(phonelength));
                 // Only a 10-character number is formatted, for example "1234567890" becomes
-                // "123-456-7890". For any other length the text stays as in the layout and
-                // finalphonenum stays empty.
+                // "123-456-7890". For any other length the stored number is shown and kept
+                // unformatted in finalphonenum.
                 if (phonelength == 10) {
                     String phone1 = phoneno.substring(0, 3).concat("-");
                     Log.e("subphone :", phone1);
@@ -104,6 +104,9 @@ public class Help extends CustomActionBar implements View.OnClickListener {
                     tvPhonenumber_help.setText(finalphonenum);
                     // The formatted number is stored globally for other screens.
                     Global_Application.setPhoneNumberFinal(finalphonenum);
+                } else {
+                    finalphonenum = phoneno;
+                    tvPhonenumber_help.setText(finalphonenum);
                 }
 
             }
@@ -142,8 +145,8 @@ public class Help extends CustomActionBar implements View.OnClickListener {
                 final TextView txtPhoneNumber = (TextView) promptsView
                         .findViewById(R.id.txtPhoneNumber);
 
-                // This shows the formatted number, which is empty unless the stored number has
-                // exactly 10 characters.
+                // This shows the number set in onCreate, which is formatted only when the stored
+                // number has exactly 10 characters.
                 txtPhoneNumber.setText(finalphonenum);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         this);
