@@ -40,8 +40,8 @@ public class MyTextView extends TextView {
 			try {
 
 				if (fontName != null) {
-					// The name is used as a path under "/" inside the assets.
-					final Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "/" + fontName);
+					// The name is used as a path relative to the assets root.
+					final Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), fontName);
 					if (myTypeface != null) {
 						// With a named font, only Bold and Italic change the style; any other word
 						// uses the font as is.
