@@ -58,7 +58,7 @@ public class PaymentCalculator extends CustomActionBar implements View.OnClickLi
     boolean isFromApiCall=false;
     /**
      * Guards against a second calculation request while one is pending. calculateThred sets it,
-     * and only the success callback in PaymentCalcucate clears it.
+     * and the success and failure callbacks in PaymentCalcucate clear it.
      */
     boolean api_call=false;
     View SelectedView;
@@ -377,7 +377,7 @@ public class PaymentCalculator extends CustomActionBar implements View.OnClickLi
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returning true below consumes the action, so the keyboard's default Done handling does
         // not run.
-        if (actionId == EditorInfo.IME_ACTION_DONE || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
             if(v==editStockNo && !editStockNo.getText().toString().trim().equalsIgnoreCase("")){
                 PaymentCalcucateStockNumber();
             }else {
@@ -776,7 +776,7 @@ public class PaymentCalculator extends CustomActionBar implements View.OnClickLi
                                 previewText = editFinanceTradeIn.getText().toString().trim();
                                 editFinanceTradeIn.setText(removeDollar(editFinanceTradeIn.getText().toString()));
                             }else{
-                                lastText = editFinanceSalePrice.getText().toString().trim();
+                                lastText = editFinanceTradeIn.getText().toString().trim();
                                 calculateThred();
                             }
                         }else if(textView==editFinanceTaxes && !editFinanceTaxes.getText().toString().trim().equalsIgnoreCase("")){
@@ -830,7 +830,7 @@ public class PaymentCalculator extends CustomActionBar implements View.OnClickLi
                         }else if(textView==editFinanceRate && !editFinanceRate.getText().toString().trim().equalsIgnoreCase("")){
                             if(hasFocus){
                                 previewText=editFinanceRate.getText().toString().trim();
-                                editFinanceRate.setText(removeDollar(editFinanceRate.getText().toString()));
+                                editFinanceRate.setText(removePercent(editFinanceRate.getText().toString()));
                             }else{
                                 lastText = editFinanceRate.getText().toString().trim();
                                 calculateThred();
@@ -864,6 +864,7 @@ public class PaymentCalculator extends CustomActionBar implements View.OnClickLi
                                 previewText=editLeaseDifference.getText().toString().trim();
                                 editLeaseDifference.setText(removeDollar(editLeaseDifference.getText().toString()));
                             }else{
+                                lastText = editLeaseDifference.getText().toString().trim();
                                 calculateThred();
                             }
                         }else if(textView==editLeaseTaxes && !editLeaseTaxes.getText().toString().trim().equalsIgnoreCase("")) {
@@ -934,7 +935,7 @@ public class PaymentCalculator extends CustomActionBar implements View.OnClickLi
                         }else if(textView==editLeaseRate && !editLeaseRate.getText().toString().trim().equalsIgnoreCase("")) {
                             if(hasFocus){
                                 previewText = editLeaseRate.getText().toString().trim();
-                                editLeaseRate.setText(removeDollar(editLeaseRate.getText().toString()));
+                                editLeaseRate.setText(removePercent(editLeaseRate.getText().toString()));
                             }else{
                                 lastText = editLeaseRate.getText().toString().trim();
                                 calculateThred();
@@ -1094,6 +1095,7 @@ public class PaymentCalculator extends CustomActionBar implements View.OnClickLi
                 }
                 @Override
                 public void onFailure(String errorPacket) {
+                    api_call=false;
                 }
             });
         }catch(Exception ex){

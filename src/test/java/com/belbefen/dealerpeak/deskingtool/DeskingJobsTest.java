@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -220,5 +221,14 @@ public class DeskingJobsTest {
         sale.setText("20000");
         sale.getOnFocusChangeListener().onFocusChange(sale, false);
         Wait.until(() -> text(a, R.id.editFinancePayment).contains("416.67"));
+    }
+
+    @Test
+    public void paymentCalculatorTakesTheKeyboardsNextKey() {
+        PaymentCalculator a = open(PaymentCalculator.class, null);
+        EditText msrp = a.findViewById(R.id.editFinanceMSRP);
+        msrp.setText("30000");
+        msrp.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals("30000", msrp.getText().toString());
     }
 }
