@@ -61,6 +61,8 @@ public class PercentEditText extends EditText {
             MinValue = Ta.getInteger(1, 0);
             mNeedFour = Ta.getBoolean(3, false);
         } catch (Exception ex) {
+        } finally {
+            Ta.recycle();
         }
 
 
@@ -200,7 +202,13 @@ public class PercentEditText extends EditText {
                         }
 
                         Log.v(TAG, "sTRING TO FORMAT IS :" + FormatString);
-                        double parsed = Double.parseDouble(FormatString.toString());
+                        double parsed;
+                        try {
+                            parsed = Double.parseDouble(FormatString.toString());
+                        } catch (NumberFormatException nx) {
+                            addTextChangedListener(tvWatcher);
+                            return;
+                        }
                         NumberFormat formatter = NumberFormat.getInstance(Locale.US);
                         // While focused, the US formatter adds grouping with up to three decimals.
                         // Unfocused, it forces two decimals (up to six with mNeedFour) and adds %;
@@ -273,7 +281,7 @@ public class PercentEditText extends EditText {
                 if (!TextUtils.isEmpty(mStr)) {
                     try {
                         Double mDbl = Double.parseDouble(mStr.replaceAll("[%,]", ""));
-                        NumberFormat mFormatter = NumberFormat.getPercentInstance();
+                        NumberFormat mFormatter = NumberFormat.getPercentInstance(Locale.US);
                         mFormatter.setMaximumFractionDigits(2);
                         if (mNeedFour) {
                             mFormatter.setMaximumFractionDigits(6);
@@ -283,10 +291,10 @@ public class PercentEditText extends EditText {
                         // The percent formatter multiplies by 100, so the value is divided first:
                         // "12.5" becomes 0.125 and shows as "12.50%".
                         mDbl = mDbl / 100;
-                        if (mDbl < MinValue)
-                            mStr = mFormatter.format(MinValue);
-                        else if (mDbl > MaxValue)
-                            mStr = mFormatter.format(MaxValue);
+                        if (mDbl < MinValue / 100.0)
+                            mStr = mFormatter.format(MinValue / 100.0);
+                        else if (mDbl > MaxValue / 100.0)
+                            mStr = mFormatter.format(MaxValue / 100.0);
                         else
                             mStr = mFormatter.format(mDbl);
                         Log.v("TAG CALLED", "formatted string is :" + mStr);
