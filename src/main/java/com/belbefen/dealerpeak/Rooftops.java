@@ -118,6 +118,8 @@ public class Rooftops extends AppCompatActivity {
                             act.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Global_Application.showAlert(act.getString(R.string.start_server_error),
+                                    act.getString(R.string.start_select_rooftop), act);
                         }
                     }
 
@@ -137,8 +139,9 @@ public class Rooftops extends AppCompatActivity {
     public static void applySelection(Global_Application application, JSONObject reply, JSONObject rooftop) {
         final String rooftopId = DeskingUtils.GetJSONValue(rooftop, "RooftopID");
         String accessToken = DeskingUtils.GetJSONValue(reply, "accessToken");
+        int roofTopIdValue = Integer.parseInt(DeskingUtils.GetJSONValue(reply, "RooftopID", rooftopId));
         Global_Application.AccessTokenWebAPI = accessToken;
-        Global_Application.setRoofTopId(Integer.parseInt(DeskingUtils.GetJSONValue(reply, "RooftopID", rooftopId)));
+        Global_Application.setRoofTopId(roofTopIdValue);
         Global_Application.setRoofTopName(DeskingUtils.GetJSONValue(reply, "RooftopName",
                 DeskingUtils.GetJSONValue(rooftop, "RooftopName")));
         Global_Application.setDealerId(DeskingUtils.GetJSONValue(reply, "DealerId"));
