@@ -39,4 +39,10 @@ public class Splash_added extends Activity {
             }
         }, 1500);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
