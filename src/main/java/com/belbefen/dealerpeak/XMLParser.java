@@ -22,11 +22,16 @@ public class XMLParser {
             int n;
             while ((n = is.read(b)) > 0)
                 out.write(b, 0, n);
-            is.close();
             return out.toString("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
