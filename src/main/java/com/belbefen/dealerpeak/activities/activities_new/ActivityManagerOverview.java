@@ -650,10 +650,15 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
             nameValueList.add(endDate1);
             Arguement filter1 = new Arguement("excludeFilter", filter);
             nameValueList.add(filter1);
+            final JSONArray requestBuffer = JsonArrayAppointment;
 
             InteractiveApi.CallMethod(ActivityManagerOverview.this, "GetAppointmentActivityReport", nameValueList, new InteractiveApi.responseCallBack() {
                 @Override
                 public void onSuccess(final String response) {
+                    if (requestBuffer != JsonArrayAppointment) {
+                        return;
+                    }
+                    isLoading = false;
                     String strresponse = response;
                     if (strresponse != null && !strresponse.equals("")) {
                         try {
@@ -718,6 +723,7 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
 
                 @Override
                 public void onFailure(final String response) {
+                    isLoading = false;
                 }
             });
         }catch (Exception ex){
@@ -774,10 +780,14 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
             nameValueList.add(isStoreOnly);
             Arguement actionFilter = new Arguement("actionFilter", actionID);
             nameValueList.add(actionFilter);
+            final JSONArray requestBuffer = JsonLeadActivity;
 
             InteractiveApi.CallMethod(ActivityManagerOverview.this, "GetLeadActivityReport", nameValueList, new InteractiveApi.responseCallBack() {
                 @Override
                 public void onSuccess(final String response) {
+                    if (requestBuffer != JsonLeadActivity) {
+                        return;
+                    }
                     String strresponse = response;
                     if (strresponse != null && !strresponse.equals("")) {
 
@@ -807,15 +817,12 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
                                 txtSalesCount.setText(DeskingUtils.GetJSONValue(jObj, "SaleCount"));
                                 txtOpportunitiesCount.setText(DeskingUtils.GetJSONValue(jObj, "AllCount"));
 
-                                // Same accumulate-or-replace rule as the appointment buffer. The
-                                // adapter is created once and afterwards refreshed with the whole
-                                // buffer.
-                                if(JsonLeadActivity.length() == 0){
-                                    JsonLeadActivity = jArray;
-                                }else {
-                                    for (int i = 0; i < jArray.length(); i++) {
-                                        JsonLeadActivity.put(jArray.getJSONObject(i));
-                                    }
+                                // Every page is appended to the buffer, which only a reload
+                                // replaces, so a reply to a request made before the reload is
+                                // dropped above. The adapter is created once and afterwards
+                                // refreshed with the whole buffer.
+                                for (int i = 0; i < jArray.length(); i++) {
+                                    JsonLeadActivity.put(jArray.getJSONObject(i));
                                 }
                                 if (opportunityAdapter == null) {
                                     opportunityAdapter = new OpportunitiesAdapter(ActivityManagerOverview.this, JsonLeadActivity);
@@ -1495,13 +1502,7 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
         //filter
         if(llCustomDate==v || txtCustomDate==v || ivCustomDate==v)
         {
-            setSelectedTab(llCustomDate);
-            setUnselectedTab(txtToday);
-            setUnselectedTab(txtYesterday);
-            setUnselectedTab(txtLastWeek);
-            setUnselectedTab(txtThisWeek);
             dialogDateFilter();
-            status = "Custom";
         }
         if(txtToday==v){
             setSelectedTab(txtToday);
@@ -1901,8 +1902,13 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
 
                 } else {
                     Dialogdialog.dismiss();
-                     // Sets status to Custom and then reloads both lists plus the task and
-                     // exchange counts with the chosen dates.
+                     // Selects the Custom tab, sets status to Custom and then reloads both lists
+                     // plus the task and exchange counts with the chosen dates.
+                    setSelectedTab(llCustomDate);
+                    setUnselectedTab(txtToday);
+                    setUnselectedTab(txtYesterday);
+                    setUnselectedTab(txtLastWeek);
+                    setUnselectedTab(txtThisWeek);
                      status = "Custom";
                     startDate=editFromDate.getText().toString();
                     endDate=editToDate.getText().toString();
@@ -1932,7 +1938,7 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
 
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("isFromDate", false);// boolean - true or false
-                arguments.putSerializable("mdc", mdc);
+                newFragment2.mDateChanger = mdc;
                 // The to field's picker opens on toCal and the from field's on fromCal. Both
                 // report back through mdc.
                 arguments.putSerializable("cal", toCal);
@@ -1952,7 +1958,7 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
                 newFragment1.MyDatePickerCustomerDetails(editFromDate);
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("isFromDate", false);// boolean - true or false
-                arguments.putSerializable("mdc", mdc);
+                newFragment1.mDateChanger = mdc;
                 arguments.putSerializable("cal", fromCal);
                 newFragment1.setArguments(arguments);
                 newFragment1.show(getSupportFragmentManager(), "from");
@@ -2037,7 +2043,8 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
                 newFragment1.MyDatePickerCustomerDetails(editFromDate);
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("isFromDate", false);// boolean - true or false
-                arguments.putSerializable("mdc", mdc);
+                arguments.putBoolean("isReschedule", true);
+                newFragment1.mDateChanger = mdc;
                 // Uses fromCal and the shared mdc, so picking a reschedule date also moves the
                 // start date the custom range picker opens on.
                 arguments.putSerializable("cal", fromCal);
@@ -2229,8 +2236,9 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
     }
 
     /**
-     * Date picker limited to the last three months up to today. It writes through mDateChanger
-     * into the EditText set by MyDatePickerCustomerDetails(EditText).
+     * Date picker limited to the last three months up to today, or from three months ago onward
+     * for a reschedule. It writes through mDateChanger into the EditText set by
+     * MyDatePickerCustomerDetails(EditText).
      */
     public static class MyDatePickerCustomerDetails extends DialogFragment {
 
@@ -2249,10 +2257,12 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            // The arguments must hold isFromDate, mdc and cal. Without cal, c is null and the
-            // getTime() call below throws.
+            // The arguments must hold isFromDate and cal, and may hold mdc. Without cal, c is null
+            // and the getTime() call below throws.
             mIsFromDate = getArguments().getBoolean("isFromDate");
-            mDateChanger = (MyDatechangeComunity) getArguments().getSerializable("mdc");
+            if (getArguments().containsKey("mdc")) {
+                mDateChanger = (MyDatechangeComunity) getArguments().getSerializable("mdc");
+            }
             c=(Calendar) getArguments().getSerializable("cal");
             Log.d("TAG", "Dialog created :");
             Log.d("TAG", "We got date :" + Global_Application.getmmddyyyyStringFromDate(c.getTime()));
@@ -2261,21 +2271,23 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
             int month = c.get(Calendar.MONTH);
             DatePickerDialog dp = new DatePickerDialog(getActivity(), listner, year, month, day);
 
-            // selectable range: from three months ago up to today
+            // selectable range: from three months ago up to today, with no upper limit for a reschedule
             Calendar mStartDate = Calendar.getInstance();
             Calendar mEndDate = Calendar.getInstance();
             // Calendar is lenient, so the month can go negative. In February, MONTH 1 minus 3 is
             // -2, which resolves to November of the previous year.
             mStartDate.set(Calendar.MONTH, mStartDate.get(Calendar.MONTH) - 3);
-            // Both branches set the same range, so isFromDate does not change which dates can be
-            // picked.
+            // Apart from the reschedule case, both branches set the same range, so isFromDate does
+            // not change which dates can be picked.
             if (mIsFromDate) {
                 dp.getDatePicker().setMinDate(mStartDate.getTimeInMillis());
                 dp.getDatePicker().setMaxDate(mEndDate.getTimeInMillis());
 
             } else {
                 dp.getDatePicker().setMinDate(mStartDate.getTimeInMillis());
-                dp.getDatePicker().setMaxDate(mEndDate.getTimeInMillis());
+                if (!getArguments().getBoolean("isReschedule")) {
+                    dp.getDatePicker().setMaxDate(mEndDate.getTimeInMillis());
+                }
             }
 
             return dp;
@@ -2294,8 +2306,8 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
         DatePickerDialog.OnDateSetListener listner = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                // mDateChanger is null only when no mdc was put into the arguments. In that case
-                // the picked date is dropped.
+                // mDateChanger is null when no callback was given, for example after the fragment
+                // is recreated. In that case the picked date is dropped.
                 if (mDateChanger != null) {
                     mDateChanger.onDateChanged(year, month, day,lable);
                 }
