@@ -360,6 +360,7 @@ public class CustomerDetailsActivity extends CustomActionBar implements OnClickL
 		txtTradeInVehivle.setOnClickListener(this);
 		txtVInt.setOnClickListener(this);
 		txtSalesManager.setOnClickListener(this);
+		txtSaleperson.setOnClickListener(this);
 		txtTOManager.setOnClickListener(this);
 		txtfinanceManager.setOnClickListener(this);
 		txtAddManager.setOnClickListener(this);
