@@ -213,7 +213,16 @@ public class LeadTaskActivity extends CustomActionBar implements View.OnClickLis
 
                 @Override
                 public void onFailure(String result) {
-
+                    if (index > 0) {
+                        index -= 1;
+                    }
+                    lv_activities.onLoadMoreComplete();
+                    if (arTask.length() == 0) {
+                        lv_activities.setVisibility(View.GONE);
+                        txtNoData.setVisibility(View.VISIBLE);
+                        txtNoData.setText("Unable to retrieve data");
+                    }
+                    Toast.makeText(LeadTaskActivity.this, "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -302,7 +311,7 @@ public class LeadTaskActivity extends CustomActionBar implements View.OnClickLis
                                     HtmlEditor.class);
                             intent.putExtra("TYPE", "Tasks");
                             intent.putExtra("TaskId", DeskingUtils.GetJSONValue(finalTempObject,
-                                    "TaskId"));
+                                    "taskID"));
                             intent.putExtra("CustomerId", "" + Global_Application.getCustomerId());
                             intent.putExtra(Global_Application.ACTION,
                                     Global_Application.ACTION_EMAIL);
@@ -422,6 +431,7 @@ public class LeadTaskActivity extends CustomActionBar implements View.OnClickLis
             // Paging restarts at index 0 with an empty array, so the first page is not appended
             // after stale rows.
             index=0;
+            loadMore = true;
             arTask = new JSONArray();
             getTaskActivityReport();
         }
