@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -109,8 +110,8 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
         holder.txtSalesPersonName.setText(DeskingUtils.GetJSONValue(tempObject, "CustomerSalesmanFullName").equalsIgnoreCase("") ? "N/A" : DeskingUtils.GetJSONValue(tempObject, "CustomerSalesmanFullName"));
         holder.txtVehicle.setText(DeskingUtils.GetJSONValue(tempObject, "DesiredVehicleHTML").equalsIgnoreCase("") ? "N/A" : DeskingUtils.GetJSONValue(tempObject, "DesiredVehicleHTML"));
 
-        // Only statuses 1, 3, 4 and 5 set a color. Any other status leaves the row background as
-        // it already was.
+        // Only statuses 1, 3, 4 and 5 set a color. Any other status restores the row background
+        // from the layout.
         if (DeskingUtils.GetJSONValue(tempObject, "Status").equalsIgnoreCase("1")) {
             holder.llAptType.setBackgroundColor(context.getResources().getColor(R.color.community_backgroundcolor));
         } else if (DeskingUtils.GetJSONValue(tempObject, "Status").equalsIgnoreCase("3")) {
@@ -119,6 +120,8 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
             holder.llAptType.setBackgroundColor(context.getResources().getColor(R.color.red_light));
         } else if (DeskingUtils.GetJSONValue(tempObject, "Status").equalsIgnoreCase("5")) {
             holder.llAptType.setBackgroundColor(context.getResources().getColor(R.color.orange));
+        } else {
+            holder.llAptType.setBackground(holder.aptBgState == null ? null : holder.aptBgState.newDrawable());
         }
 
         // The date, time and confirmation icon all open the same detail dialog for the row at the
@@ -170,12 +173,15 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView txtDate, txtTime, txtPersonName, txtSalesPersonName, txtVehicle;
         LinearLayout llAptType;
+        Drawable.ConstantState aptBgState;
         ImageView ivConfirmed;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             llAptType = itemView.findViewById(R.id.llAptType);
+            Drawable aptBg = llAptType.getBackground();
+            aptBgState = aptBg == null ? null : aptBg.getConstantState();
             txtPersonName = itemView.findViewById(R.id.txtPersonName);
             txtSalesPersonName = itemView.findViewById(R.id.txtSalesPersonName);
             txtVehicle = itemView.findViewById(R.id.txtVehicle);
