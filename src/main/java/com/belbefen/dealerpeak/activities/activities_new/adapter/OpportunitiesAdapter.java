@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class OpportunitiesAdapter extends RecyclerView.Adapter<OpportunitiesAdap
 
         holder.txtType.setText(type);
 
-        // Only SR, TXT, WEB and PH set a color. Other types keep the label's existing background.
+        // Only SR, TXT, WEB and PH set a color. Other types get the label's layout background.
         if (type.equalsIgnoreCase("SR")) {
             holder.txtType.setBackgroundColor(context.getResources().getColor(R.color.orange));
         } else if (type.equalsIgnoreCase("TXT")) {
@@ -78,6 +79,8 @@ public class OpportunitiesAdapter extends RecyclerView.Adapter<OpportunitiesAdap
             holder.txtType.setBackgroundColor(context.getResources().getColor(R.color.community_backgroundcolor));
         } else if (type.equalsIgnoreCase("PH")) {
             holder.txtType.setBackgroundColor(context.getResources().getColor(R.color.green_light));
+        } else {
+            holder.txtType.setBackground(holder.typeBackground == null ? null : holder.typeBackground.newDrawable());
         }
 
         if (DeskingUtils.GetJSONValue(tempObject, "TurnOver").equalsIgnoreCase("true")) {
@@ -203,6 +206,7 @@ public class OpportunitiesAdapter extends RecyclerView.Adapter<OpportunitiesAdap
         public TextView txtType, txtCustomer;
         CheckBox cbOnSite;
         ImageView ivTO;
+        Drawable.ConstantState typeBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -210,6 +214,7 @@ public class OpportunitiesAdapter extends RecyclerView.Adapter<OpportunitiesAdap
             cbOnSite = itemView.findViewById(R.id.cbOnSite);
             ivTO = itemView.findViewById(R.id.ivTO);
             txtType = itemView.findViewById(R.id.txtType);
+            typeBackground = txtType.getBackground() == null ? null : txtType.getBackground().getConstantState();
             txtCustomer = itemView.findViewById(R.id.txtCustomer);
         }
     }
