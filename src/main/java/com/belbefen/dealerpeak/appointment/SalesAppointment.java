@@ -123,7 +123,7 @@ public class SalesAppointment extends CustomActionBar implements
 								jObj = new JSONObject(result);
 								String response = jObj
 										.getString("ResponseCode");
-								// "1" only sets the adapter and does not change list visibility.
+								// "1" sets the adapter and shows the list.
 								// "4", "2" and a failed call all show the no-data view. Any other
 								// code leaves the screen unchanged.
 								if (response
@@ -136,6 +136,8 @@ public class SalesAppointment extends CustomActionBar implements
 									SalesAppointmentAdapter adapter = new SalesAppointmentAdapter(
 											SalesAppointment.this,arSalesAppt);
 									listSalesAppt.setAdapter(adapter);
+									listSalesAppt.setVisibility(View.VISIBLE);
+									tv_nodatafound.setVisibility(View.GONE);
 
 								} else if (response
 										.equals("4")) {
