@@ -104,7 +104,7 @@ public class ServiceAppointment extends CustomActionBar  {
 						jObj = new JSONObject(result);
 						//Get response object
 						String response = jObj.getString("ResponseCode");
-						// "1" only sets the adapter and leaves list visibility as it is. "4", "2"
+						// "1" sets the adapter, shows the list and hides the no-data text. "4", "2"
 						// and a failed call all hide the list and show the no-data text. Other
 						// codes change nothing.
 						if (response.equals("1")) {
@@ -115,6 +115,8 @@ public class ServiceAppointment extends CustomActionBar  {
 							ServiceAppointmentAdapter adapter = new ServiceAppointmentAdapter(com.belbefen.dealerpeak.appointment.ServiceAppointment.this,arServiceAppt);
 							
 							listServiceAppt.setAdapter(adapter);
+							listServiceAppt.setVisibility(View.VISIBLE);
+							tv_nodatafound.setVisibility(View.GONE);
 						}
 						else if (response.equals("4")) {
 							listServiceAppt.setVisibility(View.GONE);
