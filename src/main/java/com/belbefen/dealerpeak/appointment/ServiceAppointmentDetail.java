@@ -213,6 +213,7 @@ public class ServiceAppointmentDetail extends CustomActionBar implements OnClick
 							
 							// Set data to the variable
 							Global_Application.setServiceApptEquity(jresponse.getJSONObject(0).getString("Equity"));
+							tvEquity.setText(Global_Application.getServiceApptEquity());
 							Global_Application.setServiceApptEquityImage(jresponse.getJSONObject(0).getString("EquityImage"));
 							Global_Application.setServiceApptEmailImage(jresponse.getJSONObject(0).getString("EmailImage"));
 							
