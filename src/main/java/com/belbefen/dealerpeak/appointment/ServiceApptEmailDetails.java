@@ -146,11 +146,16 @@ public class ServiceApptEmailDetails extends CustomActionBar implements OnClickL
 							Global_Application.showAlert("Email sent successfully", "DealerPeak Plus", ServiceApptEmailDetails.this);
 						else if(!ResponseCode.equals("4") && !ResponseCode.equals("2"))
 							Global_Application.showAlert(json.getString("ResponseMsg"), "DealerPeak Plus", ServiceApptEmailDetails.this);
-					} catch (Exception e) {e.printStackTrace();}
+					} catch (Exception e) {
+						e.printStackTrace();
+						Global_Application.showAlert("Some problem occured", "DealerPeak Plus", ServiceApptEmailDetails.this);
+					}
 				}
-				// A failed call shows nothing to the user.
+				// A failed call shows a general problem message to the user.
 				@Override
-				public void onFailure(String result) {}
+				public void onFailure(String result) {
+					Global_Application.showAlert("Some problem occured", "DealerPeak Plus", ServiceApptEmailDetails.this);
+				}
 			});
 		} catch (Exception e) {e.printStackTrace();}
 	}
