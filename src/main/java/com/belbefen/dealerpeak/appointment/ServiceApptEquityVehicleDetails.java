@@ -91,10 +91,10 @@ public class ServiceApptEquityVehicleDetails extends CustomActionBar implements 
 			tvPrice.setText(Global_Application.getServiceApptEquityVehiclePrice().equals("") ? "0" : Global_Application.getServiceApptEquityVehiclePrice());
 			// The "0" default keeps the parse below from throwing when the cost is empty.
 			tvCost.setText((!Global_Application.getServiceApptEquityVehicleCost().equals("")) ? Global_Application.getServiceApptEquityVehicleCost() : "0");
-			// The margin is parsed from the cost text set just above. An empty cost gives "0" and
-			// so "$0.0", since Double.toString keeps one decimal. A non-numeric cost throws into
-			// the catch and leaves the margin blank.
-			Double margin = Double.parseDouble(tvCost.getText().toString());
+			// The margin is the price less the cost, both parsed from the text set just above. An
+			// empty price and cost give "0" each and so "$0.0", since Double.toString keeps one
+			// decimal. A non-numeric price or cost throws into the catch and leaves the margin blank.
+			Double margin = Double.parseDouble(tvPrice.getText().toString()) - Double.parseDouble(tvCost.getText().toString());
 			tvMargin.setText("$" + margin.toString());
 		}catch (Exception ex) {
 			// Also reached when any getter returns null, because equals is called on each value.

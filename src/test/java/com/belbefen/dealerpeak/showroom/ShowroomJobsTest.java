@@ -9,6 +9,7 @@ import static testsupport.Screens.open;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.activities.activities_new.ActivityManagerOverview;
 import com.belbefen.dealerpeak.appointment.ServiceAppointment;
+import com.belbefen.dealerpeak.appointment.ServiceAppointmentDetail;
+import com.belbefen.dealerpeak.appointment.ServiceApptEquityVehicleDetails;
+import com.belbefen.dealerpeak.appointment.ServiceApptEquityVehicles;
 import com.belbefen.dealerpeak.community.CommunityNotesDetail;
 import com.belbefen.dealerpeak.logaclient.SearchedCustomerTradeInList;
 import com.google.gson.JsonObject;
@@ -111,6 +115,29 @@ public class ShowroomJobsTest {
         long expected = server.db.t("serviceAppointments").stream().filter(x -> x.get("RooftopId").getAsInt() == 101).count();
         Wait.until(() -> rows(a, R.id.listServiceAppt__serviceapptlist) == expected);
         assertEquals(expected, rows(a, R.id.listServiceAppt__serviceapptlist));
+    }
+
+    @Test
+    public void anEquityVehicleShowsItsMarginAsPriceLessCost() {
+        // a paid-off vehicle, so the appointment has equity
+        server.db.byId("serviceAppointments", "ServiceAppointmentId", "1").addProperty("PayoffAmount", "0");
+        ServiceAppointment list = open(ServiceAppointment.class, null);
+        ListView lv = list.findViewById(R.id.listServiceAppt__serviceapptlist);
+        Wait.until(() -> rows(list, R.id.listServiceAppt__serviceapptlist) > 0);
+        View row = lv.getAdapter().getView(0, null, lv);
+        Wait.until(() -> row.findViewById(R.id.ivEquity_serviceappointmentlist).getTag(R.string.label_equity) != null);
+        row.findViewById(R.id.llMain_serviceappointmentlist).performClick();
+        ServiceAppointmentDetail detail = open(ServiceAppointmentDetail.class, shadowOf(list).getNextStartedActivity());
+        AppServer.settle();
+        detail.findViewById(R.id.trEquity_serviceapptdetail).performClick();
+        ServiceApptEquityVehicles vehicles = open(ServiceApptEquityVehicles.class, shadowOf(detail).getNextStartedActivity());
+        ListView vl = vehicles.findViewById(R.id.listEquityVehicles_equityvehicles);
+        Wait.until(() -> vl.getAdapter() != null && vl.getAdapter().getCount() > 0);
+        vl.getAdapter().getView(0, null, vl).findViewById(R.id.llMain_equityvehicle).performClick();
+        ServiceApptEquityVehicleDetails a = open(ServiceApptEquityVehicleDetails.class, shadowOf(vehicles).getNextStartedActivity());
+        JsonObject v = server.db.byId("inventory", "ID", Global_Application.getServiceApptEquityVehicleId());
+        double margin = v.get("LIST_PRICE").getAsDouble() - v.get("COST").getAsDouble();
+        assertEquals("$" + margin, ((TextView) a.findViewById(R.id.tvMargin_equityvehicledetail)).getText().toString());
     }
 
     @Test
