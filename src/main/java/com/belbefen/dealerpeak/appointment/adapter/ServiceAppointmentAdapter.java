@@ -26,6 +26,7 @@ import connectiondata.InteractiveApi;
 import globaldata.Global_Application;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -154,6 +155,7 @@ public class ServiceAppointmentAdapter extends BaseAdapter
 			// A keyed tag is used so it does not overwrite the id held in the default tag or the
 			// equity held under label_equity.
 			holder.ivEquity.setTag(R.string.index, position);
+			holder.ivEquity.setTag(R.string.label_equity, null);
 
 			// Every bind sends a request, so scrolling back to a row requests its equity again.
 			GetEquity(holder.ivEquity, position, holder);
@@ -175,7 +177,7 @@ public class ServiceAppointmentAdapter extends BaseAdapter
 						// The equity tag exists only after a response with EquityImage "1". For
 						// example, "1234.5" is stored as "1234.50". A missing or unparsable tag
 						// stores "" instead.
-						Global_Application.setServiceApptEquity(String.format("%.2f", Float.parseFloat((String)ivEquity.getTag(R.string.label_equity))));
+						Global_Application.setServiceApptEquity(String.format(Locale.US, "%.2f", Float.parseFloat((String)ivEquity.getTag(R.string.label_equity))));
 					}
 					catch(Exception e)
 					{
@@ -266,9 +268,9 @@ public class ServiceAppointmentAdapter extends BaseAdapter
 								final JSONArray appointments = json.getJSONArray("GetServiceAppointments");
 								Log.i("GetServiceAppointments", strResponse);
 
-								// These globals are written by every response, including those for
+								// The image globals are written by every response, including those for
 								// rows recycled since, so the last response to arrive wins.
-								Global_Application.setServiceApptEquity(appointments.getJSONObject(0).getString("Equity"));
+								String equity = appointments.getJSONObject(0).getString("Equity");
 								Global_Application.setServiceApptEquityImage(appointments.getJSONObject(0).getString("EquityImage"));
 								Global_Application.setServiceApptEmailImage(appointments.getJSONObject(0).getString("EmailImage"));
 
@@ -284,9 +286,9 @@ public class ServiceAppointmentAdapter extends BaseAdapter
 										else if (appointments.getJSONObject(0).getString("EquityImage").equalsIgnoreCase("1"))
 										{
 											ivEquity.setVisibility(View.VISIBLE);
-											// This stores the equity just saved above on the icon,
+											// This stores the equity read above on the icon,
 											// and the row click handler reads it from there.
-											ivEquity.setTag(R.string.label_equity , Global_Application.getServiceApptEquity());
+											ivEquity.setTag(R.string.label_equity , equity);
 										}
 									}
 									else
