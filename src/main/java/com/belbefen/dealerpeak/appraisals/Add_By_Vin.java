@@ -129,7 +129,7 @@ public class Add_By_Vin extends CustomActionBar
 					{
 						JSONObject custDetail = new JSONObject(getIntent().getExtras().getString("customer_detail"));
 						
-						tvSelectCustomer.setText("Jane Doe");
+						tvSelectCustomer.setText(custDetail.getString("FIRST_NAME") + " " + custDetail.getString("LAST_NAME"));
 						
 						Global_Application.setCUST_CODE(custDetail.getString("CUSTOMER_INDEX"));
 						global_app.setAppraisedByCustomerFN(custDetail.getString("FIRST_NAME"));
