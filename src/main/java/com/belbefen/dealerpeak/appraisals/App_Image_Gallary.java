@@ -138,9 +138,8 @@ public class App_Image_Gallary extends CustomActionBar
 				{
 					selectedImagePosition = position;
 					
-					// Both arrows are set to enabled only for inner positions. At either end only
-					// one arrow changes and the other keeps its last drawable. With 3 images,
-					// moving from 1 to 0 leaves the right arrow enabled, as set at 1.
+					// Both arrows are set to enabled only for inner positions. At either end the
+					// arrow at that end is disabled and the other is set by whether it can move.
 					if(selectedImagePosition > 0 && selectedImagePosition < arBitmap.size()-1)
 					{
 						leftArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_left_enabled));
@@ -149,10 +148,12 @@ public class App_Image_Gallary extends CustomActionBar
 					else if(selectedImagePosition == 0)
 					{
 						leftArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_left_disabled));
+						rightArrowImageView.setImageDrawable(getResources().getDrawable(arBitmap.size() > 1 ? R.drawable.arrow_right_enabled : R.drawable.arrow_right_disabled));
 					}
 					else if(selectedImagePosition == arBitmap.size()-1)
 					{
 						rightArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_right_disabled));
+						leftArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_left_enabled));
 					}
 					
 					changeBorderForSelectedImage();
@@ -178,8 +179,8 @@ public class App_Image_Gallary extends CustomActionBar
 			
 			if(arBitmap.size() == 1)
 			{
-				// With one image, position 0 is both first and last, but onItemSelected only
-				// disables the left arrow, so the right one is disabled here.
+				// With one image, position 0 is both first and last, so the right arrow is
+				// disabled here as well.
 				rightArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_right_disabled));
 			}
 		} 
