@@ -80,7 +80,7 @@ public class AppraisalCarFax extends CustomActionBar implements View.OnClickList
                 public void onProgressChanged(WebView view, int progress) {
                     // WebChromeClient reports 0..100, while Activity.setProgress uses 0..10000, so
                     // 50% becomes 5000.
-                    setProgress(progress * 1000);
+                    setProgress(progress * 100);
                 }
             });
             wvCarfax.setWebViewClient(new WebViewClient(){
