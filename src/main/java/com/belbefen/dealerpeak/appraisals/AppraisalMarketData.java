@@ -573,6 +573,7 @@ public class AppraisalMarketData extends CustomActionBar implements
 									// lands here. The response array then becomes both
 									// arMarketVehicles and the grid adapter's data.
 									if(arMarketVehicles.length() == 0){
+										loading = true;
 										arMarketVehicles =  GetMarketVehicles;
 										adapter = new VehicleGridAdapter(
 												AppraisalMarketData.this,
@@ -632,7 +633,9 @@ public class AppraisalMarketData extends CustomActionBar implements
 								tvAverageMiles
 										.setText(RetailMarketAverageMiles);
 
-								GridVehicles.setAdapter(adapter);
+								if (GridVehicles.getAdapter() != adapter) {
+									GridVehicles.setAdapter(adapter);
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
