@@ -104,6 +104,13 @@ public class Appraisals extends CustomActionBar implements View.OnClickListener 
 	            mainContent.removeAllViews();
 	            mainContent.addView(app);
 	        }
+			// rememberZipcode is true only when a zip code was already stored, so the dialog's Ok
+			// button persists a new value only in that case.
+			SharedPreferences shard = getSharedPreferences("ZipCodeDetails",0);
+			if(shard.contains("ZipCode")){
+				global_app.setNewzipcode(shard.getString("ZipCode", ""));
+				rememberZipcode = true;	
+			}
 			// The zip code prompt appears whenever the application holds no zip code.
 			if(global_app.getNewzipcode()==null || global_app.getNewzipcode().equals("") || global_app.getNewzipcode().length()==0){
 				showDialog(DLG_ZipCodeAppraisal);
@@ -253,13 +260,6 @@ public class Appraisals extends CustomActionBar implements View.OnClickListener 
 				}
 
 			}
-			// rememberZipcode is true only when a zip code was already stored, so the dialog's Ok
-			// button persists a new value only in that case.
-			SharedPreferences shard = getSharedPreferences("ZipCodeDetails",0);
-			if(shard.contains("ZipCode")){
-				global_app.setNewzipcode(shard.getString("ZipCode", ""));
-				rememberZipcode = true;	
-			}
 		}catch(Exception e)
 		{
 			try {
@@ -375,8 +375,11 @@ public class Appraisals extends CustomActionBar implements View.OnClickListener 
 		// The flag is cleared before the request so the reload runs once per set.
 		if(Global_Application.IS_EXISTING_APPRAISAL_LIST && !isFromDetail){
 			Global_Application.IS_EXISTING_APPRAISAL_LIST = false;
+			index = 0;
+			arAppraisals = new JSONArray();
 			GetAppraisalListFromWeb(true);
 		}
+		isFromDetail = false;
 		super.onResume();
 	}
 
@@ -503,6 +506,8 @@ public class Appraisals extends CustomActionBar implements View.OnClickListener 
 							isFromDetail=false;
 
 								if(responceCode.equals("1")){
+									list.setVisibility(View.VISIBLE);
+									tv_nodatafound.setVisibility(View.GONE);
 									JSONArray ja = jsonObj.getJSONArray("AppraisalList");
 									JSONArray arNew = new JSONArray();
 									Log.i("Appraisal",""+result);
@@ -512,10 +517,10 @@ public class Appraisals extends CustomActionBar implements View.OnClickListener 
 										{
 											JSONObject jsObj = ja.getJSONObject(i);
 
-											if ((!jsObj.getString("Year").equalsIgnoreCase("") || !jsObj.getString("Year").equalsIgnoreCase(null))&& 
-													(!jsObj.getString("Make").equalsIgnoreCase("") || !jsObj.getString("Make").equalsIgnoreCase(null)) && 
-													(!jsObj.getString("Model").equalsIgnoreCase("") || !jsObj.getString("Model").equalsIgnoreCase(null)) && 
-													(!jsObj.getString("AppraisalID").equalsIgnoreCase("") || !jsObj.getString("AppraisalID").equalsIgnoreCase(null))){
+											if ((!jsObj.getString("Year").equalsIgnoreCase("") && !jsObj.getString("Year").equalsIgnoreCase(null))&& 
+													(!jsObj.getString("Make").equalsIgnoreCase("") && !jsObj.getString("Make").equalsIgnoreCase(null)) && 
+													(!jsObj.getString("Model").equalsIgnoreCase("") && !jsObj.getString("Model").equalsIgnoreCase(null)) && 
+													(!jsObj.getString("AppraisalID").equalsIgnoreCase("") && !jsObj.getString("AppraisalID").equalsIgnoreCase(null))){
 												arNew.put(jsObj);
 											}
 
@@ -602,6 +607,10 @@ public class Appraisals extends CustomActionBar implements View.OnClickListener 
 					}
 					@Override
 					public void onFailure(String err) {
+						if(index > 0){
+							index--;
+						}
+						list.onLoadMoreComplete();
 					}
 				});
 

@@ -1,9 +1,11 @@
 package com.belbefen.dealerpeak.appraisals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import globaldata.Global_Application;
 import server.FakeDealerServer;
@@ -68,6 +71,18 @@ public class AppraisalsTest {
         assertEquals(Appraisals_Detail.class.getName(), detail.getComponent().getClassName());
         Appraisals_Detail trampoline = Robolectric.buildActivity(Appraisals_Detail.class, detail).setup().get();
         assertEquals(AppraisalMainActivity.class.getName(), shadowOf(trampoline).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredZipCodeIsNotAskedForAgain() {
+        ga.getSharedPreferences("ZipCodeDetails", 0).edit().putString("ZipCode", "53703").commit();
+        Global_Application.isPendingAppraisal = true;
+        Global_Application.isCompletedAppraisal = false;
+        Robolectric.buildActivity(Appraisals.class).setup().get();
+        assertEquals("53703", ga.getNewzipcode());
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog)
+                assertNotEquals("Enter Zip Code:", String.valueOf(shadowOf((AlertDialog) d).getMessage()));
     }
 
     @Test
