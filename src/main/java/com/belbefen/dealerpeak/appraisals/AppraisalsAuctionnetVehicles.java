@@ -831,6 +831,8 @@ public class AppraisalsAuctionnetVehicles extends CustomActionBar implements
 						"Mileage");
 				auctionNetVehicle.series = DeskingUtils.GetJSONValue(json,
 						"Series");
+				auctionNetVehicle.SaleType = DeskingUtils.GetJSONValue(json,
+						"SaleType");
 				auctionNetVehicle.SaleWeek = DeskingUtils.GetJSONValue(json,
 						"SaleWeek");
 				auctionNetVehicle.scurubber = DeskingUtils.GetJSONValue(json,
