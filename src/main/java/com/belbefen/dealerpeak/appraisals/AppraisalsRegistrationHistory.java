@@ -133,7 +133,7 @@ public class AppraisalsRegistrationHistory extends CustomActionBar implements Ad
 
 	/**
 	 * Requests one page for this rooftop and appraisal. Code "1" adds rows and code "4" means no
-	 * rows for this page. Other codes and failures change nothing on screen.
+	 * rows for this page. Other codes and failures end a pending load-more and step the index back.
 	 */
 	public void GetRegistartionHistory() {
 		// call interactive api
@@ -211,6 +211,9 @@ public class AppraisalsRegistrationHistory extends CustomActionBar implements Ad
 												.setVisibility(View.VISIBLE);
 									}
 
+								} else if (index > 0) {
+									index--;
+									lvSalesList.onLoadMoreComplete();
 								}
 
 							} catch (Exception e) {
@@ -220,7 +223,10 @@ public class AppraisalsRegistrationHistory extends CustomActionBar implements Ad
 
 						@Override
 						public void onFailure(String errorMsg) {
-
+							if (index > 0) {
+								index--;
+								lvSalesList.onLoadMoreComplete();
+							}
 						}
 					});
 
