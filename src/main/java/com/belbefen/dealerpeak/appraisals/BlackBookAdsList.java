@@ -320,7 +320,10 @@ public class BlackBookAdsList extends CustomActionBar
 						Log.e("AddCodesfromBBCodeList:", strings);
 					}
 					// Drops the trailing comma, so codes A and B become "A,B," and then "A,B".
-					strings = strings.substring(0, strings.length() -1);
+					if(strings.endsWith(","))
+					{
+						strings = strings.substring(0, strings.length() -1);
+					}
 
 					Log.e("AddCodes :", strings);
 
@@ -347,7 +350,7 @@ public class BlackBookAdsList extends CustomActionBar
 				final Arguement make=new Arguement("make", ga.getAppraisalMake());
 				final Arguement model=new Arguement("model", ga.getAppraisalModel());
 				final Arguement series=new Arguement("series", ga.getAppraisalSeries());
-				final Arguement bbCategory=new Arguement("bbCategory","" + category);
+				final Arguement bbCategory=new Arguement("bbCategory", category == null ? "" : category);
 				Arguement bbCheckedAdds = new Arguement("bbCheckedAdds", "");
 				Arguement bbUncheckedAdds = new Arguement("bbUncheckedAdds","");
 				
@@ -495,7 +498,7 @@ public class BlackBookAdsList extends CustomActionBar
 
 				@Override
 				public void onFailure(String result) {
-
+					ga.showAlert("Unable to save Adds","DealerPeak Plus",BlackBookAdsList.this,false);
 				}
 			});
 		}catch (Exception e) 
@@ -626,7 +629,7 @@ public class BlackBookAdsList extends CustomActionBar
 
 					// After code 1, whether the adapter has rows decides the label. The label
 					// stays hidden when at least one visible row exists.
-					if (adpBlackBook.isEmpty()) 
+					if (adpBlackBook == null || adpBlackBook.isEmpty()) 
 					{
 
 						tv_nodatafound.setVisibility(View.VISIBLE);
