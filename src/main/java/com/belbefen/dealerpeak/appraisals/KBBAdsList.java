@@ -324,7 +324,7 @@ public class KBBAdsList extends CustomActionBar {
 			Arguement arMilage = new Arguement("mileage",
 					TextUtils.isEmpty(ga.getAppraisalMileage()) ? "0" : ga
 							.getAppraisalMileage());
-			Arguement arCode = new Arguement("kbbCategory", "" + NC);
+			Arguement arCode = new Arguement("kbbCategory", NC == null ? "" : NC);
 
 			// Checked IDs are read from Global_Application, which the row click handler updates on
 			// every toggle. They are sent only when the server returned at least one add.
@@ -687,7 +687,7 @@ public class KBBAdsList extends CustomActionBar {
 			}
                         
 			// This covers both an empty add list and an all-hidden list.
-			if(adpKBB.isEmpty() ) {
+			if(adpKBB == null || adpKBB.isEmpty() ) {
 				list.setVisibility(View.GONE);
 				tv_nodatafound.setVisibility(View.VISIBLE);
 				tv_nodatafound.setText("No Kelley Blue Book Adds found.");
@@ -893,7 +893,7 @@ public class KBBAdsList extends CustomActionBar {
 
 					// A row without a Visible field is treated as visible here.
 					if (DeskingUtils.GetJSONValue(c, "Visible",
-							"True").equals("True"))
+							"True").equalsIgnoreCase("True"))
 						cbAdds.setVisibility(View.VISIBLE);
 					else {
 						cbAdds.setVisibility(View.INVISIBLE);
