@@ -83,7 +83,8 @@ public class NadaAdsList extends CustomActionBar implements
 	boolean silentSelection = true;
 	
 	/**
-	 * Defaults for region, state and category, used only when the intent carries no extras.
+	 * Defaults for region, state and category, used when the intent carries no extras or lacks
+	 * their keys.
 	 */
 	String NR="3", NS="TX", NC="";
 	/**
@@ -321,11 +322,10 @@ public class NadaAdsList extends CustomActionBar implements
 			Bundle b = this.getIntent().getExtras();
 		     if(b!=null)
 		     {
-		    	 // When extras exist, each key missing from them sets its field to null, replacing
-		    	 // the defaults above.
-		    	 NR= b.getString("NR");
-		    	 NC= b.getString("Cat");
-		    	 NS=b.getString("NS");
+		    	 // When extras exist, each key missing from them keeps its field's default above.
+		    	 NR= b.getString("NR", NR);
+		    	 NC= b.getString("Cat", NC);
+		    	 NS=b.getString("NS", NS);
 		     }
 		     if(NR!=null && !TextUtils.isEmpty(NR))
 		     {
@@ -784,7 +784,8 @@ public class NadaAdsList extends CustomActionBar implements
 
 					@Override
 					public void onFailure(String result) {
-
+						ga.showAlert("Unable to Save Adds", "DealerPeak Plus",
+								NadaAdsList.this, false);
 					}// end of failure
 
 				});
