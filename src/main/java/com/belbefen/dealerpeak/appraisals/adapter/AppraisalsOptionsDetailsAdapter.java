@@ -133,10 +133,7 @@ public class AppraisalsOptionsDetailsAdapter extends BaseAdapter{
 			
 			final String id = DeskingUtils.GetJSONValue(jaAppraisalOptiondetails.getJSONObject(position), "OptionID");
 			// The checked state comes from the shared set, keyed by OptionID.
-			if(Global_Application.checkedOptions.contains(id))
-			{
-				ivCheckBox.setChecked(true);
-			}
+			ivCheckBox.setChecked(Global_Application.checkedOptions.contains(id));
 			
 			
 			
