@@ -59,8 +59,7 @@ public class JSONAppraisalAdapter extends BaseAdapter implements Filterable {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		 FilterdJsonArray = new JSONArray();
 		 // Both fields now point at the same array given to the constructor. The filter later
-		 // replaces jsonArray, and getFilter puts this original back, so it is not updated by
-		 // refresh.
+		 // replaces jsonArray, and getFilter puts this full list back. refresh updates both.
 		 FilterdJsonArray = this.jsonArray;
 		 Log.i("JSONAppraisalAdapter", jsonArray.length()+"  jsonArrayLendght");
 		 face1 = Typeface.createFromAsset(context.getAssets(), Global_Application.ApplicationFontNexaBold);
@@ -70,6 +69,7 @@ public class JSONAppraisalAdapter extends BaseAdapter implements Filterable {
 
 	public void refresh(JSONArray jsonArray) {
 		this.jsonArray = jsonArray;
+		FilterdJsonArray = jsonArray;
 		notifyDataSetChanged();
 	}
 
@@ -208,6 +208,10 @@ public class JSONAppraisalAdapter extends BaseAdapter implements Filterable {
             	holder.buttonVAuto.setText("Update\nBid");
             	holder.buttonVAuto.setBackgroundColor(Color.parseColor("#" + Global_Application.getPrimaryColor()));
             }
+            else
+            {
+            	holder.buttonVAuto.setVisibility(View.GONE);
+            }
             final String finalAppraisalID = AppraisalID;
             // Hands the Appraisals activity the whole current list plus this row's position, not
             // only the appraisal ID.
@@ -320,11 +324,10 @@ public class JSONAppraisalAdapter extends BaseAdapter implements Filterable {
 							GlobalV.setAppraisalMileage(TagjsonCarInfo.getString("Mileage"));
 							GlobalV.setAppraisalVIN(TagjsonCarInfo.getString("VIN"));
 							GlobalV.setAppraisalModel(TagjsonCarInfo.getString("Model"));
-							// NADARegion must parse as an int and ReconditionTotal as a float. The
-							// first missing key or bad number stops the copying here. Values set
-							// before it are kept, later ones keep their old values, and the
-							// navigation below still runs.
-							GlobalV.setAppraisalRegion(Integer.parseInt(TagjsonCarInfo.getString("NADARegion")));
+							// An empty or missing NADARegion counts as 0. ReconditionTotal must parse
+							// as a float. The first missing key or bad number stops the copying
+							// here, and the detail screen is then not opened.
+							GlobalV.setAppraisalRegion(TagjsonCarInfo.optInt("NADARegion"));
 							GlobalV.setAppraisalMSRP(TagjsonCarInfo.getString("EstimatedValue"));
 							GlobalV.setAppraisalEXTCOLOR(TagjsonCarInfo.getString("ExteriorColor1"));
 							GlobalV.setAppraisalINTCOLOR(TagjsonCarInfo.getString("InteriorColor1"));
@@ -360,6 +363,7 @@ public class JSONAppraisalAdapter extends BaseAdapter implements Filterable {
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							return;
 						}
 					
 					JSONObject obj = (JSONObject) llMain.getTag();
@@ -427,7 +431,7 @@ public class JSONAppraisalAdapter extends BaseAdapter implements Filterable {
 								jsonObject = jsonArray.getJSONObject(i);
 
 								// Case-sensitive substring match on the first name.
-								if (jsonObject.getString("FIRST_NAME")
+								if (jsonObject.optString("FIRST_NAME")
 										.contains(searchString.toString())) {
 
 									Log.v("Search string=====",
@@ -452,7 +456,8 @@ public class JSONAppraisalAdapter extends BaseAdapter implements Filterable {
 				return results;
 			}
 		};
-		// Each call to getFilter first restores the full constructor list. A new search therefore
+		// Each call to getFilter first restores the full list from the constructor or the last
+		// refresh. A new search therefore
 		// runs over all rows rather than the previous result.
 		jsonArray = FilterdJsonArray;
 		return filter;
