@@ -207,9 +207,9 @@ public class JSONBlackBookAdsAdapter extends BaseAdapter {
 
 				String visibilty = DeskingUtils.GetJSONValue(c,"Visible","True");
 
-				// Only the exact string "True" shows the box; INVISIBLE keeps its space so rows
+				// Only "True", in any case, shows the box; INVISIBLE keeps its space so rows
 				// stay aligned.
-				if(visibilty.equals("True")){
+				if(visibilty.equalsIgnoreCase("True")){
 					cbAdds.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -253,7 +253,7 @@ public class JSONBlackBookAdsAdapter extends BaseAdapter {
 								aGlobal_Application.setBBDescription(c.getString("AddDescription"));
 								// The raw amount is stored here, not the "$" text shown in the
 								// row.
-								aGlobal_Application.setBBAdjustmentAmount(c.getString("AdjustmentAmount"));
+								aGlobal_Application.setBBAdjustmentAmount(c.optString("AdjustmentAmount", "0"));
 								aGlobal_Application.setBBCode(c.getString("Code"));
 
 
