@@ -63,11 +63,12 @@ public class JSONExistingAppraisalAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The new array is used as given, with no placeholder row inserted, yet getView still turns
+	 * The new array gets the same placeholder row as in the constructor, since getView turns
 	 * position 0 into the "Create New Appraisal" entry.
 	 */
 	public void refresh(JSONArray jsonArray) {
 		this.jsonArray = jsonArray;
+		setDefaultRow();
 		notifyDataSetChanged();
 	}
 
