@@ -100,28 +100,27 @@ public class VehicleGridAdapter extends BaseAdapter {
             holder.tvStock.setTypeface(face);
             holder.tvMilesFromZip.setTypeface(face);
 
-            holder.tvVehicle.setText(object.getString("Year") + " " + object.getString("Make") + " " + object.getString("Model"));
+            holder.tvVehicle.setText(object.optString("Year") + " " + object.optString("Make") + " " + object.optString("Model"));
 
             // An empty Price shows "N/A"; otherwise it gets a dollar prefix, so "12500" shows
-            // "$12500". A missing key makes getString throw, and the outer catch then returns the
-            // row with its later fields left unset.
-            if (object.getString("Price") != null && !TextUtils.isEmpty(object.getString("Price")))
-                holder.tvPrice.setText("$" + object.getString("Price"));
+            // "$12500". A missing key reads as empty, so every field of the row is still set.
+            if (object.optString("Price") != null && !TextUtils.isEmpty(object.optString("Price")))
+                holder.tvPrice.setText("$" + object.optString("Price"));
             else
                 holder.tvPrice.setText("N/A");
 
-            if (object.getString("Mileage") != null && !TextUtils.isEmpty(object.getString("Mileage")))
-                holder.tvMiles.setText(object.getString("Mileage"));
+            if (object.optString("Mileage") != null && !TextUtils.isEmpty(object.optString("Mileage")))
+                holder.tvMiles.setText(object.optString("Mileage"));
             else {
                 holder.tvMiles.setText("N/A");
             }
-            if (object.getString("DaysInStock") != null)
-                holder.tvStock.setText(object.getString("DaysInStock") + " Days In Stock");
+            if (object.optString("DaysInStock") != null)
+                holder.tvStock.setText(object.optString("DaysInStock") + " Days In Stock");
 
             // With a Distance of "12" and a ZipCode of "75001", this shows "12 Odometer from
             // 75001".
-            if (object.getString("Distance") != null && object.getString("ZipCode") != null)
-                holder.tvMilesFromZip.setText(object.getString("Distance") + " Odometer from " + object.getString("ZipCode"));
+            if (object.optString("Distance") != null && object.optString("ZipCode") != null)
+                holder.tvMilesFromZip.setText(object.optString("Distance") + " Odometer from " + object.optString("ZipCode"));
 
             // The position is written to the tag on every bind, so a click reads the row currently
             // shown in this recycled view.
