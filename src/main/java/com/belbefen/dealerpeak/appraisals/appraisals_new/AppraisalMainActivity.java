@@ -275,12 +275,14 @@ public class AppraisalMainActivity extends CustomActionBar implements View.OnCli
 
     public void saveUnSavedApparaisalChanegs(){
 
-        // The activity finishes directly only when no customer fragment exists and it was not
-        // launched from details. Otherwise the fragment shows its save prompt.
+        // The activity finishes directly when no customer fragment exists. Otherwise the fragment
+        // shows its save prompt.
         if(FragmentAppraisalCustomer.fragmentCustomer == null && !fromPush.equalsIgnoreCase("details")) {
             finish();
-        } else {
+        } else if (FragmentAppraisalCustomer.fragmentCustomer != null) {
             FragmentAppraisalCustomer.fragmentCustomer.getAlertForSaveAppraisal(-1, true);
+        } else {
+            finish();
         }
     }
 
@@ -327,6 +329,7 @@ public class AppraisalMainActivity extends CustomActionBar implements View.OnCli
         } else {
             appraisalId = id;
         }
+        pushAppraisalId = appraisalId;
 
         // A "details" launch with no appraisal id builds an unsaved appraisal from the Customer
         // extra and the vehicle JSON extra. If the vehicle JSON is missing or invalid, the
