@@ -77,7 +77,7 @@ public class AppraisalListRowAdapter extends RecyclerView.Adapter<AppraisalListR
 
         // The row background must be a GradientDrawable. Stroke and fill are set in both branches
         // so a recycled holder never keeps the previous row's highlight.
-        GradientDrawable gd_3 = (GradientDrawable) holder.llRootView.getBackground();
+        GradientDrawable gd_3 = (GradientDrawable) holder.llRootView.getBackground().mutate();
 
         // The selected row gets a border in the primary color. Other rows get a gray border equal
         // to the fill, so no border shows. SELECTED_APPRAISAL_ID must not be null.
@@ -130,8 +130,8 @@ public class AppraisalListRowAdapter extends RecyclerView.Adapter<AppraisalListR
 
         try
         {
-            // Only the first image is loaded. With no images no request is made, and imgCar keeps
-            // its current drawable.
+            // Only the first image is loaded. With no images any pending request is cleared, and
+            // imgCar is left empty.
             if (listImages.size() != 0)
             {
                 // The default car drawable is shown if the load fails.
@@ -155,6 +155,9 @@ public class AppraisalListRowAdapter extends RecyclerView.Adapter<AppraisalListR
                                 return false;
                             }
                         }).into(holder.imgCar);
+            } else
+            {
+                Glide.with(context).clear(holder.imgCar);
             }
         } catch (Exception e)
         {
