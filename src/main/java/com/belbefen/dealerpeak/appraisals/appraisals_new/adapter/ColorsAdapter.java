@@ -70,7 +70,7 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.ViewHolder
             e.printStackTrace();
         }
 
-        GradientDrawable gd_5 = (GradientDrawable) holder.imgColor.getBackground();
+        GradientDrawable gd_5 = (GradientDrawable) holder.imgColor.getBackground().mutate();
         gd_5.setStroke(2, context.getResources().getColor(R.color.black));
 
         try
