@@ -76,10 +76,11 @@ public class CustomerImageAdapter extends RecyclerView.Adapter<CustomerImageAdap
             // leading "#" and throws on anything it cannot parse.
             holder.imgCar.setColorFilter(Color.parseColor("#" + Global_Application.getPrimaryColor()), PorterDuff.Mode.SRC_IN);
             // This cast assumes the row layout gives imgCar a shape (GradientDrawable) background.
-            GradientDrawable gd = (GradientDrawable) holder.imgCar.getBackground();
+            GradientDrawable gd = (GradientDrawable) holder.imgCar.getBackground().mutate();
             gd.setStroke(3, Color.parseColor("#FFFFFF"));
             gd.setColor(Color.parseColor("#FFFFFF"));
             holder.btnDelete.setVisibility(View.GONE);
+            Glide.with(context).clear(holder.imgCar);
             holder.imgCar.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_new_appraisal_default_image));
         } else {
 
@@ -87,7 +88,7 @@ public class CustomerImageAdapter extends RecyclerView.Adapter<CustomerImageAdap
             // Holders are recycled. Without clearing the SRC_IN tint left by a placeholder row, a
             // photo would be painted as a solid primary-colour shape.
             holder.imgCar.setColorFilter(null);
-            GradientDrawable gd = (GradientDrawable) holder.imgCar.getBackground();
+            GradientDrawable gd = (GradientDrawable) holder.imgCar.getBackground().mutate();
             gd.setStroke(3, Color.parseColor("#" + Global_Application.getPrimaryColor()));
             gd.setColor(Color.parseColor("#FFFFFF"));
             // The path is trimmed before loading, and ic_warning is shown if the load fails. Both
@@ -118,6 +119,7 @@ public class CustomerImageAdapter extends RecyclerView.Adapter<CustomerImageAdap
         }
 
 
+        holder.rlProgress.setVisibility(View.GONE);
         // While an appraisal is selected, a real image that is not yet uploaded shows the progress
         // overlay instead of the delete button. This block must run after the branch above,
         // because it overrides the visibility set there.
