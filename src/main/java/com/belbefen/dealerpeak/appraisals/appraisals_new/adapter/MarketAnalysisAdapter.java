@@ -1,5 +1,6 @@
 package com.belbefen.dealerpeak.appraisals.appraisals_new.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -93,7 +94,7 @@ public class MarketAnalysisAdapter extends RecyclerView.Adapter<MarketAnalysisAd
         }
         // The row background must be a GradientDrawable. Its colour is set in both branches
         // because holders are recycled.
-        GradientDrawable gd= (GradientDrawable) holder.llMainView.getBackground();
+        GradientDrawable gd= (GradientDrawable) holder.llMainView.getBackground().mutate();
         if(DeskingUtils.GetJSONValueBoolean(mapHashMap,"isOwned")){
             // "#50" puts an alpha byte in front of the primary colour. For example, "1A73E8"
             // becomes "#501A73E8", about 31% opacity (0x50 = 80 of 255). This works only for a
@@ -139,12 +140,16 @@ public class MarketAnalysisAdapter extends RecyclerView.Adapter<MarketAnalysisAd
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // A blank URL is ignored. Otherwise an ACTION_VIEW intent is started, which
-                    // throws ActivityNotFoundException if no app can handle the URI.
+                    // A blank URL is ignored. Otherwise an ACTION_VIEW intent is started; if no
+                    // app can handle the URI, nothing opens.
                     if(!listing_url.trim().equalsIgnoreCase("")) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(listing_url));
-                        context.startActivity(i);
+                        try {
+                            context.startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
