@@ -51,7 +51,7 @@ public class MarketFilterRowAdapter extends RecyclerView.Adapter<MarketFilterRow
     public void onBindViewHolder(ViewHolder holder, int position) {
         MarketAnalysisFilter mapHashMap = mData.get(position);
 
-        GradientDrawable gd=(GradientDrawable)holder.llRootView.getBackground();
+        GradientDrawable gd=(GradientDrawable)holder.llRootView.getBackground().mutate();
         // A selected chip is filled with the primary colour at alpha 0x30. Both states keep the
         // same grey stroke, and both are set because holders are recycled.
         if(marketAnalysisFilterHashMap.containsKey(mapHashMap.getValue())){
@@ -98,7 +98,11 @@ public class MarketFilterRowAdapter extends RecyclerView.Adapter<MarketFilterRow
 
                 // Clicking toggles the option: it is added if its value is absent, otherwise
                 // removed. Two options sharing a value share one key and toggle together.
-                MarketAnalysisFilter marketAnalysisFilter=    mData.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){
+                    return;
+                }
+                MarketAnalysisFilter marketAnalysisFilter=    mData.get(position);
                     if(!marketAnalysisFilterHashMap.containsKey(marketAnalysisFilter.getValue())){
                         marketAnalysisFilterHashMap.put(marketAnalysisFilter.getValue(),marketAnalysisFilter);
                     }else {
