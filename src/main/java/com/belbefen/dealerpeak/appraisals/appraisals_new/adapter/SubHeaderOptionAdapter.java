@@ -56,6 +56,7 @@ public class SubHeaderOptionAdapter extends RecyclerView.Adapter<SubHeaderOption
             viewHolder.rvOptions.setAdapter(checkboxAdapter);
         }catch (Exception e){
             e.printStackTrace();
+            viewHolder.rvOptions.setAdapter(null);
         }
 
         // Tapping the heading rebinds all rows, which rebuilds every nested options adapter.
