@@ -101,6 +101,7 @@ public class FragmentAppraisalList extends Fragment {
 
     public void getAppraisalList(String searchText) {
         final int requestedIndex = index;
+        final ArrayList<AppraisalMain> target = appraisals;
         ArrayList<Arguement> arguments = new ArrayList<Arguement>();
         arguments.add(new Arguement("rooftopId", String.valueOf(Global_Application.getRoofTopId())));
         arguments.add(new Arguement("type", activity.SELECTED_APPRAISAL_TYPE));
@@ -110,6 +111,7 @@ public class FragmentAppraisalList extends Fragment {
         InteractiveApi.CallMethod(activity, "GetAppraisalList", arguments, new InteractiveApi.responseCallBack() {
             @Override
             public void onSuccess(String response) {
+                if (target != appraisals) return;
                 try {
                     JSONObject json = new JSONObject(response);
                     int received = 0;
@@ -130,6 +132,8 @@ public class FragmentAppraisalList extends Fragment {
 
             @Override
             public void onFailure(String response) {
+                if (target != appraisals) return;
+                if (index > 0) index--;
                 isApiCall = true;
             }
         });
