@@ -88,6 +88,9 @@ public class FragmentAppraisalRetail extends Fragment implements View.OnClickLis
     public void getMarketAnalysis() {
         if (activity.SELECTED_APPRAISAL_OBJ == null || activity.SELECTED_APPRAISAL_OBJ.getId().equals("")) {
             tvSummary.setText("Save the appraisal to see the market");
+            loadedAppraisalId = "";
+            listingsAdapter.refresh(new ArrayList<JSONObject>());
+            soldUnitsAdapter.refresh(new ArrayList<JSONObject>());
             return;
         }
         loadedAppraisalId = activity.SELECTED_APPRAISAL_OBJ.getId();
