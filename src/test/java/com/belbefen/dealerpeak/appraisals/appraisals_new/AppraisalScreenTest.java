@@ -141,6 +141,22 @@ public class AppraisalScreenTest {
     }
 
     @Test
+    public void aNewAppraisalShowsNoBookValuesOfTheLastOne() {
+        AppraisalMainActivity screen = open("1");
+        screen.viewPager.setCurrentItem(3);
+        TextView nada = screen.findViewById(R.id.tvNadaValues_wholesale);
+        TextView bb = screen.findViewById(R.id.tvBlackBookValues_wholesale);
+        TextView kbb = screen.findViewById(R.id.tvKBBValues_wholesale);
+        Wait.until(() -> nada.getText().toString().contains("Adds: $") && bb.getText().toString().contains("Adds: $")
+                && kbb.getText().toString().contains("Adds: $"));
+        screen.viewPager.setCurrentItem(0);
+        screen.findViewById(R.id.btnAddNew_appraisaltype).performClick();
+        screen.viewPager.setCurrentItem(3);
+        Wait.until(() -> ((TextView) screen.findViewById(R.id.tvVehicle_wholesale)).getText().toString().startsWith("Save the appraisal"));
+        assertEquals("", nada.getText().toString() + bb.getText() + kbb.getText());
+    }
+
+    @Test
     public void retailPageShowsTheMarketListings() {
         AppraisalMainActivity screen = open("1");
         screen.viewPager.setCurrentItem(4);

@@ -82,6 +82,9 @@ public class FragmentAppraisalWholesale extends Fragment implements View.OnClick
     void loadValues() {
         if (activity.SELECTED_APPRAISAL_OBJ == null || activity.SELECTED_APPRAISAL_OBJ.getId().equals("")) {
             tvVehicle.setText("Save the appraisal to see its book values");
+            tvNadaValues.setText("");
+            tvBlackBookValues.setText("");
+            tvKBBValues.setText("");
             return;
         }
         AppraisalVehicle vehicle = activity.SELECTED_APPRAISAL_OBJ.getVehicle();
