@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -60,15 +61,19 @@ public class CommunityCallCustomer extends CustomActionBar {
         if (app == null)
             selectItem(0);
 
-        Global_Application ga = (Global_Application) getApplicationContext();
-        checkedTaskIds = ga.getKellyBlueBookCodes();
+        checkedTaskIds = savedInstanceState != null ? savedInstanceState.getStringArrayList("checkedTaskIds") : null;
         if (checkedTaskIds == null) {
             checkedTaskIds = new ArrayList<String>();
-            ga.setKellyBlueBookCodes(checkedTaskIds);
         }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.flCallCustomer, new Customer()).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("checkedTaskIds", checkedTaskIds);
     }
 
     void showNotes() {
@@ -102,7 +107,7 @@ public class CommunityCallCustomer extends CustomActionBar {
     }
 
     void markTasks() {
-        for (String taskId : new ArrayList<String>(checkedTaskIds)) {
+        for (final String taskId : new ArrayList<String>(checkedTaskIds)) {
             ArrayList<Arguement> param = new ArrayList<Arguement>();
             param.add(new Arguement("taskId", taskId));
             param.add(new Arguement("userID", Global_Application.getDealername() != null ? Global_Application.getDealername() : ""));
@@ -110,14 +115,23 @@ public class CommunityCallCustomer extends CustomActionBar {
             InteractiveApi.CallMethod(getApplicationContext(), "MarkTask", param, new InteractiveApi.responseCallBack() {
                 @Override
                 public void onSuccess(String result) {
+                    try {
+                        if (new JSONObject(result).getString("ResponseCode").equals("1")) {
+                            checkedTaskIds.remove(taskId);
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    onFailure(result);
                 }
 
                 @Override
                 public void onFailure(String result) {
+                    Toast.makeText(getApplicationContext(), "Could not mark task as complete", Toast.LENGTH_SHORT).show();
                 }
             });
         }
-        checkedTaskIds.clear();
     }
 
     @Override
@@ -274,6 +288,10 @@ public class CommunityCallCustomer extends CustomActionBar {
 
                 @Override
                 public void onFailure(String result) {
+                    if (index > 0) {
+                        index--;
+                        lvTasks.onLoadMoreComplete();
+                    }
                 }
             });
         }
