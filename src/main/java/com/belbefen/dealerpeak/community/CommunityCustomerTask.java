@@ -305,8 +305,7 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 			Bundle nBundle = new Bundle();
 			nBundle.putBoolean("isFromDate", false);
 			// The "cal" argument sets the date the dialog opens on.
-			nBundle.putSerializable("mdc", mdc);
-			nBundle.putSerializable("cal", fromCal);
+			nBundle.putSerializable("cal", toCal);
 			dateDialog.setArguments(nBundle);
 			dateDialog.show(getSupportFragmentManager(), "To");
 		}
@@ -315,7 +314,6 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 			MyDatePicker dateDialog = new MyDatePicker();
 			Bundle nBundle = new Bundle();
 			nBundle.putBoolean("isFromDate", true);
-			nBundle.putSerializable("mdc", mdc);
 			nBundle.putSerializable("cal", fromCal);
 		    dateDialog.setArguments(nBundle);
 			dateDialog.show(getSupportFragmentManager(), "From");
@@ -379,6 +377,8 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 		{
 							
 			String StageDescription = strActivity;
+			if(index==0)
+				loadMore=true;
 			
 			// The visible mm/dd/yyyy text is what goes to the server as MinDate and MaxDate.
 			String FromDate = etFromDate_lm.getText().toString();
@@ -458,9 +458,11 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 							
 							Log.i("Lead",success);
 							Log.v("TAG CALLED", "ListView is empty and we got array of :"+ tasklist.length());
-							// Code 1 replaces the array and builds a new adapter from this reply
-							// alone.
-							arTask = tasklist;
+							// Code 1 adds this reply's tasks to the array and builds a new adapter
+							// from all of them.
+							for (int i = 0; i < tasklist.length(); i++)
+								arTask.put(tasklist.get(i));
+							listTask.onLoadMoreComplete();
 							
 							adapter = new CommunityTasksAdapter(CommunityCustomerTask.this , arTask , new onTaskCompleteByLogActivity() {
 								
@@ -510,6 +512,11 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 				@Override
 				public void onFailure(String failure) 
 				{
+					// A failed next page is asked for again on the next scroll.
+					if(index>0)
+						index--;
+					listTask.onLoadMoreComplete();
+					Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 					
 				}
 			});
@@ -630,13 +637,14 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 	
 	
 	/**
-	 * The arguments must hold "isFromDate", "mdc" and "cal", because onCreateDialog reads all
-	 * three without checks.
+	 * The arguments must hold "isFromDate" and "cal", because onCreateDialog reads both without
+	 * checks. The callback is the hosting activity's mdc.
 	 */
 	public static class MyDatePicker extends DialogFragment 
 	{
 		
 		LeadManagerActivity.MyDateChanger mDateChanger ; // For setting the date
+		MyDatechangeComunity mComunityChanger;
 		boolean mIsFromDate = false;
 		Calendar c = Calendar.getInstance();
 		
@@ -650,7 +658,7 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 		{
 			
 			mIsFromDate = getArguments().getBoolean("isFromDate");
-			mDateChanger = (LeadManagerActivity.MyDateChanger) getArguments().getSerializable("mdc");
+			mComunityChanger = ((CommunityCustomerTask) getActivity()).mdc;
 			c = (Calendar) getArguments().getSerializable("cal");
 			
 			Log.d("TAG", "Dialog created :");
@@ -680,16 +688,16 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 						int dayofMonth) 
 				{
 					// With no callback set, the picked date is dropped.
-					if ( mDateChanger != null ) 
+					if ( mComunityChanger != null ) 
 					{
-						mDateChanger.onDateChanged(year, monthofyear, dayofMonth, mIsFromDate);	
+						mComunityChanger.onDateChanged(year, monthofyear, dayofMonth, mIsFromDate);	
 					} 
 				}
 			};
 	}
 	
 	/**
-	 * Serializable so the callback can be placed in the dialog's argument bundle.
+	 * Callback the date picker uses to hand a picked date back to this screen.
 	 */
 	public interface MyDatechangeComunity extends Serializable 
 	{
