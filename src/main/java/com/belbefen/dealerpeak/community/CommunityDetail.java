@@ -258,12 +258,13 @@ public class CommunityDetail extends CustomActionBar implements View.OnClickList
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 					}
 				}
 
 				@Override
 				public void onFailure(String result) {
-
+					Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 				}
 			});
 
