@@ -136,6 +136,7 @@ public class CommunityEmailReplies extends CustomActionBar {
 		// the next success build a fresh adapter.
 		if (requestCode == 77) {
 			index = 0;
+			loadMore = true;
 			list = new JSONArray();
 			GetEmailRepliesByLazyLoading(true);
 		}
@@ -216,6 +217,8 @@ public class CommunityEmailReplies extends CustomActionBar {
 								}
 							}
 
+						} else if (!isshow) {
+							listView.onLoadMoreComplete();
 						} else {
 							mAdapter = new EmailRepliesAdapter(CommunityEmailReplies.this, list);
 							listView.setAdapter(mAdapter);
@@ -230,7 +233,10 @@ public class CommunityEmailReplies extends CustomActionBar {
 
 				@Override
 				public void onFailure(String result) {
-
+					if (!isshow) {
+						index--;
+						listView.onLoadMoreComplete();
+					}
 				}
 			});
 
