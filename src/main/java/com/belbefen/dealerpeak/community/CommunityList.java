@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import classes.Arguement;
 import classes.Customer;
@@ -431,7 +432,11 @@ public class CommunityList extends CustomActionBar implements
 				}
 				@Override
 				public void onFailure(String error) {
-
+					if (index > 0) {
+						index--;
+					}
+					listCustomers.onLoadMoreComplete();
+					Toast.makeText(CommunityList.this, "Unable to Retrieve Customers data", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -495,6 +500,7 @@ public class CommunityList extends CustomActionBar implements
 						// is fetched again.
 						arCustomer=new ArrayList<>();
 						index=0;
+						loadMore=true;
 						FindCustomerListFromWeb();
 					}
 				}
