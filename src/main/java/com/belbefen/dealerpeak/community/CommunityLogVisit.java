@@ -204,6 +204,7 @@ public class CommunityLogVisit extends CustomActionBar implements android.view.V
                     catch(Exception e)
                     {
                     	e.printStackTrace();
+                    	global_app.showAlert("Unable To Insert New Note", getResources().getString(R.string.appName), CommunityLogVisit.this, true);
                     }
 				}
 				
