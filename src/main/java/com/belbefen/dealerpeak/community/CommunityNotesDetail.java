@@ -725,7 +725,7 @@ public class CommunityNotesDetail extends CustomActionBar implements View.OnClic
 								noteAdded = true;
 								// Only the first save stores the returned NoteID, so every later
 								// save from this screen takes the UpdateNote path in AddNote.
-								if (Global_Application.CustNoteId.equalsIgnoreCase(""))
+								if (Global_Application.CustNoteId.equalsIgnoreCase("") || Global_Application.CustNoteId.equalsIgnoreCase("null"))
 								{
 									Global_Application.CustNoteId=Notes;
 									ad.setMessage("Note Successfully Saved");
