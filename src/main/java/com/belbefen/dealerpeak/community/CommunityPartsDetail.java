@@ -68,17 +68,16 @@ public class CommunityPartsDetail extends CustomActionBar {
 			tvTotalSale = (TextView) app.findViewById(R.id.tvTotalSale_cpdetail);
 			
 		try {
-			// The record defaults to the shared array entry at callForDetailCommunity. If that
-			// lookup throws, the inner catch handles it, every field stays unset and the intent
-			// extras are never read.
-			JSONObject jOb = Global_Application.jaForCommunity
-					.getJSONObject(Global_Application.callForDetailCommunity);
+			// The JSON string under "partsDetailsObj" in the intent extras is used when present;
+			// otherwise the record is the shared array entry at callForDetailCommunity.
+			JSONObject jOb;
 			Bundle extras = this.getIntent().getExtras();
-			// When any extras are present, the JSON string under "partsDetailsObj" replaces the
-			// shared record.
-			if (extras != null) {
-				String fromParts = extras.getString("partsDetailsObj");
+			String fromParts = extras != null ? extras.getString("partsDetailsObj") : null;
+			if (fromParts != null) {
 				jOb = new JSONObject(fromParts);
+			} else {
+				jOb = Global_Application.jaForCommunity
+						.getJSONObject(Global_Application.callForDetailCommunity);
 			}
 			// isNull is true for both a missing key and a JSON null, so either case leaves the
 			// field blank.
