@@ -166,12 +166,12 @@ public class CommunitySalesDetails extends CustomActionBar implements
 
 				@Override
 				public void onClick(View v) {
-					// Each date view hands the dialog the shared callback and its own calendar.
+					// Each date view hands the dialog its own calendar; the dialog takes the shared
+					// callback from the activity.
 					// The key string tells the callback which field and calendar to update.
 					MyDatePickerSalesDetails mDate = new MyDatePickerSalesDetails();
 					Bundle b = new Bundle();
 					b.putString("isFromDate", "DateDelivered");
-					b.putSerializable("mdc", mdc);
 					b.putSerializable("cal", DateDeliveredCal);
 					mDate.setArguments(b);
 					mDate.show(getSupportFragmentManager(), "DateDelivered");
@@ -185,7 +185,6 @@ public class CommunitySalesDetails extends CustomActionBar implements
 					MyDatePickerSalesDetails mDate = new MyDatePickerSalesDetails();
 					Bundle b = new Bundle();
 					b.putString("isFromDate", "DateBooked");
-					b.putSerializable("mdc", mdc);
 					b.putSerializable("cal", DateBookedCal);
 					mDate.setArguments(b);
 					mDate.show(getSupportFragmentManager(), "DateBooked");
@@ -199,7 +198,6 @@ public class CommunitySalesDetails extends CustomActionBar implements
 					MyDatePickerSalesDetails mDate = new MyDatePickerSalesDetails();
 					Bundle b = new Bundle();
 					b.putString("isFromDate", "DateFinalized");
-					b.putSerializable("mdc", mdc);
 					b.putSerializable("cal", DateFinalizedCal);
 					mDate.setArguments(b);
 					mDate.show(getSupportFragmentManager(), "DateFinalized");
@@ -1158,8 +1156,7 @@ public class CommunitySalesDetails extends CustomActionBar implements
 	};
 
 	/**
-	 * Extends Serializable so the callback can travel in the dialog's argument Bundle through
-	 * putSerializable.
+	 * Callback the date picker uses to hand a picked date back to this screen.
 	 */
 	public interface MyDatechangeComunity extends Serializable {
 
@@ -1168,9 +1165,9 @@ public class CommunitySalesDetails extends CustomActionBar implements
 	}
 
 	/**
-	 * Date picker whose starting date, target field key and result callback all come from its
-	 * arguments. It must be created with "isFromDate", "mdc" and "cal" set, since onCreateDialog
-	 * reads them without null checks.
+	 * Date picker whose starting date and target field key come from its arguments and whose
+	 * result callback comes from the hosting activity. It must be created with "isFromDate" and
+	 * "cal" set, since onCreateDialog reads them without null checks.
 	 */
 	public static class MyDatePickerSalesDetails extends DialogFragment {
 
@@ -1199,8 +1196,7 @@ public class CommunitySalesDetails extends CustomActionBar implements
 		public Dialog onCreateDialog(Bundle bundle) {
 
 			mIsFromDate = getArguments().getString("isFromDate");
-			mDateChanger = (MyDatechangeComunity) getArguments()
-					.getSerializable("mdc");
+			mDateChanger = ((CommunitySalesDetails) getActivity()).mdc;
 
 			// The passed calendar replaces the default one, so the picker opens on whatever date
 			// that calendar holds.
