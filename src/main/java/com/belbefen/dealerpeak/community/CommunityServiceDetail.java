@@ -97,17 +97,16 @@ public class CommunityServiceDetail extends CustomActionBar {
 		tvRoAmt.setTypeface(face);
 		
 		try {
-			// The record defaults to the shared array entry at callForDetailCommunity. If that
-			// lookup throws, the inner catch handles it, every value stays unset and the intent
-			// extras are never read.
-			JSONObject jOb = Global_Application.jaForCommunity
-					.getJSONObject(Global_Application.callForDetailCommunity);
+			// The JSON string under "serviceDetailsObj" in the intent extras is used when present;
+			// otherwise the record is the shared array entry at callForDetailCommunity.
+			JSONObject jOb;
 			Bundle extras = this.getIntent().getExtras();
-			// When any extras are present, the JSON string under "serviceDetailsObj" replaces the
-			// shared record.
-			if (extras != null) {
-				String fromService = extras.getString("serviceDetailsObj");
+			String fromService = extras != null ? extras.getString("serviceDetailsObj") : null;
+			if (fromService != null) {
 				jOb = new JSONObject(fromService);
+			} else {
+				jOb = Global_Application.jaForCommunity
+						.getJSONObject(Global_Application.callForDetailCommunity);
 			}
 			// isNull is true for both a missing key and a JSON null, so either case leaves the
 			// field blank.
@@ -157,6 +156,8 @@ public class CommunityServiceDetail extends CustomActionBar {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(),
+					"Some problem occurred. Try Again!", 0).show();
 		}
 		} catch (Exception e) {
 
