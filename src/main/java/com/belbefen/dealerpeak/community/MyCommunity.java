@@ -288,7 +288,7 @@ public class MyCommunity extends CustomActionBar implements View.OnClickListener
 			if((SalespersonId.getValue().equalsIgnoreCase(null) || SalespersonId.getValue().equalsIgnoreCase(""))
 					&& (ServicadvisorId.getValue().equalsIgnoreCase(null) || ServicadvisorId.getValue().equalsIgnoreCase(""))
 					&& (customerName.getValue().equalsIgnoreCase(null) || customerName.getValue().equalsIgnoreCase(""))
-					&& (StageId.getValue().equalsIgnoreCase(null) || StageId.getValue().equalsIgnoreCase(""))
+					&& (StageId.getValue().equalsIgnoreCase(null) || StageId.getValue().trim().equalsIgnoreCase(""))
 					&& (Company.getValue().equalsIgnoreCase(null) || Company.getValue().equalsIgnoreCase(""))
 					&& (Phone.getValue().equalsIgnoreCase(null) || Phone.getValue().equalsIgnoreCase(""))
 					&& (Email.getValue().equalsIgnoreCase(null) || Email.getValue().equalsIgnoreCase(""))
@@ -297,8 +297,8 @@ public class MyCommunity extends CustomActionBar implements View.OnClickListener
 					&& (ZipCode.getValue().equalsIgnoreCase(null) || ZipCode.getValue().equalsIgnoreCase(""))
 					){
 				// Reached when every value is "". equalsIgnoreCase(null) is always false, so only
-				// the "" test decides. The stage placeholder's ID is a single space, which is not
-				// "", so it counts as a criterion while the advanced panel is open.
+				// the "" test decides. The stage placeholder's ID is a single space, which the stage
+				// test trims to "", so it counts as no criterion.
 				AlertDialog.Builder alert = new AlertDialog.Builder(this);
 				alert.setTitle(getResources().getString(R.string.appName));
 				alert.setMessage("Please enter any search criteria.");
@@ -435,6 +435,8 @@ public class MyCommunity extends CustomActionBar implements View.OnClickListener
 				
 				@Override
 				public void onSuccess(String arrivaJSON) {
+					arStages.clear();
+					arBdr.clear();
 					
 					try
 					{
@@ -451,7 +453,7 @@ public class MyCommunity extends CustomActionBar implements View.OnClickListener
 							
 							stages stages = new stages();
 							// The placeholder ID is a single space, not "". onClick's empty check
-							// treats it as a value.
+							// trims it, so it counts as no criterion there.
 							stages.setStageID(" ");
 							stages.setStageName("[Select Stage]");
 							arStages.add(stages);
