@@ -158,10 +158,6 @@ public class CommunityCallTasksAdapter extends BaseAdapter
 		try
 		{
 			tvDesc.setText(jsonArray.getJSONObject(position).getString("Description"));
-			// This runs for each row bound, so the value left behind is the TaskId of the last row
-			// drawn.
-			Global_Application.setTaskId(jsonArray.getJSONObject(position).getString(
-					"TaskId"));
 			// The row's JSON object goes in the default tag and its position under the
 			// R.string.index key; the click handler reads the default tag.
 			ivCheck.setTag(object);
@@ -195,6 +191,7 @@ public class CommunityCallTasksAdapter extends BaseAdapter
 						{
 							ct_view.setChecked(true);
 							code.add(object.getString("TaskId"));
+							Global_Application.setTaskId(object.getString("TaskId"));
 						}
 						// The whole selection is pushed after each toggle.
 						global_app.setKellyBlueBookCodes(code);
