@@ -102,7 +102,8 @@ public class CustomerInteractionList extends CustomActionBar {
 
 	/**
 	 * Requests one page. ResponseCode "1" carries rows, "4" means no more rows (or none at all
-	 * when nothing is loaded yet), and "2" shows an error text. onFailure does nothing.
+	 * when nothing is loaded yet), and "2" shows an error text. onFailure steps back a failed
+	 * next page, ends any pending load-more and shows a toast.
 	 */
 	public void getCustomerInteractions() {
 		try {
@@ -142,6 +143,8 @@ public class CustomerInteractionList extends CustomActionBar {
 										adapter = new CustomerinteractionAdapter(CustomerInteractionList.this,
 												arCustomerLeads);
 										lvLeads.setAdapter(adapter);
+										lvLeads.setVisibility(View.VISIBLE);
+										tv_nodatafound.setVisibility(View.GONE);
 									} else {
 										Log.v(TAG, "ListView is not empty and we got array of :" + chartDataArray.length());
 
@@ -192,6 +195,11 @@ public class CustomerInteractionList extends CustomActionBar {
 
 						@Override
 						public void onFailure(String message) {
+							if (index > 0) {
+								index--;
+							}
+							lvLeads.onLoadMoreComplete();
+							Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 						}
 					});
 
@@ -205,6 +213,7 @@ public class CustomerInteractionList extends CustomActionBar {
 	 */
 	public void reloadCustomerInteraction() {
 		arCustomerLeads = new JSONArray();
+		loadMore = true;
 		index = 0;
 		count = 20;
 		getCustomerInteractions();
