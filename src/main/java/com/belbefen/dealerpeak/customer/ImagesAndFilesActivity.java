@@ -332,9 +332,12 @@ public class ImagesAndFilesActivity extends CustomActionBar implements View.OnCl
     }
 
     /**
-     * File-tab access requires both READ_ and WRITE_EXTERNAL_STORAGE to be granted.
+     * Below API 33, file-tab access requires both READ_ and WRITE_EXTERNAL_STORAGE to be granted.
      */
     private boolean checkPermission12() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return true;
+        }
         int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -538,7 +541,7 @@ public class ImagesAndFilesActivity extends CustomActionBar implements View.OnCl
 
                 .choose(MimeType.ofImage())
                 .countable(true)
-                .maxSelectable(10)
+                .maxSelectable(maxCount)
                 .addFilter(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
                 .gridExpectedSize(
                         getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
@@ -647,14 +650,14 @@ public class ImagesAndFilesActivity extends CustomActionBar implements View.OnCl
                                                 refreshImageAdapter();
                                                 refreshFilesAdapter();
                                                 // true while any item is still waiting to be uploaded
-                                                boolean isUploadAll = false;
+                                                boolean isUploadAll = uploadCount < attachImage;
                                                 for (int i = 0; i < allFilesList.size(); i++) {
                                                     if(!allFilesList.get(i).isUpload()){
                                                         isUploadAll = true;
                                                     }
                                                 }
-                                                // The dialog closes once no entry in allFilesList is
-                                                // pending. Otherwise the k/N title advances.
+                                                // The dialog closes once all N uploads have
+                                                // finished. Otherwise the k/N title advances.
                                                 if(!isUploadAll){
                                                     if (compressDialog != null) {
                                                         compressDialog.dismiss();
@@ -1243,6 +1246,8 @@ public class ImagesAndFilesActivity extends CustomActionBar implements View.OnCl
                 ImageData imageData = new ImageData();
                 imageData.setUpload(false);
                 imageData.setPath(path);
+                uploadCount = 1;
+                attachImage = 1;
                 uploadImageAsyncTask(imageData);
                 if (compressDialog == null) {
 
