@@ -821,10 +821,10 @@ public class InteractionDetailActivity extends CustomActionBar implements OnClic
 	@Override
 	public void onClick(View v) {
 		if(v == editCurrentStage){
-			spCurrentStage.performClick();
+			if (spCurrentStage.isEnabled()) spCurrentStage.performClick();
 		}
 		else if(v == editCurrentStatus){
-			spCurrentStatus.performClick();
+			if (spCurrentStatus.isEnabled()) spCurrentStatus.performClick();
 		}
 		else if(v == editDepartment){
 			spDepartment.performClick();
@@ -833,7 +833,7 @@ public class InteractionDetailActivity extends CustomActionBar implements OnClic
 			spAgent1.performClick();
 		}
 		else if (v == editAgent2) {
-			spAgent2.performClick();
+			if (spAgent2.isEnabled()) spAgent2.performClick();
 		}
 		else if(v == editSalesManager){
 			spSalesManager.performClick();
@@ -842,13 +842,13 @@ public class InteractionDetailActivity extends CustomActionBar implements OnClic
 			spPartsManeger.performClick();
 		}
 		else if (v == editServiceAdvisor) {
-			spServiceAdvisor.performClick();
+			if (spServiceAdvisor.isEnabled()) spServiceAdvisor.performClick();
 		}
 		else if (v == editBDR1) {
-			spBDR1.performClick();
+			if (spBDR1.isEnabled()) spBDR1.performClick();
 		}
 		else if (v == editBDR2) {
-			spBDR2.performClick();
+			if (spBDR2.isEnabled()) spBDR2.performClick();
 		}
 		else if (v == editOpportunity) {
 			spOpportunity.performClick();
