@@ -37,8 +37,8 @@ public class NotestList extends CustomActionBar {
 	Global_Application global_app;
 	LayoutInflater inflater;
 	/**
-	 * Points to the most recently created instance. It is overwritten on each onCreate and never
-	 * cleared here.
+	 * Points to the most recently created instance. It is overwritten on each onCreate and
+	 * cleared when that instance is destroyed.
 	 */
 	public static NotestList notestList;
 	LoadMoreListView lvNotes;
@@ -187,6 +187,10 @@ public class NotestList extends CustomActionBar {
 
 						@Override
 						public void onFailure(String message) {
+							if (noteIndex > 0) {
+								noteIndex--;
+								lvNotes.onLoadMoreComplete();
+							}
 						}
 					});
 
@@ -216,6 +220,14 @@ public class NotestList extends CustomActionBar {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (notestList == this) {
+			notestList = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
