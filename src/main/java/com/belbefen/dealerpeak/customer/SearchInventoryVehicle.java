@@ -71,6 +71,7 @@ public class SearchInventoryVehicle extends CustomActionBar implements
      */
     private int index = 0;
     private int Count = 30;
+    private String searchText = "";
     /**
      * Cleared when a page comes back empty or the response code is not "1". Only the search button
      * sets it back to true.
@@ -334,10 +335,12 @@ public class SearchInventoryVehicle extends CustomActionBar implements
             ArrayList<Arguement> arrArgList = new ArrayList<Arguement>();
             Arguement rooftopId = new Arguement("rooftopID", String
                     .valueOf(Global_Application.getRoofTopId()));
-            // The text is read on every call, so load-more pages use whatever is in the box at
-            // that moment, not the text of the first page.
-            Arguement txtSearch = new Arguement("TextString", (etSearch.getText()
-                    .toString()));
+            // The text is read when a search starts at page 0 and kept, so load-more pages use
+            // the same text as the first page.
+            if (index == 0) {
+                searchText = etSearch.getText().toString();
+            }
+            Arguement txtSearch = new Arguement("TextString", searchText);
             arrArgList.add(rooftopId);
             arrArgList.add(txtSearch);
             arrArgList.add(new Arguement("index", "" + index));
@@ -402,21 +405,26 @@ public class SearchInventoryVehicle extends CustomActionBar implements
                                     e.printStackTrace();
 
                                 }
-                                // Runs even after a parse error, but not for a null or empty
-                                // reply.
+                                // Runs even after a parse error.
                                 lvVehicles.onLoadMoreComplete();
                             } else {
-                                // A null or empty reply is shown as no data, whatever was loaded
-                                // before.
-                                lvVehicles.setVisibility(View.GONE);
-                                tv_nodatafound.setVisibility(View.VISIBLE);
-                                tv_nodatafound.setText("No Vehicles Found");
+                                // A null or empty reply is shown as no data only when nothing
+                                // was loaded before.
+                                if (jaVehicles.length() == 0) {
+                                    lvVehicles.setVisibility(View.GONE);
+                                    tv_nodatafound.setVisibility(View.VISIBLE);
+                                    tv_nodatafound.setText("No Vehicles Found");
+                                }
+                                lvVehicles.onLoadMoreComplete();
                             }
                         }
 
                         @Override
                         public void onFailure(String result) {
-
+                            if (index > 0) {
+                                index = index - 1;
+                            }
+                            lvVehicles.onLoadMoreComplete();
                         }
                     });
         } catch (Exception e) {
