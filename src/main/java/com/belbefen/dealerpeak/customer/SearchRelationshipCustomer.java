@@ -125,6 +125,9 @@ public class SearchRelationshipCustomer extends CustomActionBar implements
     @Override
     public void onClick(View view) {
         if (view == btnSearch) {
+            index = 0;
+            loadMore = true;
+            arSearchedCustomers = null;
             SearchCustomer();
         } else if (view == btnAddCustomer) {
             Intent i = new Intent(this, SearchCustomer.class);
@@ -173,11 +176,9 @@ public class SearchRelationshipCustomer extends CustomActionBar implements
                                         loadMore = false;
                                         listCustomers.onLoadMoreComplete();
                                     }
-                                    // The list holds only the latest page. After the first reply,
-                                    // the array is rebuilt from this page alone, so earlier rows
-                                    // are dropped.
+                                    // After the first reply, each new page is appended to the
+                                    // rows already loaded.
                                     if (arSearchedCustomers != null) {
-                                        arSearchedCustomers = new JSONArray();
                                         for (int i = 0; i < jasearchCustomerInfo.length(); i++) {
                                             arSearchedCustomers.put(jasearchCustomerInfo.getJSONObject(i));
                                         }
@@ -196,6 +197,7 @@ public class SearchRelationshipCustomer extends CustomActionBar implements
                                     listCustomers.onLoadMoreComplete();
 
                                 } else if (responseCode.equals("4")) {
+                                    if (arSearchedCustomers == null) arSearchedCustomers = new JSONArray();
                                     if (arSearchedCustomers.length() > 0) {
                                         loadMore = false;
                                         listCustomers.onLoadMoreComplete();
@@ -224,7 +226,10 @@ public class SearchRelationshipCustomer extends CustomActionBar implements
 
                         @Override
                         public void onFailure(String result) {
-
+                            if (index > 0) {
+                                index--;
+                            }
+                            listCustomers.onLoadMoreComplete();
                         }
                     });
         } catch (Exception e) {
