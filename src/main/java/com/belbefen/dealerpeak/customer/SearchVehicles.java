@@ -307,7 +307,7 @@ public class SearchVehicles extends CustomActionBar implements View.OnClickListe
 
 								} catch (Exception e) {
 									e.printStackTrace();
-									
+									Toast.makeText(SearchVehicles.this, "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 								}
 							}
 
@@ -316,7 +316,7 @@ public class SearchVehicles extends CustomActionBar implements View.OnClickListe
 						@Override
 						public void onFailure(
 								String error_response) {
-
+							Toast.makeText(SearchVehicles.this, "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 						}
 					});
 
@@ -445,7 +445,8 @@ public class SearchVehicles extends CustomActionBar implements View.OnClickListe
 						@Override
 						public void onFailure(
 								String error_response) {
-
+							lvVehicles.onLoadMoreComplete();
+							Toast.makeText(SearchVehicles.this, "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 						}
 					});
 
