@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import classes.Arguement;
 
@@ -168,6 +169,8 @@ public class TaskActionModel extends TaskModel implements View.OnClickListener {
             }
             if (done)
                 markTasks(new ArrayList<String>(checkedTaskIds));
+            else
+                checkedTaskIds.clear();
             setResult(resultCode, data);
             finish();
         }
@@ -212,6 +215,7 @@ public class TaskActionModel extends TaskModel implements View.OnClickListener {
 
             @Override
             public void onFailure(String result) {
+                Global_Application.showAlert("Unable to save the note. Please try again.", getResources().getString(R.string.appName), TaskActionModel.this);
             }
         });
     }
@@ -225,10 +229,17 @@ public class TaskActionModel extends TaskModel implements View.OnClickListener {
             InteractiveApi.CallMethod(getApplicationContext(), "MarkTask", param, new InteractiveApi.responseCallBack() {
                 @Override
                 public void onSuccess(String result) {
+                    try {
+                        if (!new JSONObject(result).getString("ResponseCode").equals("1"))
+                            onFailure(result);
+                    } catch (Exception e) {
+                        onFailure(result);
+                    }
                 }
 
                 @Override
                 public void onFailure(String result) {
+                    Toast.makeText(getApplicationContext(), "Unable to mark the task as complete.", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -280,6 +291,8 @@ public class TaskActionModel extends TaskModel implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
+        if (checkedTaskIds != null)
+            checkedTaskIds.clear();
         finish();
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
     }
