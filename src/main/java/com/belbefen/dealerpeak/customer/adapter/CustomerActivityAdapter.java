@@ -196,9 +196,9 @@ public class CustomerActivityAdapter extends BaseAdapter {
 
             // If parsing fails, both output strings stay empty and the date and time labels show
             // blank rather than N/A.
-            String dateInputFormat = "MM/dd/yyyy HH:mm:ss a";
+            String dateInputFormat = "MM/dd/yyyy hh:mm:ss a";
             String dateOutputFormat = "MM/dd/yyyy";
-            String timeOutputFormat = "HH:mm a";
+            String timeOutputFormat = "hh:mm a";
 
             SimpleDateFormat sdf = new SimpleDateFormat(dateInputFormat);
             SimpleDateFormat formatter = new SimpleDateFormat(dateOutputFormat);
