@@ -241,8 +241,8 @@ public class CustomerNoLongerOwnsVehiclesAdapter extends BaseAdapter {
             lastServicePerformed.setText(DeskingUtils.GetJSONValue(jsonObject, "LastServicePerformed"));
 
 
-        // A Glide load starts only when an image URL is present. When it is empty, vehicleImage is
-        // not touched here.
+        // A Glide load starts only when an image URL is present. When it is empty, any pending load
+        // on vehicleImage is cleared and the default car image is shown.
         if (!DeskingUtils.GetJSONValue(jsonObject, "VehicleImage").equalsIgnoreCase("")) {
             Glide.with(context)
                     .load(DeskingUtils.GetJSONValue(jsonObject, "VehicleImage"))
@@ -261,6 +261,9 @@ public class CustomerNoLongerOwnsVehiclesAdapter extends BaseAdapter {
                         }
                     })
                     .into(vehicleImage);
+        } else {
+            Glide.with(context).clear(vehicleImage);
+            vehicleImage.setImageResource(R.drawable.default_car);
         }
 
         return view;
