@@ -262,6 +262,9 @@ public class CustomerOwnedVehiclesAdapter extends BaseAdapter {
 							return false;
 						}
 					}).into(ivVehicle);
+		} else {
+			Glide.with(context).clear(ivVehicle);
+			ivVehicle.setImageResource(R.drawable.default_car);
 		}
 		return vi;
 
