@@ -171,6 +171,8 @@ public class CustomerTraideInVehiclesAdapter extends BaseAdapter {
 						}
 					})
 					.into(ivVehicle);
+		} else {
+			Glide.with(context).clear(ivVehicle);
 		}
 
 
