@@ -149,7 +149,7 @@ public class CustomerVehiclesAdapter extends BaseAdapter {
             txtName.setText("N/A");
         }else txtName.setText(nameValue);
 
-        if(nameValue.equalsIgnoreCase("")){
+        if(nameValue.trim().equalsIgnoreCase("")){
             txtName.setText("N/A");
         }else txtName.setText(nameValue);
 
@@ -225,6 +225,10 @@ public class CustomerVehiclesAdapter extends BaseAdapter {
                     })
                     .into(imgVehicle);
 
+        }
+        else {
+            Glide.with(context).clear(imgVehicle);
+            imgVehicle.setImageResource(R.drawable.default_car);
         }
         // Opens the inventory only for an available vehicle with a stock number
         v.setOnClickListener(new View.OnClickListener() {
