@@ -59,7 +59,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         ImageData  imagePath = mData.get(position);
-        // An empty path skips the load, the checkbox listener and the progress toggle.
+        // An empty path clears the image and the checkbox listener and hides the progress overlay.
         if(!imagePath.getPath().equalsIgnoreCase("")){
             Glide.with(context)
                     .load(imagePath.getPath().trim())
@@ -84,6 +84,10 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
                     activity.imageSelection(mData.get(position));
                 }
             });
+        } else {
+            Glide.with(context).clear(holder.imgCar);
+            holder.cbDate.setOnClickListener(null);
+            holder.rlProgress.setVisibility(View.GONE);
         }
         // The checkbox label is the item's duration value.
         holder.cbDate.setText(imagePath.getDuration());
