@@ -105,9 +105,10 @@ public class RelationshipTypeAdapter extends BaseAdapter{
 					} else {
 						// Unchecking any single entry also drops "all".
 						hashMapTemp.remove(arList.get(position).getId());
-						if (hashMapTemp.containsKey("all")) 
+						for (int i = 0; i < arList.size(); i++)
 						{
-							hashMapTemp.remove("all");
+							if (arList.get(i).getId().equalsIgnoreCase("all"))
+								hashMapTemp.remove(arList.get(i).getId());
 						}
 						if(hashMapTemp.size() == 0)
 							hashMapTemp = new HashMap<String, CommonIdName>();
