@@ -254,7 +254,8 @@ public class workingLeadActivityRowAdapter extends RecyclerView.Adapter<workingL
             ivPlay.setVisibility(View.VISIBLE);
             txtNotes.setText("Listen to Call");
         }else {
-            ivPlay.setVisibility(View.GONE);
+            if (!activityKind.equals(ACT_CALL))
+                ivPlay.setVisibility(View.GONE);
             if (DeskingUtils.GetJSONValue(tempObject, "description").equalsIgnoreCase("")) {
                 txtNotes.setText("N/A");
             } else {
