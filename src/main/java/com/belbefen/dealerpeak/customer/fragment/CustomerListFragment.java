@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -125,6 +126,11 @@ abstract class CustomerListFragment extends Fragment {
 
                 @Override
                 public void onFailure(String message) {
+                    if (index > 0)
+                        index--;
+                    listView.onLoadMoreComplete();
+                    if (getActivity() != null && message != null)
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
