@@ -118,6 +118,8 @@ public class InteractionActivity extends Fragment {
             @Override
             public void onFailure(String message) {
                 isLoading = false;
+                if (index > 0)
+                    index--;
             }
         });
     }
