@@ -445,7 +445,7 @@ public class DeskingToolBlackBookDetailList extends CustomActionBar implements V
 
             @Override
             public void onFailure(String result) {
-
+                Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
             }
         });
     }
