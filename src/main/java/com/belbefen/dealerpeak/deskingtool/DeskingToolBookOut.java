@@ -613,9 +613,12 @@ public class DeskingToolBookOut extends CustomActionBar implements
 										}
 								} catch (Exception ex) {
 
-									// Parse and rendering errors are only printed, and no message
-									// reaches the user.
+									// Parse and rendering errors are printed, and the user sees a
+									// short message.
 									ex.printStackTrace();
+									Toast.makeText(DeskingToolBookOut.this,
+											"Some problem occurred. Try Again!",
+											Toast.LENGTH_SHORT).show();
 								}
 							} else {
 								Global_Application.showAlert("No Data Found",
