@@ -302,6 +302,7 @@ public class DeskingToolKBBDetailList extends CustomActionBar implements View.On
 			
 		} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		
@@ -341,7 +342,7 @@ public class DeskingToolKBBDetailList extends CustomActionBar implements View.On
 			
 			@Override
 			public void onFailure(String ex) {
-				
+				Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -377,7 +378,7 @@ public class DeskingToolKBBDetailList extends CustomActionBar implements View.On
 					// adds whose Visible value is "True".
 					if (responseCode.equals("5") || responseCode.equals("1")) {
 							
-							jsonarray = json.getJSONArray("KBBAddsList");
+							jsonarray = json.optJSONArray("KBBAddsList");
 
 
 						if (!json.isNull("KBBAddsList")) {
@@ -497,7 +498,7 @@ public class DeskingToolKBBDetailList extends CustomActionBar implements View.On
 							// for code.
 							if (responseCode.equals("5") || responseCode.equals("1")) {
 									
-									jsonarray = json.getJSONArray("KBBAddsList");
+									jsonarray = json.optJSONArray("KBBAddsList");
 
 
 								if (!json.isNull("KBBAddsList")) {
