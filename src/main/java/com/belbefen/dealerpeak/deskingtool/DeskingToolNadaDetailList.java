@@ -324,6 +324,10 @@ public class DeskingToolNadaDetailList extends CustomActionBar implements
 				list.add(rmtCheckedAdds);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),
+						"Some problem occurred. Try Again!", Toast.LENGTH_SHORT)
+						.show();
+				return;
 			}
 
 		}
@@ -384,7 +388,7 @@ public class DeskingToolNadaDetailList extends CustomActionBar implements
 
 					@Override
 					public void onFailure(String result) {
-
+						Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 					}
 				});
 
