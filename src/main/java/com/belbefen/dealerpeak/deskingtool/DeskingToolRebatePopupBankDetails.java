@@ -135,7 +135,7 @@ public class DeskingToolRebatePopupBankDetails extends CustomActionBar {
                         lp.gravity = Gravity.CENTER_VERTICAL;
                         tv.setLayoutParams(lp);
                         tv.setText(DeskingUtils.GetJSONValue(jo, "TierName"));
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.desking_rebates_popup_simple_font));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.desking_rebates_popup_simple_font));
 
 
                         // expand/collapse icon of the tier row, found again by this id on click
