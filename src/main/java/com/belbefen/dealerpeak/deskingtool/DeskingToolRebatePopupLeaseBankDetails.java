@@ -225,7 +225,7 @@ public class DeskingToolRebatePopupLeaseBankDetails extends CustomActionBar impl
                         tvItem.setLayoutParams(param);
                         tvItem.setText(DeskingUtils.GetJSONValue(jsonobject,
                                 "TierName"));
-                        tvItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.desking_rebates_popup_simple_font));
+                        tvItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.desking_rebates_popup_simple_font));
 
                         ImageView ivItem = new ImageView(ctx);
                         // Each tier row's image gets a distinct id, 8844 plus its position. That
