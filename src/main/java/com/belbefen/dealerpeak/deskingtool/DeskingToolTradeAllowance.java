@@ -61,9 +61,11 @@ public class DeskingToolTradeAllowance extends CustomActionBar implements View.O
 
 	/**
 	 * The totals are kept as strings, as read from the response. They stay "0.00" if no load
-	 * succeeds, and that value is what the caller then receives.
+	 * succeeds, and the caller then receives no totals.
 	 */
 	String dblTradeAllow = "0.00";
+
+	boolean blnTotalsLoaded = false;
 
 	String dblTradePayOff = "0.00";
 
@@ -143,12 +145,16 @@ public class DeskingToolTradeAllowance extends CustomActionBar implements View.O
 	public void onBackPressed() {
 
 		// The launching intent is reused as the result, so the caller gets its own extras back
-		// plus the two totals. The result is RESULT_OK even when loading failed.
+		// plus the two totals. The result is RESULT_CANCELED when the totals were never loaded.
 		Intent i = getIntent();
-		i.putExtra("TradeAllow", "" + dblTradeAllow);
-		i.putExtra("TradePayOff", "" + dblTradePayOff);
+		if (blnTotalsLoaded) {
+			i.putExtra("TradeAllow", "" + dblTradeAllow);
+			i.putExtra("TradePayOff", "" + dblTradePayOff);
 
-		setResult(Activity.RESULT_OK, i);
+			setResult(Activity.RESULT_OK, i);
+		} else {
+			setResult(Activity.RESULT_CANCELED);
+		}
 
 		finish();
 		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
@@ -210,6 +216,7 @@ public class DeskingToolTradeAllowance extends CustomActionBar implements View.O
 													.GetJSONValue(
 															joData,
 															"TotalTradePayOff");
+											blnTotalsLoaded = true;
 										} catch (Exception e1) {
 											e1.printStackTrace();
 										}
@@ -297,6 +304,10 @@ public class DeskingToolTradeAllowance extends CustomActionBar implements View.O
 
 						@Override
 						public void onFailure(String result) {
+
+							Toast.makeText(DeskingToolTradeAllowance.this,
+									"Some problem occurred. Try Again!",
+									Toast.LENGTH_SHORT).show();
 
 						}
 
