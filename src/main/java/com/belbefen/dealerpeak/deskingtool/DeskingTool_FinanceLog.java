@@ -155,11 +155,11 @@ public class DeskingTool_FinanceLog extends CustomActionBar
 				@Override
 				public void onSuccess(String result)
 				{
-					// An empty body shows an alert and returns without ending the list's loading
-					// state.
+					// An empty body shows an alert, ends the list's loading state and returns.
 					if (result == null || result.equals(""))
 					{
 						Global_Application.showAlert("No Financial Logs Found", "DealerPeak Plus", DeskingTool_FinanceLog.this);
+						lvLogs.onLoadMoreComplete();
 						return;
 					}
 					
@@ -200,6 +200,8 @@ public class DeskingTool_FinanceLog extends CustomActionBar
 						}
 						else if (ResponseCode.equals("4"))
 						{
+							loadMore = false;
+							lvLogs.onLoadMoreComplete();
 							// An empty later page raises no alert once rows are already shown.
 							if (arHistory.length() <= 0)
 								global_app.showAlert("No Financial Logs Found", "DealerPeak Plus", DeskingTool_FinanceLog.this, true);
@@ -219,6 +221,10 @@ public class DeskingTool_FinanceLog extends CustomActionBar
 				@Override
 				public void onFailure(String timeout)
 				{
+					if (index > 0)
+						index--;
+					lvLogs.onLoadMoreComplete();
+					Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -357,23 +363,15 @@ public class DeskingTool_FinanceLog extends CustomActionBar
 			{
 				JSONObject jo = jaNotes.getJSONObject(position);
 
-				// A null field is skipped, so the TextView keeps whatever text it already had.
-				if (!jo.isNull("FIName"))
-					holder.tvName.setText(jo.getString("FIName"));
-				if (!jo.isNull("Salesman"))
-					holder.tvSalesman.setText(jo.getString("Salesman"));
-				if (!jo.isNull("SalePrice"))
-					holder.tvSalePrice.setText(jo.getString("SalePrice"));
-				if (!jo.isNull("ContractDate"))
-					holder.tvContractDate.setText(jo.getString("ContractDate"));
-				if (!jo.isNull("Year"))
-					holder.tvYear.setText(jo.getString("Year"));
-				if (!jo.isNull("Model"))
-					holder.tvModel.setText(jo.getString("Model"));
-				if (!jo.isNull("Vin"))
-					holder.tvVIN.setText(jo.getString("Vin"));
-				if (!jo.isNull("DMSDealStatus"))
-					holder.tvStatus.setText(jo.getString("DMSDealStatus"));
+				// A null field is shown as empty text.
+				holder.tvName.setText(jo.isNull("FIName") ? "" : jo.getString("FIName"));
+				holder.tvSalesman.setText(jo.isNull("Salesman") ? "" : jo.getString("Salesman"));
+				holder.tvSalePrice.setText(jo.isNull("SalePrice") ? "" : jo.getString("SalePrice"));
+				holder.tvContractDate.setText(jo.isNull("ContractDate") ? "" : jo.getString("ContractDate"));
+				holder.tvYear.setText(jo.isNull("Year") ? "" : jo.getString("Year"));
+				holder.tvModel.setText(jo.isNull("Model") ? "" : jo.getString("Model"));
+				holder.tvVIN.setText(jo.isNull("Vin") ? "" : jo.getString("Vin"));
+				holder.tvStatus.setText(jo.isNull("DMSDealStatus") ? "" : jo.getString("DMSDealStatus"));
 
 				// The position stored here is read back by the click listener below.
 				holder.llActivity.setTag(R.string.index, position);
