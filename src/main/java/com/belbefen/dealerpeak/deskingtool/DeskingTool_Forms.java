@@ -122,9 +122,8 @@ public class DeskingTool_Forms extends CustomActionBar implements AdapterView.On
 	}
 
 	/**
-	 * Appends to arForms and never clears it, so each call adds a new "[Select forms]" entry and
-	 * the forms again. Codes 1, 2 and 4 all add the placeholder first. Any other code, or a parse
-	 * error, adds nothing.
+	 * Codes 1, 2 and 4 replace the contents of arForms, starting with the "[Select forms]"
+	 * placeholder. Any other code, or a parse error, leaves the list as it was.
 	 */
 	public void GetForms() {
 		try {
@@ -163,6 +162,7 @@ public class DeskingTool_Forms extends CustomActionBar implements AdapterView.On
 
 										// The placeholder must stay at index 0, because
 										// onItemSelected treats position 0 as "no form chosen".
+										arForms.clear();
 										FormLibrary formLib = new FormLibrary();
 										formLib.FileName = "[Select forms]";
 										formLib.Url = "";
@@ -184,6 +184,7 @@ public class DeskingTool_Forms extends CustomActionBar implements AdapterView.On
 									} else if (sReturnCode.equals("4")) {
 
 										Log.e("TAG", "No data found");
+										arForms.clear();
 										FormLibrary formLib = new FormLibrary();
 										formLib.FileName = "[Select forms]";
 										formLib.Url = "";
@@ -191,6 +192,7 @@ public class DeskingTool_Forms extends CustomActionBar implements AdapterView.On
 									} else if (sReturnCode.equals("2")) {
 
 										Log.e("TAG", "Server side error");
+										arForms.clear();
 										FormLibrary formLib = new FormLibrary();
 										formLib.FileName = "[Select forms]";
 										formLib.Url = "";
