@@ -225,7 +225,7 @@ public class DeskingTool_FormsList extends CustomActionBar {
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(this);
 		app = inflater.inflate(R.layout.desking_tool_forms_list, null);
-		FrameLayout contentFrameLayout = (FrameLayout) app
+		FrameLayout contentFrameLayout = (FrameLayout) this
 				.findViewById(R.id.content_frame);
 		contentFrameLayout.removeAllViews();
 		contentFrameLayout.addView(app);		

@@ -191,6 +191,17 @@ public class DeskingJobsTest {
         open(DeskingTool_FormShow.class, shadowOf(forms).getNextStartedActivity());
     }
 
+    @Test
+    public void formsSearchListsTheFoundDeal() {
+        DeskingTool a = savedDeal();
+        a.findViewById(R.id.llFormsLibrary_deskingtool).performClick();
+        DeskingTool_Forms forms = open(DeskingTool_Forms.class, shadowOf(a).getNextStartedActivity());
+        type(forms, R.id.etQuoteNumber_dtf, text(a, R.id.tvDealID_deskingtool));
+        forms.findViewById(R.id.btnSearch_dtf).performClick();
+        DeskingTool_FormsList list = open(DeskingTool_FormsList.class, shadowOf(forms).getNextStartedActivity());
+        Wait.until(() -> count(list, R.id.lvForms_dtf) == 1);
+    }
+
     private DeskingTool savedDeal() {
         DeskingTool a = desk();
         type(a, R.id.etSelling_dsp, "25000");
