@@ -89,7 +89,7 @@ public class DeskingTool_LoadTradeInDetail extends CustomActionBar implements Vi
 						tvCustomerName_LoadTrade1.setText(DeskingUtils.GetJSONValue(jObj, "CustomerFirstName")+ " " + DeskingUtils.GetJSONValue(jObj, "CustomerLastName"));
 						tvYear_LoadTrade1.setText(DeskingUtils.GetJSONValue(jObj, "Year"));
 						tvMake_LoadTrade1.setText(DeskingUtils.GetJSONValue(jObj, "Make"));
-						tvModel_LoadTrade1.setText(DeskingUtils.GetJSONValue(jObj, "Make"));
+						tvModel_LoadTrade1.setText(DeskingUtils.GetJSONValue(jObj, "Model"));
 						tvLastUpdated_LoadTrade1.setText(DeskingUtils.GetJSONValue(jObj, "DateLastUpdated"));
 						tvAppraiser_LoadTrade1.setText(DeskingUtils.GetJSONValue(jObj, "LastUpdatedBy"));
 						tvMoveTo_LoadTrade1.setText(DeskingUtils.GetJSONValue(jObj, "AppraisalType"));
