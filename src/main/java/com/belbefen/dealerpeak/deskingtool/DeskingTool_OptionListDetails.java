@@ -390,6 +390,11 @@ public void AddUpdateAccessoriesNew() {
 			public void onFailure(String response) {
 				
 				 
+				global_app.showAlert("Unable to update accessories", "Showroom Pro", DeskingTool_OptionListDetails.this);
+				ivEnable.setOnCheckedChangeListener(null);
+				ivEnable.setChecked(!ivEnable.isChecked());
+				isEnabled = ivEnable.isChecked() ? "True" : "False";
+				ivEnable.setOnCheckedChangeListener(DeskingTool_OptionListDetails.this);
 			}
 		});			
 		
