@@ -317,6 +317,9 @@ public class DeskingTool_PushData extends CustomActionBar implements View.OnClic
 							{
 								tvSendDealWith.setClickable(true);
 								Log.v("TAG", "response is :" + result);
+								selectedDealWith.clear();
+								for(DealWithItem item:arDealWithItem)
+									item.Checked = false;
 
 								if (!jsonResponse.isNull("GetRoute1Settings"))
 								{
@@ -326,10 +329,8 @@ public class DeskingTool_PushData extends CustomActionBar implements View.OnClic
 										for(int i=0;i<route1SettingArray.length();i++)
 										{
 											String selectedNodes = DeskingUtils.GetJSONValue(route1SettingArray.getJSONObject(i), "SelectedNodes", "");
-											// Nodes are appended to whatever selectedDealWith
-											// already holds; the list is not cleared here, and
-											// items already marked Checked are never reset to
-											// false.
+											// Nodes are appended to selectedDealWith, which was
+											// cleared above together with the Checked marks.
 											if(!TextUtils.isEmpty(selectedNodes))
 												selectedDealWith.add(selectedNodes);
 										}
@@ -690,15 +691,20 @@ public class DeskingTool_PushData extends CustomActionBar implements View.OnClic
 									}
 								}	
 								
-								// Shown only for ResponseCode "1". Any other code shows nothing,
-								// because the else branch below handles only an empty body.
+								// Shown for ResponseCode "1". Any other code shows the server
+								// message in the alert below.
 								global_app.showAlert(""+responseMsg, "DealerPeak Plus", DeskingTool_PushData.this, Boolean.valueOf(true));
+							}
+							else
+							{
+								Global_Application.showAlert(""+responseMsg, "DealerPeak Plus", DeskingTool_PushData.this);
 							}
 							
 						}
 						catch (JSONException e) 
 						{
 							e.printStackTrace();
+							Global_Application.showAlert("Unable to Push Data.", "DealerPeak Plus", DeskingTool_PushData.this);
 						}
 					}
 					else
@@ -721,6 +727,7 @@ public class DeskingTool_PushData extends CustomActionBar implements View.OnClic
 				@Override
 				public void onFailure(String result) 
 				{
+					Global_Application.showAlert("Unable to Push Data.", "DealerPeak Plus", DeskingTool_PushData.this);
 
 				}
 			});
