@@ -66,8 +66,10 @@ public class DeskingTool_RecallOldQuoteDetails extends CustomActionBar implement
 			if (extras != null) {
 				dealID = extras.getString("DealID");
 				// A missing or empty DealID closes the screen.
-				if(TextUtils.isEmpty(dealID))
+				if(TextUtils.isEmpty(dealID)) {
 					onBackPressed();
+					return;
+				}
 			}
 			
 						
@@ -191,6 +193,10 @@ public class DeskingTool_RecallOldQuoteDetails extends CustomActionBar implement
 
 						@Override
 						public void onFailure(String result) {
+							if (index > 0)
+								index--;
+							Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
+							lvQuotes.onLoadMoreComplete();
 						}
 					});
 		} catch (Exception e) {
