@@ -300,7 +300,7 @@ public class DeskingTool_ReviewDeal extends CustomActionBar implements
 						@Override
 						public void onSuccess(String result) {
 							// A null or empty body is reported as "No Data Found". A JSON parse
-							// failure is only printed.
+							// failure shows an error alert.
 							if (result != null && !result.equals("")) {
 								try {
 									JSONObject jsonLead = new JSONObject(result);
@@ -308,7 +308,7 @@ public class DeskingTool_ReviewDeal extends CustomActionBar implements
 											.getString("ResponseCode");
 
 									// Only code "1" confirms the save to the user. Codes "4" and
-									// "2" are only logged, and any other code shows the server's
+									// "2" show an error alert, and any other code shows the server's
 									// ResponseMsg.
 									if (Code.equals("1")) {
 
@@ -318,8 +318,14 @@ public class DeskingTool_ReviewDeal extends CustomActionBar implements
 												DeskingTool_ReviewDeal.this, true);
 									} else if (Code.equals("4")) {
 										Log.e("TAG", "No data found");
+										global_app.showAlert("No data found",
+												"DealerPeak Plus",
+												DeskingTool_ReviewDeal.this);
 									} else if (Code.equals("2")) {
 										Log.e("TAG", "Server side error");
+										global_app.showAlert("Server side error",
+												"DealerPeak Plus",
+												DeskingTool_ReviewDeal.this);
 									} else {
 										global_app.showAlert(
 												jsonLead.getString("ResponseMsg"),
@@ -328,6 +334,10 @@ public class DeskingTool_ReviewDeal extends CustomActionBar implements
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									global_app.showAlert(
+											"Some problem occurred. Try Again!",
+											"DealerPeak Plus",
+											DeskingTool_ReviewDeal.this);
 								}
 							} else {
 								global_app.showAlert("No Data Found",
