@@ -295,7 +295,11 @@ public class DeskingTool_SearchCustomer extends CustomActionBar implements
 
 						@Override
 						public void onFailure(String reponse) {
-
+							global_app
+									.showAlert(
+											"Unable to Find Customers.",
+											"Sales Desk App",
+											DeskingTool_SearchCustomer.this);
 						}
 
 					});
@@ -444,7 +448,11 @@ public class DeskingTool_SearchCustomer extends CustomActionBar implements
 
 						@Override
 						public void onFailure(String reponse) {
-
+							global_app
+									.showAlert(
+											"Unable to save Customer",
+											"Sales Desk App",
+											DeskingTool_SearchCustomer.this);
 						}
 					});
 		} catch (Exception ex) {
