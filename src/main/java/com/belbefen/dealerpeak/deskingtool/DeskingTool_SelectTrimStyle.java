@@ -93,7 +93,7 @@ public class DeskingTool_SelectTrimStyle extends CustomActionBar implements View
 		{
 			// Position 0 in both spinners is the "[Select …]" placeholder, so both need a real
 			// choice before saving.
-			if(spiTrim.getSelectedItemPosition()!=0 && spiStyle.getSelectedItemPosition()!=0 )
+			if(spiTrim.getSelectedItemPosition()>0 && spiStyle.getSelectedItemPosition()>0 )
 			{
 				// Spinner positions index the lists directly because each list holds its
 				// placeholder at 0. Picking the third real trim gives position 3 and
