@@ -316,13 +316,13 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
 
                                 // Split city and state at the last comma
                                 String city = DeskingUtils.GetJSONValue(jo, DeskingTool.KEY_PB_CITY);
-                                // Splits at the last comma. The state part keeps the comma:
-                                // "Austin, TX" gives city "Austin" and state ", TX". Without a
+                                // Splits at the last comma. The state part drops the comma:
+                                // "Austin, TX" gives city "Austin" and state "TX". Without a
                                 // comma, neither text view is set.
                                 if (city.contains(",")) {
                                     String cit = city.substring(0, city.lastIndexOf(","));
                                     tvCity.setText(cit);
-                                    String state = city.substring(city.lastIndexOf(","));
+                                    String state = city.substring(city.lastIndexOf(",") + 1).trim();
                                     tvState.setText(state);
                                 }
                                 tvZip.setText(DeskingUtils.GetJSONValue(jo, DeskingTool.KEY_PB_ZIP));
