@@ -148,7 +148,7 @@ public class DeskingtoolVehicleList extends CustomActionBar implements View.OnCl
 			arrayList.add(a9);
 			arrayList.add(a10);
 
-			// Only onSuccess changes state. A failure leaves the list and index as they are.
+			// A failure leaves the list as it is, closes the load-more footer and steps the index back.
 			InteractiveApi.CallMethod(this, "SearchVehiclesForDesking", arrayList, new InteractiveApi.responseCallBack() {
 				@Override
 				public void onSuccess(String result) {
@@ -191,18 +191,27 @@ public class DeskingtoolVehicleList extends CustomActionBar implements View.OnCl
 								}
 							} else if(responseCode.equals("2")){
 								global_app.showAlert("Unable to Find Vehicles", "DealerPeak Plus", DeskingtoolVehicleList.this);
+								listVehicle.onLoadMoreComplete();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					} else if(arTask.length()>0){
+						listVehicle.onLoadMoreComplete();
 					} else {
 						global_app.showAlert("No Vehicles Found", "DealerPeak Plus", DeskingtoolVehicleList.this);
-						Adapter =new DeskingToolVehicleListAdapter(DeskingtoolVehicleList.this, new JSONArray());
+						arTask = new JSONArray();
+						Adapter =new DeskingToolVehicleListAdapter(DeskingtoolVehicleList.this, arTask);
 						listVehicle.setAdapter(Adapter);
 					}
 				}
 				@Override
 				public void onFailure(String result) {
+					if(index > 0){
+						index = index - 1;
+					}
+					listVehicle.onLoadMoreComplete();
+					Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 				}
 			});
 
