@@ -232,7 +232,8 @@ public class SinglePaymentFragment extends Fragment implements View.OnClickListe
         AdapterView.OnItemSelectedListener bankListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (!fillingViews)
+                if (!fillingViews && !parent.getItemAtPosition(position).toString()
+                        .equals(Get(parent == spFinanceBank ? KEY_CASH_DOWN : KEY_LEASE_BANK)))
                     ApplyLenderDefaults(parent == spFinanceBank, position);
             }
 
@@ -244,8 +245,10 @@ public class SinglePaymentFragment extends Fragment implements View.OnClickListe
         spLeaseBank.setOnItemSelectedListener(bankListener);
 
         FillBankSpinners();
-        if (getArguments() != null && getArguments().getString(KEY_CLEAR) != null)
+        if (getArguments() != null && getArguments().getString(KEY_CLEAR) != null) {
             data = new HashMap<String, String>();
+            getArguments().remove(KEY_CLEAR);
+        }
         FillViews();
         ShowHide(tab, radio);
         return rootView;

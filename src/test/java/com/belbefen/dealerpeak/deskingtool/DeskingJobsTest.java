@@ -219,6 +219,35 @@ public class DeskingJobsTest {
     }
 
     @Test
+    public void recalledDealKeepsItsSavedRate() {
+        DeskingTool a = desk();
+        ((Spinner) a.findViewById(R.id.spFinanceBank_dsp)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(a, R.id.etSelling_dsp, "25000");
+        type(a, R.id.etFinAPR_dsp, "2.9");
+        shadowOf(a).clickMenuItem(R.id.action_Save);
+        Wait.until(() -> !text(a, R.id.tvDealID_deskingtool).isEmpty());
+
+        DeskingTool b = desk();
+        b.findViewById(R.id.llRecallOldQuote_deskingtool).performClick();
+        Intent toRecall = shadowOf(b).getNextStartedActivity();
+        DeskingTool_RecallOldQuote recall = open(DeskingTool_RecallOldQuote.class, toRecall);
+        ListView quotes = recall.findViewById(R.id.lvQuotes_dtrq);
+        Wait.until(() -> count(recall, R.id.lvQuotes_dtrq) == 1);
+        quotes.getAdapter().getView(0, null, quotes).findViewById(R.id.ivLoadQuotes_dtqi).performClick();
+        Intent toSubDeals = shadowOf(recall).getNextStartedActivity();
+        DeskingTool_RecallOldQuoteDetails subDeals = open(DeskingTool_RecallOldQuoteDetails.class, toSubDeals);
+        ListView rows = subDeals.findViewById(R.id.lvQuotes_deskingQuoteDetails);
+        Wait.until(() -> count(subDeals, R.id.lvQuotes_deskingQuoteDetails) == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvLoad_dtqr).performClick();
+        shadowOf(recall).receiveResult(toSubDeals, Activity.RESULT_OK, shadowOf(subDeals).getResultIntent());
+        shadowOf(b).receiveResult(toRecall, Activity.RESULT_OK, shadowOf(recall).getResultIntent());
+        Wait.until(() -> text(b, R.id.etSelling_dsp).equals("25000"));
+        AppServer.settle();
+        assertEquals("2.9", text(b, R.id.etFinAPR_dsp));
+    }
+
+    @Test
     public void paymentCalculatorComputesOnTheServer() {
         PaymentCalculator a = open(PaymentCalculator.class, null);
         type(a, R.id.editFinanceTaxes, "0");
