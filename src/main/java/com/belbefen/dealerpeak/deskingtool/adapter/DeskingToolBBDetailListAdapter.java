@@ -78,8 +78,8 @@ public class DeskingToolBBDetailListAdapter extends BaseAdapter{
 				Global_Application.flagJson=1;
 				
 				ImageView imgCheck=(ImageView) v;
-				// A null tag, as on a newly bound row, counts as unchecked. The first tap
-				// therefore always shows checked, whatever Selected displayed.
+				// The tag mirrors the Selected value shown when the row was bound; a null tag
+				// counts as unchecked.
 				if(imgCheck.getTag() != null && (!imgCheck.getTag().toString().equals("uncheck"))){
 					imgCheck.setImageResource(R.drawable.uncheck);
 					imgCheck.setTag("uncheck");
@@ -88,8 +88,8 @@ public class DeskingToolBBDetailListAdapter extends BaseAdapter{
 					imgCheck.setTag("check");
 				}
 				
-				// DeskingTool itself is never updated. Only the tapped row takes the new Selected
-				// value, and every other row copies its stored Selected.
+				// The tapped row's new Selected value is stored back into DeskingTool, and every
+				// other row copies its stored Selected.
 				farReabateVehicles = new JSONArray();
 				for(int i =0 ;i <DeskingTool.length(); i++){
 					JSONObject j = new JSONObject ();
@@ -110,8 +110,10 @@ public class DeskingToolBBDetailListAdapter extends BaseAdapter{
 					
 						if(imgCheck.getTag().toString().equals("uncheck")){
 							j.put("Selected", "False");
+							DeskingTool.getJSONObject(i).put("Selected", "False");
 						}else{
 							j.put("Selected", "True");
+							DeskingTool.getJSONObject(i).put("Selected", "True");
 						}
 						}else{
 							
@@ -154,10 +156,13 @@ public class DeskingToolBBDetailListAdapter extends BaseAdapter{
 			}
 			
 			// Only the exact string "True" shows the checked image.
-			if(str.equals("True"))
+			if(str.equals("True")) {
 				check.setImageResource(R.drawable.checked);
-			else
+				check.setTag("check");
+			} else {
 				check.setImageResource(R.drawable.uncheck);
+				check.setTag("uncheck");
+			}
 				
 			
 			
