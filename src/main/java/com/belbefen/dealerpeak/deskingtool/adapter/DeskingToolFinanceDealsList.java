@@ -41,7 +41,8 @@ public class DeskingToolFinanceDealsList extends BaseAdapter
 	private Context ctx;
 	private JSONArray jaOption;
 	/**
-	 * Defaults to 0, so returnSelected gives the first row if no radio was tapped.
+	 * Defaults to the row of the preselected program, or 0 if none matches, so returnSelected
+	 * gives that row if no radio was tapped.
 	 */
 	int check=0;
 	String	selectedProgramID="";
@@ -57,6 +58,23 @@ public class DeskingToolFinanceDealsList extends BaseAdapter
 		// Must use the same form getView builds. For example, ProgramID "12" with institution "7"
 		// matches only "12-7".
 		selectedProgramID=selectedProgramIDa1;
+		for (int i = 0; i < jaOption.length(); i++)
+		{
+			try
+			{
+				JSONObject jo = jaOption.getJSONObject(i);
+				String ProID = DeskingUtils.GetJSONValue(jo, "ProgramID") + "-" + DeskingUtils.GetJSONValue(jo, "FinancialInstitutionId");
+				if (ProID.equals(selectedProgramID))
+				{
+					check = i;
+					break;
+				}
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
 
 	}
 
