@@ -44,7 +44,7 @@ public class DeskingToolIncentiveLeaseDataList extends BaseAdapter
 	Global_Application global_app;
 	String	selectedProgramID="";
 	/**
-	 * Starts at 0, so returnSelected returns the first row until a radio is tapped.
+	 * Starts at the preselected row if one matches, otherwise 0, until a radio is tapped.
 	 */
 	int check=0;
 	public DeskingToolIncentiveLeaseDataList(Context mContext, JSONArray ja,String FinancialDetailsIDa)
@@ -56,6 +56,22 @@ public class DeskingToolIncentiveLeaseDataList extends BaseAdapter
 		// Compared against the id built in getView. For example, LeaseProgramId "30" and
 		// institution "4" match only "30-4".
 		selectedProgramID = FinancialDetailsIDa;
+		try
+		{
+			for (int i = 0; i < jaOption.length(); i++)
+			{
+				String ProID=DeskingUtils.GetJSONValue(jaOption.getJSONObject(i), "LeaseProgramId") + "-" + DeskingUtils.GetJSONValue(jaOption.getJSONObject(i),"LeaseFinantialInstitutionsID");
+				if (ProID.equals(selectedProgramID))
+				{
+					check = i;
+					break;
+				}
+			}
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
 	}
 	@Override
 	public int getCount()
