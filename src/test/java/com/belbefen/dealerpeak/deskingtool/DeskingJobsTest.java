@@ -248,6 +248,21 @@ public class DeskingJobsTest {
     }
 
     @Test
+    public void allQuotesTabClosesAndReopensADeal() {
+        DeskingTool a = savedDeal();
+        a.findViewById(R.id.llRecallOldQuote_deskingtool).performClick();
+        DeskingTool_RecallOldQuote recall = open(DeskingTool_RecallOldQuote.class, shadowOf(a).getNextStartedActivity());
+        ListView tabs = recall.findViewById(android.R.id.list);
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);  // "All"
+        Wait.until(() -> count(recall, R.id.lvQuotes_dtrq) == 1);
+        Spinner status = ((ListView) recall.findViewById(R.id.lvQuotes_dtrq)).getChildAt(0).findViewById(R.id.spStatus_dtqi);
+        status.setSelection(0);  // Closed
+        Wait.until(() -> server.db.first("deals", d -> d.get("Status").getAsString().equals("0")) != null);
+        status.setSelection(1);  // Working again
+        Wait.until(() -> server.db.first("deals", d -> d.get("Status").getAsString().equals("1")) != null);
+    }
+
+    @Test
     public void paymentCalculatorComputesOnTheServer() {
         PaymentCalculator a = open(PaymentCalculator.class, null);
         type(a, R.id.editFinanceTaxes, "0");

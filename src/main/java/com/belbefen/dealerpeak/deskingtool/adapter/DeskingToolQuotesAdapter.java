@@ -266,6 +266,8 @@ public class DeskingToolQuotesAdapter extends BaseAdapter {
 
         try {
 
+            final DeskingTool_Quotes mItem = jsonArray.get(mPos);
+            final String mStatus = Status;
             ArrayList<Arguement> args = new ArrayList<Arguement>();
             Arguement arg1 = new Arguement("rooftopId",
                     Global_Application.getRoofTopId() + "");
@@ -288,10 +290,11 @@ public class DeskingToolQuotesAdapter extends BaseAdapter {
 
                                     if (responseCode.equals("1")) {
                                         Log.v("TAG", "response in :" + result);
+                                        mItem.setStatus(mStatus);
                                         // The comparison trims and ignores case, so " 2" also
                                         // keeps the row.
                                         if (!CallFor.trim().equalsIgnoreCase("2"))
-                                            remove(mPos);
+                                            remove(jsonArray.indexOf(mItem));
 
                                     } else if (responseCode.equals("4")) {
 
