@@ -157,9 +157,13 @@ public class DeskingToolQuotesDetailsAdapter extends BaseAdapter {
 		
 		Log.i("Position==== getView ", "" + position);
 		try {
+			holder.tvSubDealID_dtqr.setText("");
+			holder.tvStock.setText("");
+			holder.tvTrade.setText("");
+			holder.tvGross.setText("");
 			object = jsonArray.getJSONObject(position);
 			
-			// A missing or JSON-null field leaves that view's text as it was.
+			// A missing or JSON-null field leaves that view's text empty.
 			if(!object.isNull("VehicleDealSubDealID"))
 			{
 				holder.tvSubDealID_dtqr.setText(object.getString("VehicleDealSubDealID"));
