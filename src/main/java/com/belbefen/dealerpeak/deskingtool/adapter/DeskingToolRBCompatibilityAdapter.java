@@ -266,8 +266,8 @@ public class DeskingToolRBCompatibilityAdapter extends BaseAdapter implements Co
 		
 		int currentPosition=Integer.parseInt(mProgramPosition);
 		int columnPosition= Integer.parseInt(mColumnPosition);
-		// Only acts when the applicable tag reads "False".
-		if (isEnabled.equals("False"))
+		// Only acts when the applicable tag reads "True".
+		if (isEnabled.equals("True"))
 		{
 			String mChecked="False";
 			if (isChecked)
