@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.deskingtool.DeskingTool_OptionList;
@@ -126,14 +127,15 @@ public class DeskingToolRebateVehicleList extends BaseAdapter
 
 					// Set before the callback so that anything the callback starts reads this
 					// vehicle's ID. If VehicleID or VehicleIndex is missing, getString throws and
-					// the callback is skipped without notice.
+					// the callback is skipped; the user is told the vehicle could not be selected.
 					DescVehicleId = jaOption.getJSONObject(position).getString("VehicleID");
 					VehicleIndex = jaOption.getJSONObject(position).getString("VehicleIndex");
 					
 
 					mSbc.OnSelectButtonClick(DescVehicleId,VehicleIndex);
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					Toast.makeText(ctx, "This vehicle could not be selected.", Toast.LENGTH_SHORT).show();
 				}
 
 
@@ -146,15 +148,15 @@ public class DeskingToolRebateVehicleList extends BaseAdapter
 
 		try {
 
-			// A missing key throws and leaves the later fields holding the text of whatever row
+			// A missing key shows as empty text, so no field keeps the text of whatever row
 			// last used this view.
-			tvVehicleID_DTRV.setText(jaOption.getJSONObject(position).getString("VehicleID"));
-			tvMFRModelCode_DTRV.setText(jaOption.getJSONObject(position).getString("MfrModelCode"));
-			tvYear_DTRV.setText(jaOption.getJSONObject(position).getString("Year"));
-			tvModel_DTRV.setText(jaOption.getJSONObject(position).getString("Model"));
-			tvOptionGroup_DTRV.setText(jaOption.getJSONObject(position).getString("OptionGroup"));
-			tvBody_DTRV.setText(jaOption.getJSONObject(position).getString("Body"));
-			tvTrim_DTRV.setText(jaOption.getJSONObject(position).getString("Trim"));	
+			tvVehicleID_DTRV.setText(jaOption.getJSONObject(position).optString("VehicleID"));
+			tvMFRModelCode_DTRV.setText(jaOption.getJSONObject(position).optString("MfrModelCode"));
+			tvYear_DTRV.setText(jaOption.getJSONObject(position).optString("Year"));
+			tvModel_DTRV.setText(jaOption.getJSONObject(position).optString("Model"));
+			tvOptionGroup_DTRV.setText(jaOption.getJSONObject(position).optString("OptionGroup"));
+			tvBody_DTRV.setText(jaOption.getJSONObject(position).optString("Body"));
+			tvTrim_DTRV.setText(jaOption.getJSONObject(position).optString("Trim"));	
 
 		} catch (JSONException e) {
 			e.printStackTrace();
