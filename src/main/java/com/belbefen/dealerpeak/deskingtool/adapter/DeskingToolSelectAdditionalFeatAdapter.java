@@ -1,6 +1,7 @@
 package com.belbefen.dealerpeak.deskingtool.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ public class DeskingToolSelectAdditionalFeatAdapter extends BaseAdapter {
 
     private JSONArray list;
     private LayoutInflater inflator;
+    private SparseBooleanArray checkedItems = new SparseBooleanArray();
 
     public DeskingToolSelectAdditionalFeatAdapter(Context ctx, JSONArray list) {
         this.list = list;
@@ -40,11 +42,14 @@ public class DeskingToolSelectAdditionalFeatAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflator.inflate(R.layout.deskingtool_select_addtional_features_item, null);
         final CheckedTextView ctvFeature = (CheckedTextView) convertView.findViewById(R.id.ctvFeature_dsaf);
+        final int pos = position;
         ctvFeature.setText(list.optString(position));
+        ctvFeature.setChecked(checkedItems.get(position));
         ctvFeature.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ctvFeature.setChecked(!ctvFeature.isChecked());
+                checkedItems.put(pos, ctvFeature.isChecked());
             }
         });
         return convertView;
