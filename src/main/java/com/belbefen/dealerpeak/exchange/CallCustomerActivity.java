@@ -119,6 +119,7 @@ public class CallCustomerActivity extends CustomActionBar implements View.OnClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Global_Application.showAlert("Could not load the customer details.", getResources().getString(R.string.appName), CallCustomerActivity.this);
                 }
             }
 
