@@ -321,25 +321,39 @@ public class EmailThreadActivity extends CustomActionBar implements EmailThreadt
                             }, 400);
 
                         } else {
-                            // For a null, empty or "Error" result, the current list is shown and
-                            // apiCall is left unchanged.
-                            recyclerAdapter = new EmailThreadtListAdapter(EmailThreadActivity.this, getSectionList(list));
-                            listView.setAdapter(recyclerAdapter);
+                            // For a null, empty or "Error" result, the current list is shown if no
+                            // adapter exists yet, and apiCall is cleared so the same page is asked
+                            // for again on the next scroll.
+                            if (recyclerAdapter == null) {
+                                recyclerAdapter = new EmailThreadtListAdapter(EmailThreadActivity.this, getSectionList(list));
+                                listView.setAdapter(recyclerAdapter);
+                            }
+                            if (!progressDialog) index -= 1;
+                            apiCall = false;
+                            try {
+                                dialog.dismiss();
+                            } catch (Exception ignored) {}
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // A parse error also shows the current list; apiCall is not cleared here
-                        // either.
+                        // A parse error also shows the current list and clears apiCall.
                         recyclerAdapter = new EmailThreadtListAdapter(EmailThreadActivity.this, getSectionList(list));
                         listView.setAdapter(recyclerAdapter);
                         try {
                             dialog.hide();
                         } catch (Exception ignored){}
+                        if (!progressDialog) index -= 1;
+                        apiCall = false;
                     }
                 }
-                // Nothing is reset on failure, so apiCall keeps its current value.
+                // On failure the dialog is closed and apiCall is cleared.
                 @Override
                 public void onFailure(String result) {
+                    try {
+                        dialog.dismiss();
+                    } catch (Exception ignored) {}
+                    if (!progressDialog) index -= 1;
+                    apiCall = false;
                 }
             });
         } catch (Exception e) {
@@ -441,11 +455,11 @@ public class EmailThreadActivity extends CustomActionBar implements EmailThreadt
                     int top = v == null ? 0 : v.getTop();
                     mLinearLayoutManager.scrollToPositionWithOffset(newPosition - oldPosition, top - 0);
 
-                    // The dialog is hidden 300 ms later so it stays up while the scroll settles.
+                    // The dialog is closed 300 ms later so it stays up while the scroll settles.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
-                                dialog.hide();
+                                dialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
