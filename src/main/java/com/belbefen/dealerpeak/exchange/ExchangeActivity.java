@@ -121,6 +121,7 @@ public class ExchangeActivity extends CustomActionBar implements View.OnClickLis
     };
     String dateType = "";
     String From_date = "", To_date = "", TempFrom_date = "", TempTo_date = "";
+    int replyTab = -1;
     TextView etFromDate_lm, etToDate_lm;
 
     RelativeLayout rlTeam, rlSaleperson;
@@ -612,9 +613,10 @@ public class ExchangeActivity extends CustomActionBar implements View.OnClickLis
         selecteddate = new Date();
         // The deprecated Date setters use the same encodings as the fields: day of month, 0-based
         // month, and year minus 1900. The Date starts as the current moment before these run.
-        selecteddate.setDate(mDay);
-        selecteddate.setMonth(mMonth);
+        selecteddate.setDate(1);
         selecteddate.setYear(mYear);
+        selecteddate.setMonth(mMonth);
+        selecteddate.setDate(mDay);
         SimpleDateFormat sdFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String departureDate = sdFormat.format(selecteddate);
         if (dateType.equalsIgnoreCase("from")) {
@@ -715,6 +717,7 @@ public class ExchangeActivity extends CustomActionBar implements View.OnClickLis
         try {
             // These strings are what the server receives as selectedTab. They must stay in step
             // with the tab order in getTabsData.
+            final int requestTab = viewPager.getCurrentItem();
             String selectedTab = "";
             if (viewPager.getCurrentItem() == ALL_EXCHAGE)
                 selectedTab = "All";
@@ -769,26 +772,27 @@ public class ExchangeActivity extends CustomActionBar implements View.OnClickLis
                 @Override
                 public void onSuccess(String result) {
 
-                    // The response goes to whichever tab is current when it arrives, not the tab
-                    // that made the request. If the user swipes meanwhile, a different tab
-                    // receives it.
-                    if (viewPager.getCurrentItem() == ALL_EXCHAGE) {
+                    // The response goes to the tab that was current when the request was made,
+                    // even if the user swipes meanwhile.
+                    replyTab = requestTab;
+                    if (requestTab == ALL_EXCHAGE) {
                         if (fragmentAllConverse != null) {
                             fragmentAllConverse.setData(result);
                         }
-                    } else if (viewPager.getCurrentItem() == TEXT_EXCHAGE) {
+                    } else if (requestTab == TEXT_EXCHAGE) {
                         if (fragmentTextConverse != null) {
                             fragmentTextConverse.setData(result);
                         }
-                    } else if (viewPager.getCurrentItem() == EMAIL_EXCHAGE) {
+                    } else if (requestTab == EMAIL_EXCHAGE) {
                         if (fragmentEmailsConverse != null) {
                             fragmentEmailsConverse.setData(result);
                         }
-                    } else if (viewPager.getCurrentItem() == PHONE_EXCHAGE) {
+                    } else if (requestTab == PHONE_EXCHAGE) {
                         if (fragmentPhoneConverse != null) {
                             fragmentPhoneConverse.setData(result);
                         }
                     }
+                    replyTab = -1;
                 }
 
                 @Override
@@ -977,20 +981,21 @@ public class ExchangeActivity extends CustomActionBar implements View.OnClickLis
     }
 
     public void setFragmentData(ArrayList<Exchanges> aModelFinal, boolean isSearch) {
-        if (viewPager.getCurrentItem() == ALL_EXCHAGE) {
+        int tab = replyTab < 0 ? viewPager.getCurrentItem() : replyTab;
+        if (tab == ALL_EXCHAGE) {
             if (fragmentAllConverse != null) {
 
                 fragmentAllConverse.fillAdapter(aModelFinal, isSearch);
             }
-        } else if (viewPager.getCurrentItem() == TEXT_EXCHAGE) {
+        } else if (tab == TEXT_EXCHAGE) {
             if (fragmentTextConverse != null) {
                 fragmentTextConverse.fillAdapter(aModelFinal, isSearch);
             }
-        } else if (viewPager.getCurrentItem() == EMAIL_EXCHAGE) {
+        } else if (tab == EMAIL_EXCHAGE) {
             if (fragmentEmailsConverse != null) {
                 fragmentEmailsConverse.fillAdapter(aModelFinal, isSearch);
             }
-        } else if (viewPager.getCurrentItem() == PHONE_EXCHAGE) {
+        } else if (tab == PHONE_EXCHAGE) {
             if (fragmentPhoneConverse != null) {
                 fragmentPhoneConverse.fillAdapter(aModelFinal, isSearch);
             }
@@ -1015,6 +1020,8 @@ public class ExchangeActivity extends CustomActionBar implements View.OnClickLis
 
         etFromDate_lm.setText(From_date);
         etToDate_lm.setText(To_date);
+        TempFrom_date = From_date;
+        TempTo_date = To_date;
         btnCancel.setBackgroundColor(Color.parseColor("#"
                 + Global_Application.getSecondaryColor()));
         btnOk.setBackgroundColor(Color.parseColor("#"
