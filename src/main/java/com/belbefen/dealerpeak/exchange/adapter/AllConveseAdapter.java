@@ -151,7 +151,7 @@ public class AllConveseAdapter extends BaseAdapter {
         else holder.txtSalepersion.setText(converseMessages.getSalespersonName1());
 
         if (converseMessages.getActivityTypeValue().equalsIgnoreCase("Email")) {
-            if (converseMessages.getSalespersonName1().equalsIgnoreCase("")) {
+            if ("".equalsIgnoreCase(converseMessages.getCustomerEmail())) {
                 holder.txtPhoneNumber.setText("N/A");
             } else {
                 holder.txtPhoneNumber.setText(converseMessages.getCustomerEmail());
