@@ -196,9 +196,9 @@ public class ExchangeInvetoryAdapter extends BaseAdapter {
 
 				tvMedium.setText(YEAR + " " + MAKE_NAME + " " + SERIES);
 				tvMedium.setTextColor(Color.rgb(110, 109, 109));
-				Typeface.createFromAsset(
+				tvMedium.setTypeface(Typeface.createFromAsset(
 						tvMedium.getContext().getAssets(),
-						Global_Application.ApplicationFontNexaBold);
+						Global_Application.ApplicationFontNexaBold));
 				tvMedium.setMaxLines(1);
 				tvMedium.setSingleLine(true);
 				tvMedium.setEllipsize(TextUtils.TruncateAt.END);
@@ -211,9 +211,9 @@ public class ExchangeInvetoryAdapter extends BaseAdapter {
 				tvSmall.setText(Html.fromHtml(STYLE + "<b> Color: </b>" + COLOR
 						+ "<br />" + MILEAGE + " Odometer <b> Stock: </b>"
 						+ STOCK_NO));
-				Typeface.createFromAsset(
+				tvSmall.setTypeface(Typeface.createFromAsset(
 						tvSmall.getContext().getAssets(),
-						Global_Application.ApplicationFontTypeName);
+						Global_Application.ApplicationFontTypeName));
 				tvSmall.setTextColor(Color.rgb(110, 109, 109));
 
 				ImageView imgBnt_lefticon = (ImageView) convertView
