@@ -39,6 +39,7 @@ public class ExchangeNewInvetory extends CustomActionBar implements View.OnClick
     LoadMoreListView lvVehicles;
     Global_Application ga;
     ArrayList<JSONObject> filterVehicleList = new ArrayList<JSONObject>();
+    volatile String searchText = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +128,7 @@ public class ExchangeNewInvetory extends CustomActionBar implements View.OnClick
 
     /* Filters the loaded vehicles by the search text on a background thread and shows the result */
     public void search() {
+        searchText = etSearch.getText().toString();
         Thread background = new Thread(new Runnable() {
             public void run() {
                 // When nothing was loaded, filterVehicleList keeps its previous value, which
@@ -173,7 +175,7 @@ public class ExchangeNewInvetory extends CustomActionBar implements View.OnClick
         boolean status = false;
         // A query of only spaces passes the untrimmed check in onClick but matches nothing here,
         // so the screen shows "search criteria not found".
-        if (!etSearch.getText().toString().trim().equalsIgnoreCase("")) {
+        if (!searchText.trim().equalsIgnoreCase("")) {
             status = getSearchMatchResult(jsonObj);
         } else {
             status = false;
@@ -192,7 +194,7 @@ public class ExchangeNewInvetory extends CustomActionBar implements View.OnClick
                 + " " + DeskingUtils.GetJSONValue(jsonObj, "interiorColor") + " " + DeskingUtils.GetJSONValue(jsonObj, "odometer")
                 + " " + DeskingUtils.GetJSONValue(jsonObj, "stockNo");
 
-        String search_1 = etSearch.getText().toString().toLowerCase().trim();
+        String search_1 = searchText.toLowerCase().trim();
         // The lowercased query is split on single spaces, so "2018 honda" gives ["2018", "honda"].
         // A double space yields an empty word, and contains("") is always true.
         String[] spl_search = search_1.split(" ");
