@@ -182,7 +182,7 @@ public class ExchangeTimelineActivity extends CustomActionBar implements View.On
         if (customerObj != null) {
             String StrCustomerName = DeskingUtils.GetJSONValue(customerObj, "customerName");
             // First letter of the first and last word
-            String customerNameInitials = StrCustomerName.replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S+$", "$1$2").toUpperCase();
+            String customerNameInitials = StrCustomerName.replaceAll("^\\s*([a-zA-Z])(?:.*\\s+([a-zA-Z])\\S*)?.*$", "$1$2").toUpperCase();
             txtNameInitials.setText(customerNameInitials);
             txtName.setText(StrCustomerName);
 
@@ -191,7 +191,7 @@ public class ExchangeTimelineActivity extends CustomActionBar implements View.On
             String StrCustomerHomePhone = DeskingUtils.GetJSONValue(customerObj, "homePhone");
 
             // Fall back to home phone, then work phone
-            if (StrCustomerPhone.equalsIgnoreCase("")) {
+            if (StrCustomerPhone.trim().equalsIgnoreCase("") || StrCustomerPhone.equalsIgnoreCase("0")) {
                 if (!StrCustomerHomePhone.equalsIgnoreCase("")) {
                     StrCustomerPhone = StrCustomerHomePhone;
                 } else if (!StrCustomerWorkPhone.equalsIgnoreCase("")) {
@@ -208,6 +208,7 @@ public class ExchangeTimelineActivity extends CustomActionBar implements View.On
                 btnCall.setVisibility(View.GONE);
             } else {
                 txtPnoneNumbr.setVisibility(View.VISIBLE);
+                btnCall.setVisibility(View.VISIBLE);
                 txtPnoneNumbr.setText("Phone: " + Global_Application.getFormattedPhoneNumber(StrCustomerPhone));
             }
 
@@ -217,6 +218,7 @@ public class ExchangeTimelineActivity extends CustomActionBar implements View.On
                 btnEmail.setVisibility(View.GONE);
             } else {
                 txtEmail.setVisibility(View.VISIBLE);
+                btnEmail.setVisibility(View.VISIBLE);
                 txtEmail.setText("Email: " + email);
             }
 
@@ -370,7 +372,9 @@ public class ExchangeTimelineActivity extends CustomActionBar implements View.On
     public void onBackPressed() {
         Intent intent = new Intent();
         // The customer JSON, including any changes made on this screen, is returned as the result.
-        intent.putExtra("customerObj", customerObj.toString());
+        if (customerObj != null) {
+            intent.putExtra("customerObj", customerObj.toString());
+        }
         setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
