@@ -233,6 +233,24 @@ public class ExchangeJobsTest {
     }
 
     @Test
+    public void inboxSearchFindsACustomerByFullName() {
+        JsonObject baker = server.db.t("customers").get(0).deepCopy();  // a second John
+        baker.addProperty("CUSTOMER_INDEX", 9);
+        baker.addProperty("LAST_NAME", "Baker");
+        server.db.t("customers").add(baker);
+        JsonObject text = server.db.t("activities").get(0).deepCopy();
+        text.addProperty("CustomerActivityID", 99);
+        text.addProperty("CustomerID", 9);
+        server.db.t("activities").add(text);
+        NewExchangeActivity.list = null;
+        NewExchangeActivity a = Robolectric.buildActivity(NewExchangeActivity.class).setup().get();
+        Wait.until(() -> NewExchangeActivity.list != null && NewExchangeActivity.list.toString().contains("John Baker"));
+        ((EditText) a.findViewById(R.id.etSearchVehicle)).setText("John Miller");
+        a.findViewById(R.id.btnSearchVehicle).performClick();
+        Wait.until(() -> NewExchangeActivity.list.size() == 1 && NewExchangeActivity.list.get(0).optString("customerName").equals("John Miller"));
+    }
+
+    @Test
     public void templateIsInsertedIntoTheMessage() {
         Activity a = Robolectric.buildActivity(ExchangeCommunicationActivity.class, withCustomer(ExchangeCommunicationActivity.class)).setup().get();
         a.findViewById(R.id.btnTemplate).performClick();

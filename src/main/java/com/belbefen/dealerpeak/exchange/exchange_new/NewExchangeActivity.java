@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -1365,9 +1366,7 @@ public class NewExchangeActivity extends CustomActionBar {
         MyDatePicker dobPicker = new MyDatePicker();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromDate", isFromDate);
-        bundle.putSerializable("mdc", mdc);
-
-        bundle.putSerializable("cal", fromCal);
+        bundle.putSerializable("cal", isFromDate ? fromCal : toCal);
 
         dobPicker.setArguments(bundle);
         if (isFromDate)
@@ -1377,8 +1376,7 @@ public class NewExchangeActivity extends CustomActionBar {
     }
 
     /**
-     * The date callback must be Serializable because it is passed to MyDatePicker through its
-     * argument Bundle.
+     * The date callback is read by MyDatePicker from its host activity.
      */
     MyDateChanger mdc = new MyDateChanger() {
 
@@ -1425,7 +1423,8 @@ public class NewExchangeActivity extends CustomActionBar {
             mIsFromDate = getArguments().getBoolean("isFromDate");
             // mdc is an inner object of the activity, so the date result goes straight back into
             // fromCal, toCal and the date fields.
-            mDateChanger = (MyDateChanger) getArguments().getSerializable("mdc");
+            if (getActivity() instanceof NewExchangeActivity)
+                mDateChanger = ((NewExchangeActivity) getActivity()).mdc;
             c = (Calendar) getArguments().getSerializable("cal");
 
             Log.d("TAG", "Dialog created :");
@@ -1442,7 +1441,7 @@ public class NewExchangeActivity extends CustomActionBar {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // A picker whose arguments carried no "mdc" gets a null changer, so picking a date
+                // A picker not hosted by NewExchangeActivity gets a null changer, so picking a date
                 // then does nothing.
                 if (mDateChanger != null)
                     mDateChanger.onDateChanged(year, monthOfYear, dayOfMonth, mIsFromDate);
@@ -1650,7 +1649,7 @@ public class NewExchangeActivity extends CustomActionBar {
             // lastActivityDate and direction ask for the first page. "Newer" asks for items after
             // the first item's date, and "Older" for items before the last item's date.
             // searchCount is the page size.
-            String methodName = "Exchange/List/" + searchCount + "?customerName=" + customerName + "&status=" + status + "&lastActivityDate=" + lastActivityDate + "&direction=" + direction + "&rooftopFilter=" + tempArray1
+            String methodName = "Exchange/List/" + searchCount + "?customerName=" + Uri.encode(customerName) + "&status=" + status + "&lastActivityDate=" + lastActivityDate + "&direction=" + direction + "&rooftopFilter=" + tempArray1
                     + "&channels=" + channels + "&agentsFilter=" + Uri.encode(roofTopIds) + "&dateFilter=" + Uri.encode(dateFilter) + "&dateRangeMin=" + minDate + "&dateRangeMax=" + maxDate;
 
             InteractiveWebApi.CallJsonObjectMethod(this, methodName, new JSONObject(), isShowProgress, "get", new InteractiveWebApi.responseCallBack() {
@@ -2255,7 +2254,7 @@ public class NewExchangeActivity extends CustomActionBar {
 
         @Override
         public int getOpacity() {
-            return mPaint.getAlpha();
+            return PixelFormat.TRANSLUCENT;
         }
 
         @Override
