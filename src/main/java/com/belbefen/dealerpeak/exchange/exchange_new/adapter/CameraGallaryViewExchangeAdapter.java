@@ -129,6 +129,7 @@ public class CameraGallaryViewExchangeAdapter extends RecyclerView.Adapter<Camer
                 holder.videoTime.setText(imageUrls.get(position).getDuration());
             } else {
                 holder.videoIcon.setVisibility(View.GONE);
+                holder.videoTime.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
