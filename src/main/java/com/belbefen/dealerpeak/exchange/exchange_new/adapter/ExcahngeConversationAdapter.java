@@ -106,6 +106,10 @@ public class ExcahngeConversationAdapter extends RecyclerView.Adapter<ExcahngeCo
             holder.llRoundBg.getBackground().setColorFilter(Color.parseColor("#007d02"), PorterDuff.Mode.SCREEN);
             holder.ivImage.setImageDrawable(context.getDrawable(R.drawable.check_circle_solid));
             holder.ivImage.setColorFilter(Color.parseColor("#007d02"), PorterDuff.Mode.SRC_IN);
+        } else {
+            holder.llRoundBg.getBackground().clearColorFilter();
+            holder.ivImage.setImageDrawable(null);
+            holder.ivImage.clearColorFilter();
         }
 
 
