@@ -777,7 +777,7 @@ public class ExchangeCommunicationListAdapter extends RecyclerView.Adapter<Recyc
                         String Noter;
                         // The original note or description is used here rather than the trimmed
                         // display text, so the dialog shows the full text with its line breaks.
-                        if (!tempobj.getNoteContent().equalsIgnoreCase("")) {
+                        if (tempobj.getNoteContent() != null && !tempobj.getNoteContent().equalsIgnoreCase("")) {
                             Noter = tempobj.getOriginalNoteContent();
                         } else {
                             Noter = tempobj.getOriginalDescription();
