@@ -92,17 +92,17 @@ public class ExchangeNewInvetoryAdapter extends BaseAdapter {
                 final JSONObject c = jsonArray.get(position);
 
 
-                // getString throws when a key is missing. The catch below then returns the row as
-                // inflated, or with whatever the previous vehicle left in it.
-                final String InventoryID = c.getString("inventoryID");
-                VIN = c.getString("vin");
-                STOCK_NO = c.getString("stockNumber");
-                YEAR = c.getString("year");
-                MAKE_NAME = c.getString("make");
-                SERIES = c.getString("trim");
-                STYLE = c.getString("trim");
-                COLOR = c.getString("color");
-                MILEAGE = c.getString("mileage");
+                // optString gives an empty string when a key is missing, so the row is still
+                // filled in and its handlers still point at this vehicle.
+                final String InventoryID = c.optString("inventoryID");
+                VIN = c.optString("vin");
+                STOCK_NO = c.optString("stockNumber");
+                YEAR = c.optString("year");
+                MAKE_NAME = c.optString("make");
+                SERIES = c.optString("trim");
+                STYLE = c.optString("trim");
+                COLOR = c.optString("color");
+                MILEAGE = c.optString("mileage");
 
                 TableRow row = new TableRow(ctx);
                 // This view is never attached to the displayed row, since the TableRow itself is
@@ -135,6 +135,7 @@ public class ExchangeNewInvetoryAdapter extends BaseAdapter {
                 tvMedium.setText(YEAR + " " + MAKE_NAME + " " + SERIES);
                 tvMedium.setTextColor(Color.rgb(110, 109, 109));
                 Typeface myfont = Typeface.createFromAsset(tvMedium.getContext().getAssets(), global_app.ApplicationFontNexaBold);
+                tvMedium.setTypeface(myfont);
                 tvMedium.setMaxLines(1);
                 tvMedium.setSingleLine(true);
                 tvMedium.setEllipsize(TextUtils.TruncateAt.END);
@@ -144,6 +145,7 @@ public class ExchangeNewInvetoryAdapter extends BaseAdapter {
                 // field values go in as they are, so any markup inside them is parsed as well.
                 tvSmall.setText(Html.fromHtml(STYLE + "<b> Color: </b>" + COLOR + "<br />" + MILEAGE + " Odometer <b> Stock: </b>" + STOCK_NO));
                 myfont = Typeface.createFromAsset(tvSmall.getContext().getAssets(), global_app.ApplicationFontTypeName);
+                tvSmall.setTypeface(myfont);
                 tvSmall.setTextColor(Color.rgb(110, 109, 109));
 
 
