@@ -132,7 +132,7 @@ public class ExchangesRVAdapter extends RecyclerView.Adapter<ExchangesRVAdapter.
 				// First letters of the first and last words, e.g. "alex morgan" becomes "AM". A
 				// single word does not match, and the 2-character filter cuts it to its first two
 				// letters.
-				inoztialsName = DeskingUtils.GetJSONValue(obj,"completedBy").replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S+$", "$1$2").toUpperCase();
+				inoztialsName = DeskingUtils.GetJSONValue(obj,"completedBy").replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S*$", "$1$2").toUpperCase();
 				viewHolder.txtInitialsName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(2) });
 			} else {
 				inoztialsName = "N/A";
@@ -290,7 +290,10 @@ public class ExchangesRVAdapter extends RecyclerView.Adapter<ExchangesRVAdapter.
 				public void run() {
 					// The index is looked up when the runnable runs, because earlier removals may
 					// have shifted positions since it was posted.
-					remove(list.indexOf(item));
+					int index = list.indexOf(item);
+					if (index >= 0) {
+						remove(index);
+					}
 				}
 			};
 			handler.postDelayed(pendingRemovalRunnable, PENDING_REMOVAL_TIMEOUT);
