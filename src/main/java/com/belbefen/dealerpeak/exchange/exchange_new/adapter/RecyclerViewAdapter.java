@@ -164,7 +164,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // to "JO".
             if (!DeskingUtils.GetJSONValue(converseMessages, "ignoredBy").equalsIgnoreCase("")) {
                 // First letter of the first word and of the last word
-                initials = DeskingUtils.GetJSONValue(converseMessages, "ignoredBy").replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S+$", "$1$2").toUpperCase();
+                initials = DeskingUtils.GetJSONValue(converseMessages, "ignoredBy").replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S*$", "$1$2").toUpperCase();
                 viewHolder.txtInitialsName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
             }else {
                 // The limit of 3 lets the "N/A" placeholder show in full.
@@ -231,7 +231,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // time set above. The row shows "Ignored By" with the name and the noResponseNeeded time.
         if (messageTime.after(currentTime)){
             String ignoreBy = DeskingUtils.GetJSONValue(converseMessages, "ignoredBy");
-            String date = DateFormat.format("MM/dd/yyyy HH:mm aa", currentTime).toString();
+            String date = DateFormat.format("MM/dd/yyyy hh:mm aa", currentTime).toString();
             viewHolder.txtContent.setText("Ignored By " + ignoreBy);
             viewHolder.txtTime.setText(date);
         }
