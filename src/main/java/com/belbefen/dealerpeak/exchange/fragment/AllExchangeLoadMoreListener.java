@@ -26,6 +26,8 @@ class AllExchangeLoadMoreListener implements LoadMoreListView.OnLoadMoreListener
             // With no further pages, this ends the list's loading state so the footer stops
             // waiting.
             this.fragment.listView.onLoadMoreComplete();
+        } else {
+            this.fragment.listView.onLoadMoreComplete();
         }
     }
 }
