@@ -340,8 +340,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // push therefore gets its own intent and does not replace the previous notification or
             // its extras under FLAG_UPDATE_CURRENT.
             int pendingId = GcmListenerService.pushIdIncrement();
-            // A parse failure here is only logged. Routing below then runs with the field values
-            // left from earlier messages.
+            // A parse failure here is logged and no notification is posted.
             try {
 
                 JSONObject jsonObject = new JSONObject(message);
@@ -356,6 +355,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     objectType = aps.getString("objectType");
 
 
+                objectId = "";
                 if (aps.has("OI"))
                     objectId = aps.getString("OI");
                 else if (aps.has("objectId"))
@@ -364,6 +364,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if (objectType.equalsIgnoreCase("SMS") || objectType.equalsIgnoreCase("MMS")) {
 
+                    smsType = "";
                     if (aps.has("CT"))
                         smsType = aps.getString("CT");
                     else if (aps.has("objectChatType"))
@@ -388,6 +389,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
 
@@ -445,6 +447,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent = new Intent(context, PushHandelActivity.class);
                 notificationIntent.putExtra("push_message", message);
 
+            }
+
+            if (notificationIntent == null) {
+                notificationIntent = new Intent(context, Home_Screen.class);
             }
 
             // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target at the top of
