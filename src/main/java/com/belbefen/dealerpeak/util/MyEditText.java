@@ -51,7 +51,7 @@ public class MyEditText extends AppCompatEditText {
 
                     // A missing asset makes createFromAsset throw. The catch below logs it and
                     // leaves the current typeface.
-                    Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "/" + fontName);
+                    Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), fontName);
                     if (myTypeface != null) {
                         // With a custom font only Bold and Italic are honoured. Any other style
                         // name uses the font as is.
