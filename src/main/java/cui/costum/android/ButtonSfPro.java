@@ -47,7 +47,7 @@ public class ButtonSfPro extends Button {
             try {
                 if (fontName != null) {
                     Typeface myTypeface =
-                            Typeface.createFromAsset(getContext().getAssets(), "/" + fontName);
+                            Typeface.createFromAsset(getContext().getAssets(), fontName);
                     if (myTypeface != null) {
                         // Only Bold and Italic, case-insensitive, apply a style to the custom
                         // font.
