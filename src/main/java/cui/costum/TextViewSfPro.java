@@ -47,7 +47,7 @@ public class TextViewSfPro extends TextView {
             try {
                 if (fontName != null) {
                     Typeface myTypeface =
-                            Typeface.createFromAsset(getContext().getAssets(), "/" + fontName);
+                            Typeface.createFromAsset(getContext().getAssets(), fontName);
                     if (myTypeface != null) {
                         // Only Bold and Italic, in any letter case, style a custom font; other
                         // values leave it plain.
