@@ -42,10 +42,10 @@ public class EditTextSfPro extends AppCompatEditText {
             String textStyle = a.getString(1);
             try {
                 if (fontName != null) {
-                    // The asset path is the attribute value with a slash in front, e.g. "x.ttf"
-                    // becomes "/x.ttf".
+                    // The asset path is the attribute value, relative to the assets root, e.g.
+                    // "x.ttf".
                     Typeface myTypeface =
-                            Typeface.createFromAsset(getContext().getAssets(), "/" + fontName);
+                            Typeface.createFromAsset(getContext().getAssets(), fontName);
                     if (myTypeface != null) {
                         // A custom font takes only Bold or Italic, matched case-insensitively; any
                         // other style uses the font unchanged.
