@@ -128,6 +128,7 @@ public class CustomButton extends Button {
         // Regular.
         TypedArray customFont = getContext().obtainStyledAttributes(attrs, R.styleable.TextViewSfPro);
         String font = customFont.getString(1);
+        customFont.recycle();
         Typeface tf;
 
         if (font != null && font.equalsIgnoreCase("Bold")) {
