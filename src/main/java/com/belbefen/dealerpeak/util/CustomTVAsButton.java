@@ -77,6 +77,7 @@ public class CustomTVAsButton extends TextView {
         TypedArray customFont = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTVAsButton);
         customFont.getString(0);
         String font = customFont.getString(1);
+        customFont.recycle();
         Typeface tf;
         if (font != null && font.equalsIgnoreCase("Bold")) {
             tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Bold.ttf");
