@@ -373,6 +373,8 @@ public class Setting extends CustomActionBar implements View.OnClickListener {
                     Log.e("Phone Number Final:", finalphonenum);
                     PhoneNumber.setText(finalphonenum);
                     Global_Application.setPhoneNumberFinal(finalphonenum);
+                } else {
+                    PhoneNumber.setText(Number);
                 }
             }
             tblContact = (LinearLayout) findViewById(R.id.tblContact);
