@@ -13,6 +13,8 @@ import org.json.JSONObject;
  */
 public class SplashScreenActivity extends AppCompatActivity {
 
+    private SplashDelayThread delayThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,7 +22,14 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        new SplashDelayThread(this).start();
+        delayThread = new SplashDelayThread(this);
+        delayThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        delayThread.interrupt();
+        super.onDestroy();
     }
 
     /**
