@@ -212,9 +212,9 @@ public class JSONNadaAdAdapter extends BaseAdapter {
                 cbAdds.setChecked(false);
             }
 
-            // Only the exact string "True" shows the checkbox, so "true" hides it. INVISIBLE keeps
-            // the checkbox's space in the row.
-            if(DeskingUtils.GetJSONValue(c,"Visible", "True").equals("True"))
+            // Only "True", in any case, shows the checkbox. INVISIBLE keeps the checkbox's space
+            // in the row.
+            if(DeskingUtils.GetJSONValue(c,"Visible", "True").equalsIgnoreCase("True"))
             {
                 cbAdds.setVisibility(View.VISIBLE);
             }
