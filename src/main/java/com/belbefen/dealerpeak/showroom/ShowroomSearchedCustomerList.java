@@ -269,7 +269,8 @@ public class ShowroomSearchedCustomerList extends CustomActionBar  implements On
 
 				@Override
 				public void onFailure(String result) {
-
+					ShowroomSearchedCustomerList.this.index -= count;
+					listSearchedCustomers.onLoadMoreComplete();
 				}
 			});
 		} catch (Exception ex) {
