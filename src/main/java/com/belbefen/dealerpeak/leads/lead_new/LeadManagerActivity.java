@@ -2655,7 +2655,7 @@ public class LeadManagerActivity extends CustomActionBar {
         Bundle b = new Bundle();
         b.putBoolean("isFromDate", flag);
         b.putSerializable("mdc", mdc);
-        b.putSerializable("cal", fromCal);
+        b.putSerializable("cal", flag ? fromCal : toCal);
         mDatePicker.setArguments(b);
         if (flag) {
             mDatePicker.show(getSupportFragmentManager(), "From");
