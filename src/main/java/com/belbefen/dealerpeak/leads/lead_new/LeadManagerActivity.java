@@ -2654,7 +2654,6 @@ public class LeadManagerActivity extends CustomActionBar {
         MyDatePicker mDatePicker = new MyDatePicker();
         Bundle b = new Bundle();
         b.putBoolean("isFromDate", flag);
-        b.putSerializable("mdc", mdc);
         b.putSerializable("cal", flag ? fromCal : toCal);
         mDatePicker.setArguments(b);
         if (flag) {
@@ -2665,8 +2664,8 @@ public class LeadManagerActivity extends CustomActionBar {
     }
 
     /**
-     * Static so the fragment manager can re-create it without an outer instance. Everything it
-     * needs arrives through its arguments: "isFromDate", the "mdc" callback and the "cal" date.
+     * Static so the fragment manager can re-create it without an outer instance. "isFromDate" and
+     * the "cal" date arrive through its arguments; the callback is the hosting activity's mdc.
      */
     public static class MyDatePicker extends DialogFragment {
 
@@ -2690,7 +2689,7 @@ public class LeadManagerActivity extends CustomActionBar {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The arguments must be set before showing; selectFromDate always sets them.
             mIsFromDate = this.getArguments().getBoolean("isFromDate");
-            mDateChanger = (MyDateChanger) this.getArguments().getSerializable("mdc");
+            mDateChanger = ((LeadManagerActivity) getActivity()).mdc;
             calendar = (Calendar) this.getArguments().getSerializable("cal");
             Log.d("TAG", "Dialog created :");
             Log.d("TAG", "We got date :" + Global_Application.getmmddyyyyStringFromDate(calendar.getTime()));
