@@ -155,8 +155,6 @@ public class ActionModelTasksAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 			
-			// Runs on every bind, so the stored task id is that of the row bound most recently.
-			Global_Application.setTaskId(jsonArray.getJSONObject(position).getString("TaskId"));
 			
 			
 			
