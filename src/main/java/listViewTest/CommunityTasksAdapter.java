@@ -245,9 +245,6 @@ public class CommunityTasksAdapter extends BaseAdapter {
 			holder.tvDueDate.setText(DateDue);
 			holder.tvCompletedDate.setText(DateCompleted);
 			holder.tvDesc.setText(Notes);
-			// Every bind overwrites the global task id, so the last row bound wins. openDialog
-			// sets it again for the tapped task.
-			Global_Application.setTaskId(jsonArray.getJSONObject(position).getString("TaskId"));
 			
 			// The click handler reads the row object and its position back from the view's tags
 			// rather than from adapter state.
@@ -437,7 +434,7 @@ public class CommunityTasksAdapter extends BaseAdapter {
 		final LinearLayout llLogActivity = (LinearLayout) dialog.findViewById(R.id.llLogActivity_taskactivity);
 		
 		// Set before any action starts, so the email and call screens read this task's id rather
-		// than the last row bound.
+		// than an id stored earlier.
 		Global_Application.setTaskId(taskID);
 		
 		btnClose.setOnClickListener(new View.OnClickListener() {
