@@ -180,6 +180,10 @@ public class EditAuctionNet extends CustomActionBar{
 				}
 				@Override
 				public void onFailure(String error) {
+					if (index > 0) {
+						index--;
+					}
+					lvAuctionNet.onLoadMoreComplete();
 				}
 			});
 
