@@ -317,7 +317,10 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
                 }
                 @Override
                 public void onFailure(String result) {
-
+                    if (index > 0) {
+                        index--;
+                    }
+                    lvVehicles.onLoadMoreComplete();
                 }
             });
 
