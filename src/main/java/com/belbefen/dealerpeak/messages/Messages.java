@@ -378,7 +378,7 @@ public class Messages extends CustomActionBar implements AdapterView.OnItemClick
 
                 @Override
                 public void onFailure(String result) {
-
+                    listView.onLoadMoreComplete();
                 }
             });
         } catch (Exception e) {
