@@ -824,6 +824,7 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
                     // list only while jaVehicles is empty. Otherwise the reloaded first page would
                     // be appended after the old rows.
                     index = 0;
+                    loadMore = true;
                     arVehicleList = new JSONArray();
                     jaVehicles = new JSONArray();
                     lvVehicles.removeHeaderView(headerView);
