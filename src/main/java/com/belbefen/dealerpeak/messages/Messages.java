@@ -404,6 +404,7 @@ public class Messages extends CustomActionBar implements AdapterView.OnItemClick
                                 // Resetting the page to 0 and replacing the list makes the next
                                 // response take the first-page branch and rebuild the adapter.
                                 index = 0;
+                                loadMore = true;
                                 list = new ArrayList<>();
                                 GetNotificationListByLazyLoading(true);
                             } else {
