@@ -1218,7 +1218,7 @@ public class SearchedCustomerDetail extends CustomActionBar implements View.OnCl
             String API_NAME;
             // The note id is set by the AddCustomer and CallLogVisit responses and cleared on
             // open, on back and when leaving for home.
-            if (!Global_Application.CustNoteId.equals("")) {
+            if (!Global_Application.CustNoteId.equals("") && !Global_Application.CustNoteId.equals("null")) {
 
                 API_NAME = "UpdateNote";
                 Arguement NOTE_ID       = new Arguement("noteId", Global_Application.CustNoteId);
