@@ -270,7 +270,7 @@ public class DeskingToolRebateVehicleIncentiveDealScenario extends BaseAdapter {
 														txtheader.setLayoutParams(paramsTime);
 														txtheader.setText("Compatible Scenario");
 														
-														txtheader.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ctx.getResources().getDimension(R.dimen.desking_details_font_size));
+														txtheader.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctx.getResources().getDimension(R.dimen.desking_details_font_size));
 														txtheader.setTypeface(null,Typeface.BOLD);
 														linerLayout.addView(txtheader);
 														
