@@ -105,6 +105,8 @@ public class DeskingTool_QuoteDetailFragment extends Fragment {
 
                 @Override
                 public void onFailure(String errorMessage) {
+                    if (index > 1)
+                        index--;
                     lvQuotes_dtrq.onLoadMoreComplete();
                 }
             });
