@@ -117,6 +117,8 @@ public class DeskingToolAppraisalLogFragment extends Fragment {
 
                 @Override
                 public void onFailure(String errorMessage) {
+                    if (index > 1)
+                        index--;
                     lvAppraisalLog.onLoadMoreComplete();
                 }
             });
