@@ -102,33 +102,45 @@ public class SearchCustomerServiceAdapter extends BaseAdapter {
 			// If the element is not an object this throws, and every field keeps its earlier text.
 			JSONObject jsonObject = jsonArray.getJSONObject(position);
 
-			// A null or missing key leaves the TextView unchanged. On a recycled row it still
-			// shows the earlier row's value.
+			// A null or missing key empties the TextView, so a recycled row does not show the
+			// earlier row's value.
 			if (!jsonObject.isNull("FIRST_NAME")) {
 				holder.tvCustomerFirstName.setText(jsonObject
 						.getString("FIRST_NAME"));
+			} else {
+				holder.tvCustomerFirstName.setText("");
 			}
 
 			if (!jsonObject.isNull("LAST_NAME")) {
 				holder.tvCustomerLastName.setText(jsonObject
 						.getString("LAST_NAME"));
+			} else {
+				holder.tvCustomerLastName.setText("");
 			}
 
 			if (!jsonObject.isNull("ADDRESS")) {
 				holder.tvCustomerAddress.setText(jsonObject
 						.getString("ADDRESS"));
+			} else {
+				holder.tvCustomerAddress.setText("");
 			}
 
 			if (!jsonObject.isNull("CITY")) {
 				holder.tvCustomerCity.setText(jsonObject.getString("CITY"));
+			} else {
+				holder.tvCustomerCity.setText("");
 			}
 
 			if (!jsonObject.isNull("STATE")) {
 				holder.tvCustomerState.setText(jsonObject.getString("STATE"));
+			} else {
+				holder.tvCustomerState.setText("");
 			}
 
 			if (!jsonObject.isNull("EMAIL")) {
 				holder.tvCustomerEmail.setText(jsonObject.getString("EMAIL"));
+			} else {
+				holder.tvCustomerEmail.setText("");
 			}
 
 		} catch (JSONException e) {
