@@ -25,6 +25,8 @@ class TextExchangeLoadMoreListener implements LoadMoreListView.OnLoadMoreListene
             }
             // This ends the loading state when nothing more is left to load.
             this.fragment.listView.onLoadMoreComplete();
+        } else {
+            this.fragment.listView.onLoadMoreComplete();
         }
     }
 }
