@@ -25,6 +25,8 @@ class EmailsExchangeLoadMoreListener implements LoadMoreListView.OnLoadMoreListe
             }
             // This ends the loading state when no more pages remain.
             this.fragment.listView.onLoadMoreComplete();
+        } else {
+            this.fragment.listView.onLoadMoreComplete();
         }
     }
 }
