@@ -25,6 +25,8 @@ class PhoneExchangeLoadMoreListener implements LoadMoreListView.OnLoadMoreListen
             }
             // This closes the loading state when there are no more pages.
             this.fragment.listView.onLoadMoreComplete();
+        } else {
+            this.fragment.listView.onLoadMoreComplete();
         }
     }
 }
