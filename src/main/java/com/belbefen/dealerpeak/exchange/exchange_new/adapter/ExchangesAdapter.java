@@ -157,7 +157,7 @@ public class ExchangesAdapter extends BaseAdapter{
 				// The pattern keeps the first letter of the first and last words, so "alex morgan"
 				// becomes "AM". A single-word name does not match, stays whole and uppercased, and
 				// the length filter then shows only its first two letters.
-				inoztialsName = DeskingUtils.GetJSONValue(obj, "completedBy").replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S+$", "$1$2").toUpperCase();
+				inoztialsName = DeskingUtils.GetJSONValue(obj, "completedBy").replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S*$", "$1$2").toUpperCase();
 				// The filter is set on every bind because a recycled row may still carry the
 				// 3-character limit used for "N/A".
 				holder.txtInitialsName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(2) });
