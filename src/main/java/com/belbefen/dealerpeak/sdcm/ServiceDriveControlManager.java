@@ -914,9 +914,10 @@ public class ServiceDriveControlManager extends CustomActionBar  implements Adap
 
 	selecteddate = new Date();
 	
-	selecteddate.setDate(mDay);
+	selecteddate.setDate(1);
 	selecteddate.setMonth(mMonth);
 	selecteddate.setYear(mYear);
+	selecteddate.setDate(mDay);
 	// The time suffix is fixed at 00:00, and the first 10 characters are exactly the MM/dd/yyyy
 	// part. That is why both branches below cut the string at 10.
 	String strStartDate = new SimpleDateFormat("MM/dd/yyyy 00:00", Locale.US).format(selecteddate);
