@@ -201,9 +201,10 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 				// Here mYear is a full year, so the 1900 offset is subtracted in place, unlike in
 				// updateDate.
 				selecteddate = new Date();
-				selecteddate.setDate(mDay);
+				selecteddate.setDate(1);
 				selecteddate.setMonth(mMonth);
 				selecteddate.setYear(mYear-1900);
+				selecteddate.setDate(mDay);
 				DialogFragment timeFragment = new TimePickerFragment();
 				timeFragment.show(getSupportFragmentManager(), "timePicker");
 				
@@ -213,9 +214,10 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 				isVisitClicked = false;
 				isLeaveClicked = true;
 				selecteddate = new Date();
-				selecteddate.setDate(mDay);
+				selecteddate.setDate(1);
 				selecteddate.setMonth(mMonth);
 				selecteddate.setYear(mYear-1900);
+				selecteddate.setDate(mDay);
 				DialogFragment timeFragment = new TimePickerFragment();
 				timeFragment.show(getSupportFragmentManager(), "timePicker");
 				
@@ -406,11 +408,12 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 			if(Global_Application.hasJellyBeanAndAbove()){
 				if(noOfTimesCalled%2==0){
 					selecteddate = new Date();
-					selecteddate.setDate(mDay);
+					selecteddate.setDate(1);
 					selecteddate.setMonth(mMonth);
 					// mYear already holds the year minus 1900 here (set in onDateSet), which is
 					// the offset Date.setYear expects.
 					selecteddate.setYear(mYear);
+					selecteddate.setDate(mDay);
 				DialogFragment timeFragment = new TimePickerFragment();
 				timeFragment.show(getSupportFragmentManager(), "timePicker");
 				}
@@ -418,9 +421,10 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 			else{	
 
 				selecteddate = new Date();
-				selecteddate.setDate(mDay);
+				selecteddate.setDate(1);
 				selecteddate.setMonth(mMonth);
 				selecteddate.setYear(mYear);
+				selecteddate.setDate(mDay);
 				DialogFragment timeFragment = new TimePickerFragment();
 				timeFragment.show(getSupportFragmentManager(), "timePicker");
 			}
