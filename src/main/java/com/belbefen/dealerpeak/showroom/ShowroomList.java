@@ -310,9 +310,10 @@ public class ShowroomList extends CustomActionBar implements View.OnClickListene
     private void updateDate()
     {
         selecteddate = new Date();
-        selecteddate.setDate(mDay);
+        selecteddate.setDate(1);
         selecteddate.setMonth(mMonth);
         selecteddate.setYear(mYear);
+        selecteddate.setDate(mDay);
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String strSelectedDate = sdf.format(selecteddate);
         if (dateType.equalsIgnoreCase("from"))
