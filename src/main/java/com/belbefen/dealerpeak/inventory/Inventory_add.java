@@ -419,13 +419,14 @@ public class Inventory_add extends CustomActionBar implements View.OnClickListen
 
 	private void updateDate()
 	{
-		// The date starts from today and gets its fields overwritten. The day is set before the
-		// month so that today's day cannot push the target month over its length. A 31st combined
-		// with a 30-day month would roll forward if the month came first.
+		// The date starts from today and gets its fields overwritten. The day is set to 1 before
+		// the month and year, and the picked day last, so that neither today's day nor a short
+		// month can roll the date forward.
 		selecteddate = new Date();
-		selecteddate.setDate(mDay);
+		selecteddate.setDate(1);
 		selecteddate.setMonth(mMonth);
 		selecteddate.setYear(mYear);
+		selecteddate.setDate(mDay);
 		// The US locale keeps the digits and separators fixed whatever the device locale is. The
 		// same string is shown in the field and later sent as invoiceDate.
 		InVoiceDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(selecteddate);
