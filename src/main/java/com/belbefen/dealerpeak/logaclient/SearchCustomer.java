@@ -2204,11 +2204,12 @@ public class SearchCustomer extends CustomActionBar implements View.OnClickListe
 	private void updateDate() {
 		selecteddate = new Date();
 		// The date is built by mutating today's Date with the deprecated setters, in the order
-		// day, month, year. The string is formatted as MM/dd/yyyy in Locale.US. It goes into
+		// day 1, month, year, day. The string is formatted as MM/dd/yyyy in Locale.US. It goes into
 		// whichever field the last touch flagged through expDate or bdDate.
-		selecteddate.setDate(mDay);
+		selecteddate.setDate(1);
 		selecteddate.setMonth(mMonth);
 		selecteddate.setYear(mYear);
+		selecteddate.setDate(mDay);
 		SimpleDateFormat simpleDateFormatView = new SimpleDateFormat(
 				"MM/dd/yyyy", Locale.US);
 
