@@ -435,9 +435,10 @@ public class DeskingTool_CreditApp extends CustomActionBar implements View.OnCli
     private void updateDate() {
 
         selecteddate = new Date();
-        selecteddate.setDate(mDay);
+        selecteddate.setDate(1);
         selecteddate.setMonth(mMonth);
         selecteddate.setYear(mYear);
+        selecteddate.setDate(mDay);
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String sdate = sdf.format(selecteddate);
         etBirthdayAi_cca.setText(sdate);
