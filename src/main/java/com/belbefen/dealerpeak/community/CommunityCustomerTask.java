@@ -23,7 +23,6 @@ import classes.Arguement;
 import com.belbefen.dealerpeak.Home_Screen;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.leads.adapter.LeadStageAdapter;
-import com.belbefen.dealerpeak.leads.lead_new.LeadManagerActivity;
 import com.belbefen.dealerpeak.taskmanager.TaskManagerAdd;
 import com.belbefen.dealerpeak.util.MyCheckBox;
 import com.belbefen.dealerpeak.util.SilentSpinner;
@@ -643,8 +642,7 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 	public static class MyDatePicker extends DialogFragment 
 	{
 		
-		LeadManagerActivity.MyDateChanger mDateChanger ; // For setting the date
-		MyDatechangeComunity mComunityChanger;
+		MyDatechangeComunity mDateChanger ; // For setting the date
 		boolean mIsFromDate = false;
 		Calendar c = Calendar.getInstance();
 		
@@ -658,7 +656,7 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 		{
 			
 			mIsFromDate = getArguments().getBoolean("isFromDate");
-			mComunityChanger = ((CommunityCustomerTask) getActivity()).mdc;
+			mDateChanger = ((CommunityCustomerTask) getActivity()).mdc;
 			c = (Calendar) getArguments().getSerializable("cal");
 			
 			Log.d("TAG", "Dialog created :");
@@ -688,9 +686,9 @@ public class CommunityCustomerTask extends CustomActionBar implements View.OnCli
 						int dayofMonth) 
 				{
 					// With no callback set, the picked date is dropped.
-					if ( mComunityChanger != null ) 
+					if ( mDateChanger != null ) 
 					{
-						mComunityChanger.onDateChanged(year, monthofyear, dayofMonth, mIsFromDate);	
+						mDateChanger.onDateChanged(year, monthofyear, dayofMonth, mIsFromDate);	
 					} 
 				}
 			};

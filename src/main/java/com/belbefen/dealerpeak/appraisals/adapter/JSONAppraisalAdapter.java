@@ -457,8 +457,7 @@ public class JSONAppraisalAdapter extends BaseAdapter implements Filterable {
 			}
 		};
 		// Each call to getFilter first restores the full list from the constructor or the last
-		// refresh. A new search therefore
-		// runs over all rows rather than the previous result.
+		// refresh. A new search therefore runs over all rows rather than the previous result.
 		jsonArray = FilterdJsonArray;
 		return filter;
 	}

@@ -23,11 +23,9 @@ class AllExchangeLoadMoreListener implements LoadMoreListView.OnLoadMoreListener
                 this.fragment.activity.GetExchangeCountsAndDataLazyLoading(false, this.fragment.index);
                 return;
             }
-            // With no further pages, this ends the list's loading state so the footer stops
-            // waiting.
-            this.fragment.listView.onLoadMoreComplete();
-        } else {
-            this.fragment.listView.onLoadMoreComplete();
         }
+        // With no further pages, or while the search view is shown, this ends the list's loading
+        // state so the footer stops waiting.
+        this.fragment.listView.onLoadMoreComplete();
     }
 }

@@ -23,10 +23,9 @@ class EmailsExchangeLoadMoreListener implements LoadMoreListView.OnLoadMoreListe
                 this.fragment.activity.GetExchangeCountsAndDataLazyLoading(false, this.fragment.index);
                 return;
             }
-            // This ends the loading state when no more pages remain.
-            this.fragment.listView.onLoadMoreComplete();
-        } else {
-            this.fragment.listView.onLoadMoreComplete();
         }
+        // This ends the loading state when no more pages remain, and while the search view is
+        // shown.
+        this.fragment.listView.onLoadMoreComplete();
     }
 }

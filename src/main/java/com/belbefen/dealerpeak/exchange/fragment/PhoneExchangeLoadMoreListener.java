@@ -23,10 +23,9 @@ class PhoneExchangeLoadMoreListener implements LoadMoreListView.OnLoadMoreListen
                 this.fragment.activity.GetExchangeCountsAndDataLazyLoading(false, this.fragment.index);
                 return;
             }
-            // This closes the loading state when there are no more pages.
-            this.fragment.listView.onLoadMoreComplete();
-        } else {
-            this.fragment.listView.onLoadMoreComplete();
         }
+        // This closes the loading state when there are no more pages, and while the search view is
+        // shown.
+        this.fragment.listView.onLoadMoreComplete();
     }
 }

@@ -23,10 +23,9 @@ class TextExchangeLoadMoreListener implements LoadMoreListView.OnLoadMoreListene
                 this.fragment.activity.GetExchangeCountsAndDataLazyLoading(false, this.fragment.index);
                 return;
             }
-            // This ends the loading state when nothing more is left to load.
-            this.fragment.listView.onLoadMoreComplete();
-        } else {
-            this.fragment.listView.onLoadMoreComplete();
         }
+        // This ends the loading state when nothing more is left to load, and while the search view
+        // is shown.
+        this.fragment.listView.onLoadMoreComplete();
     }
 }
