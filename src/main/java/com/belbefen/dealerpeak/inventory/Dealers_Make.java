@@ -140,7 +140,7 @@ public class Dealers_Make extends CustomActionBar implements OnClickListener,Tex
 						
 						// jarray is only assigned when the GetMakeCounts response is parsed, so
 						// the search runs over the last loaded list.
-						for (int i = 0;i< jarray.length();i++){
+						for (int i = 0;jarray != null && i< jarray.length();i++){
 							try {
 								// Case-insensitive substring match, so "FOR" matches "Ford". An
 								// empty search matches every make.
@@ -161,7 +161,8 @@ public class Dealers_Make extends CustomActionBar implements OnClickListener,Tex
 								e.printStackTrace();
 								jaToAdapter = jaTemp;
 							}
-							adapter.notifyDataSetChanged();
+							adapter = new InventoryMakeAdapter(Dealers_Make.this, jaToAdapter);
+							lvMake.setAdapter(adapter);
 							
 						}
 			            // Consuming Enter stops the field from handling it as well.
@@ -176,7 +177,8 @@ public class Dealers_Make extends CustomActionBar implements OnClickListener,Tex
 								e.printStackTrace();
 								jaToAdapter = jarray;
 							}
-							adapter.notifyDataSetChanged();
+							adapter = new InventoryMakeAdapter(Dealers_Make.this, jaToAdapter);
+							lvMake.setAdapter(adapter);
 						}
 					}
 					// Other keys are left unconsumed so typing still reaches the field.
@@ -239,11 +241,13 @@ public class Dealers_Make extends CustomActionBar implements OnClickListener,Tex
 						e.printStackTrace();
 						jaToAdapter = jarray;
 					}
-					adapter.notifyDataSetChanged();
+					adapter = new InventoryMakeAdapter(Dealers_Make.this, jaToAdapter);
+					lvMake.setAdapter(adapter);
 				}
 				
 				EnterDataNew.setText("");
-				Dealerslayout.setFocusable(true);
+				if (Dealerslayout != null)
+					Dealerslayout.setFocusable(true);
 	            InputMethodManager inputManager = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
 	            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
@@ -287,7 +291,7 @@ public class Dealers_Make extends CustomActionBar implements OnClickListener,Tex
 								{
 									jObject = new JSONObject(result); 
 									// The response must hold a "GetMakeCounts" array. Otherwise
-									// the exception is swallowed and no adapter is set.
+									// a toast is shown and no adapter is set.
 									jarray = jObject.getJSONArray("GetMakeCounts");
 									arraylength = jarray.length();
 
@@ -311,6 +315,7 @@ public class Dealers_Make extends CustomActionBar implements OnClickListener,Tex
 									
 								} catch (Exception e)
 								{
+									Toast.makeText(Dealers_Make.this, "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 									
 								} 
 							}
