@@ -125,7 +125,8 @@ public class Dealers_series extends CustomActionBar implements OnClickListener,O
 								// Filtered series keep the server's order. Unlike makes, they are
 								// not sorted.
 								jaToAdp = jaTemp;
-								adpSeries.notifyDataSetChanged();
+								adpSeries = new InventorySeriesAdapter(Dealers_series.this, jaToAdp);
+								lvSeries.setAdapter(adpSeries);
 								
 							}
 				            // Consuming Enter keeps the field from handling it as well.
@@ -137,7 +138,8 @@ public class Dealers_series extends CustomActionBar implements OnClickListener,O
 								
 								// An emptied box restores the complete series list.
 								jaToAdp = jarray;
-								adpSeries.notifyDataSetChanged();
+								adpSeries = new InventorySeriesAdapter(Dealers_series.this, jaToAdp);
+								lvSeries.setAdapter(adpSeries);
 							}
 							
 						} 
@@ -176,7 +178,8 @@ public class Dealers_series extends CustomActionBar implements OnClickListener,O
 				EnterDataNew.setText("");
 				if (adpSeries !=null) {
 					jaToAdp = jarray;
-					adpSeries.notifyDataSetChanged(); 
+					adpSeries = new InventorySeriesAdapter(Dealers_series.this, jaToAdp);
+					lvSeries.setAdapter(adpSeries);
 				}
 	            InputMethodManager inputManager = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
 	            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
