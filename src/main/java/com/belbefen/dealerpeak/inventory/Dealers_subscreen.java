@@ -612,6 +612,7 @@ public class Dealers_subscreen extends CustomActionBar implements View.OnClickLi
 
 			} else {
 				imgAll.setImageResource(R.drawable.radio_uncheked);
+				imgAll.setTag("0");
 
 				findViewById(R.id.trSearchOptions).setVisibility(
 						View.GONE);
@@ -772,6 +773,7 @@ public class Dealers_subscreen extends CustomActionBar implements View.OnClickLi
 				tblMissingPhoto.setVisibility(View.VISIBLE);
 				tblAge.setVisibility(View.VISIBLE);
 				tblCondition.setVisibility(View.VISIBLE);
+				listAge.setVisibility(View.VISIBLE);
 				findViewById(R.id.trSearchOptions)
 						.setVisibility(View.GONE);
 				imgCondition.setTag("0");
@@ -834,6 +836,7 @@ public class Dealers_subscreen extends CustomActionBar implements View.OnClickLi
 			ga.setSet_Mode("Missing");
 			ga.setdelercellvalue("Wholesale Inventory");
 			ga.setStatus("");
+			ga.setdelerAgevalue("");
 			Global_Application.isGotoInventoryList = true;
 			startActivity(new Intent(this, Vehicle.class));
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -1158,6 +1161,7 @@ public class Dealers_subscreen extends CustomActionBar implements View.OnClickLi
 										}
 
 										// One clickable row per age band, followed by a divider line
+										tblDays.removeAllViews();
 										for (int i = 0; i < Global_Application
 												.getJArrayAgeBands().length(); i++) {
 
