@@ -45,8 +45,8 @@ public class EditExteriorInterior_inventoryDetails extends CustomActionBar imple
 	EditInterior_inventoryDetailsAdapt Adapter2;
 	TextView tvExterior,tvInterior,tvTitle_ExtInt,tvExt,tvInt;;
 	/**
-	 * Static, so the chosen names and hex values outlive this screen and are still set when it is
-	 * opened again. Nothing here clears them; each opening overwrites the names from the extras.
+	 * Static, so the chosen names and hex values outlive this screen. Each opening overwrites the
+	 * names from the extras and clears the hex values.
 	 */
 	public static String ExtColor="",IntColor="";
 	public static String ExtColorHex="",IntColorHex="";
@@ -77,6 +77,8 @@ public class EditExteriorInterior_inventoryDetails extends CustomActionBar imple
 				// then skips building the screen.
 				ExtColor  = b.getString("extColor");
 				IntColor  = b.getString("intColor");
+				ExtColorHex = "";
+				IntColorHex = "";
 				EXtarray = b.getString("ExtJson");
 				INtarray = b.getString("IntJson");
 				Extjarray = new JSONArray(EXtarray );
@@ -231,6 +233,7 @@ public class EditExteriorInterior_inventoryDetails extends CustomActionBar imple
 
 				@Override
 				public void onFailure(String result) {
+					global_app.showAlert("Unable to save colors. Please try again.", "DealerPeak Plus", EditExteriorInterior_inventoryDetails.this );
 				}
 			});
 		} catch (Exception e) {
@@ -364,8 +367,8 @@ public class EditExteriorInterior_inventoryDetails extends CustomActionBar imple
 										 if(temp.trim().equals(ExtColor.trim())){
 											 extColorSelected = i;
 											 // The hex is overwritten only when a name matches.
-											 // Otherwise it keeps whatever the static field held
-											 // before.
+											 // Otherwise it stays empty, as cleared in
+											 // onCreate.
 											 ExtColorHex = DeskingUtils.GetJSONValue(jsonObject, "ExtColorHex");
 										 }
 									}
