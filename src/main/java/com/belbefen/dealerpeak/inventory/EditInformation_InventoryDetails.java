@@ -276,7 +276,7 @@ public class EditInformation_InventoryDetails extends CustomActionBar implements
 
 						@Override
 						public void onFailure(String result) {
-
+							global_app.showAlert("Unable to save information. Please try again.", getResources().getString(R.string.appName), EditInformation_InventoryDetails.this);
 						}
 					});
 		} 
@@ -319,14 +319,14 @@ public class EditInformation_InventoryDetails extends CustomActionBar implements
 			
 			Log.e("Mileage", ":" + editTextMileage.getText().toString().trim());
 			
-			Log.e("Style", ":" + spStyle.getSelectedItem().toString());
+			Log.e("Style", ":" + String.valueOf(spStyle.getSelectedItem()));
 			
 			Log.e("overrideFeed", ":" + overfeed);
 			
 			// The typed mileage replaces the value loaded in onCreate, and the "Miles" suffix is
 			// removed before sending.
 			MileageTemp=editTextMileage.getText().toString().trim();
-			MileageTemp=MileageTemp.replace("Miles", "");
+			MileageTemp=MileageTemp.replace("Miles", "").trim();
 			Log.e("Mileage", "" + MileageTemp.trim());
 			
 			SaveInformationForInventory();
@@ -498,9 +498,8 @@ public class EditInformation_InventoryDetails extends CustomActionBar implements
 									String stylesIds=listTrim.get(i).getCommonTrimIds();
 									if (stylesIds.contains(",")) 
 									{
-										// Only the first id of a grouped trim is compared here.
-										String id=stylesIds.split(",")[0];
-										if (id.equalsIgnoreCase(selectedStyleId)) 
+										// Every id of a grouped trim is compared here.
+										if (("," + stylesIds + ",").contains("," + selectedStyleId + ",")) 
 										{
 											TrimPos=i;
 											break;
@@ -546,17 +545,19 @@ public class EditInformation_InventoryDetails extends CustomActionBar implements
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 	{
 		// Keeps the two spinners consistent. Picking a trim moves the style spinner to the trim's
-		// first style id; picking a style moves the trim spinner to the trim whose ids include it.
+		// first style id unless the current style is one of its ids; picking a style moves the
+		// trim spinner to the trim whose ids include it.
 		if (parent==spTrim)
 		{
 			selectedTrim=listTrim.get(spTrim.getSelectedItemPosition()).getVehicleStyleTrim();			
 			
 			String styleId = listTrim.get(spTrim.getSelectedItemPosition()).getCommonTrimIds();
 			int pos=0;
-			// A grouped trim maps to its first style id, e.g. "10,12" gives "10".
+			// A grouped trim maps to its first style id, e.g. "10,12" gives "10", unless the
+			// current style id is already one of its ids.
 			if (styleId.contains(","))
 			{
-				styleId=styleId.split(",")[0];
+				styleId=(","+styleId+",").contains(","+selectedStyleId+",")?selectedStyleId:styleId.split(",")[0];
 			}
 						
 			for (int i = 0; i < listStyle.size(); i++) 
