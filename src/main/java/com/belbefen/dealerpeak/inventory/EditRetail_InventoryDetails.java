@@ -249,7 +249,7 @@ public class EditRetail_InventoryDetails extends CustomActionBar implements View
 
 						@Override
 						public void onFailure(String result) {
-
+							Global_Application.showAlert("Unable to save retail values. Please try again.", "DealerPeak Plus", EditRetail_InventoryDetails.this);
 						}
 					});
 			
