@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import classes.Arguement;
 
@@ -282,7 +283,9 @@ public class EditSyndicationsList extends CustomActionBar implements View.OnClic
 
 						@Override
 						public void onFailure(String responseJsonStr) {
-
+							Toast.makeText(EditSyndicationsList.this,
+									"Unable to save syndication. Please try again.",
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 		}  catch (Exception e) {
