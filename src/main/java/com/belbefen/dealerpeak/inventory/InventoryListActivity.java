@@ -678,8 +678,8 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
     }
 
     /**
-     * A vehicle passes this stage when it matches the current selection, or when nothing is
-     * selected and it passes the sold/export rule. Search and missing-photo filters then decide
+     * A vehicle passes this stage when it matches the current selection, or when neither stock
+     * type nor year is selected and it passes the sold/export rule. Search and missing-photo filters then decide
      * the result. Any exception excludes the vehicle.
      */
     class FilterData implements Predicate<JSONObject> {
@@ -690,10 +690,10 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
                 boolean isSoldExport = getSoldOrExportOnly(jb);
                 if (isMatch) {
                     return checkAllAppliedFilter(jb);
-                } else if (isSoldExport && !isVehicleSelected()) {
+                } else if (isSoldExport && !checkYear() && !checkStockType()) {
                     return checkAllAppliedFilter(jb);
                 } else if (!cbDisaplaySold.isChecked() && !cbExportOnly.isChecked() &&
-                        !isVehicleSelected() && !DeskingUtils.GetJSONValue(jb, "status").toLowerCase().contains("sold")) {
+                        !checkYear() && !checkStockType() && !DeskingUtils.GetJSONValue(jb, "status").toLowerCase().contains("sold")) {
                     return checkAllAppliedFilter(jb);
                 }
             } catch (Exception ex) {
@@ -712,17 +712,29 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
         if (showProgress) {
             dialog.show();
         }
+        final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mainArrayListVehicle.size() != 0) {
-                    filterVehicleList = getFilteredList(new FilterData());
-                    sortData();
+                ArrayList<JSONObject> sorted = new ArrayList<>();
+                synchronized (filterLock) {
+                    if (generation == filterGeneration && mainArrayListVehicle.size() != 0) {
+                        filterVehicleList = getFilteredList(new FilterData());
+                        sortData();
+                        sorted = filterVehicleList;
+                    }
                 }
+                final ArrayList<JSONObject> result = sorted;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LazyLoading(false);
+                        // Only the most recent filter request is shown.
+                        if (generation == filterGeneration) {
+                            index = 0;
+                            filterVehicleList = result;
+                            lazyloadingList = new ArrayList<>();
+                            LazyLoading(false);
+                        }
                     }
                 });
             }
@@ -790,6 +802,8 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
 
     ArrayList<JSONObject> mainArrayListVehicle = new ArrayList<>();
     boolean isMissingPhotos = false;
+    volatile int filterGeneration = 0;
+    final Object filterLock = new Object();
 
     /**
      * Appends up to `count` rows from `index` onward to lazyloadingList and advances `index` past
@@ -800,7 +814,7 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
         if (showProgress) {
             dialog.show();
         }
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (filterVehicleList.size() != 0) {
@@ -854,7 +868,7 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
                     }
                 });
             }
-        }).start();
+        });
     }
 
     Dialog dialog = null;
