@@ -99,8 +99,10 @@ public class Inventory_Image_Gallary extends CustomActionBar{
 					    	}
 					    	else if(selectedImagePosition==0){
 					    		leftArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_left_disabled));
+					    		rightArrowImageView.setImageDrawable(getResources().getDrawable(arBitmap.size()>1 ? R.drawable.arrow_right_enabled : R.drawable.arrow_right_disabled));
 					    	}
 					    	else if(selectedImagePosition==arBitmap.size()-1){	    	
+					    		leftArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_left_enabled));
 					    		rightArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_right_disabled));
 					    	}	    			    	
 					    	changeBorderForSelectedImage(selectedImagePosition);							
