@@ -443,11 +443,11 @@ public class Inventory_WholeSaleEdit extends CustomActionBar implements OnClickL
 											String regionID = "";
 											regionID = ResObj.getString("regionID");
 
-											// The match is against NR, the region passed in by the
-											// caller, or "3" when none was given. If nothing
+											// The match is against NadaRegion, the region passed in
+											// by the caller, or "3" when none was given. If nothing
 											// matches, NadaRegion keeps its earlier value and the
 											// spinner stays on its first entry.
-											if (NR.equals(regionID)) {
+											if (NadaRegion.equals(regionID)) {
 												selectedIndex = i;
 
 											}
@@ -524,8 +524,8 @@ public class Inventory_WholeSaleEdit extends CustomActionBar implements OnClickL
 				PostValues.add(new Arguement("vin", Global_Application.vIN));
 				PostValues.add(new Arguement("region", "" + NadaRegion));
 				PostValues.add(new Arguement("nadaCheckedAdds", ""));
-				new Arguement("nadaUncheckedAdds", "");
-				new Arguement("isFromApplyAdds", "False");
+				PostValues.add(new Arguement("nadaUncheckedAdds", ""));
+				PostValues.add(new Arguement("isFromApplyAdds", "False"));
 
 				InteractiveApi.CallMethod(Inventory_WholeSaleEdit.this,
 						"GetWholesaleNADAForInventory", PostValues, new responseCallBack() {
