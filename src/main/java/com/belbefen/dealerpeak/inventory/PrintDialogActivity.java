@@ -55,9 +55,8 @@ public class PrintDialogActivity extends Activity {
         @Override
         public void onWrite(PageRange[] pages, ParcelFileDescriptor destination,
                             CancellationSignal cancellationSignal, WriteResultCallback callback) {
-            try {
-                InputStream in = getContentResolver().openInputStream(documentUri);
-                OutputStream out = new FileOutputStream(destination.getFileDescriptor());
+            try (InputStream in = getContentResolver().openInputStream(documentUri);
+                 OutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) > 0) {
