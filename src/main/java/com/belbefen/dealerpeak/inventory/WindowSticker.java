@@ -52,6 +52,8 @@ public class WindowSticker extends CustomActionBar implements View.OnClickListen
 	
 	File file,f;
 	
+	boolean pdfReady;
+	
 	private BaseFont bf; 
 	private BaseFont bfBold;
 	
@@ -246,6 +248,7 @@ public class WindowSticker extends CustomActionBar implements View.OnClickListen
 		// A4 page with margins left 38, right 38, top 50, bottom 38.
 		Document document = new Document(PageSize.A4, 38, 38, 50, 38);
 		Log.v("stage 2","Document Created");
+		boolean written = false;
 		
 		try {
 			PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(f.getAbsolutePath()));
@@ -317,6 +320,7 @@ public class WindowSticker extends CustomActionBar implements View.OnClickListen
                 
              createHeadings(cb,30,50,"See Sales Associate for Price");
              createData(cb,30,30,"List Price: "+ ListPrice);
+             written = true;
 	    
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
@@ -328,7 +332,11 @@ public class WindowSticker extends CustomActionBar implements View.OnClickListen
 		 	document.close();
 		 	Log.v("Stage 7","Document Closed");
 			
-		 	Global_Application.showAlert("PDF generated successfully","AutoLot Manager",this);
+		 	pdfReady = written;
+		 	if (written)
+		 		Global_Application.showAlert("PDF generated successfully","AutoLot Manager",this);
+		 	else
+		 		Global_Application.showAlert("Unable to generate PDF","AutoLot Manager",this);
 		
 	}    
     private void initializeFonts() 
@@ -392,6 +400,11 @@ public class WindowSticker extends CustomActionBar implements View.OnClickListen
         }
 		else if (item.getItemId() == R.id.action_Print)
 		{
+			if (!pdfReady)
+			{
+				Toast.makeText(getApplicationContext(), "Window sticker is not ready yet", Toast.LENGTH_SHORT).show();
+				return true;
+			}
 			
 			 Intent intent = new Intent(this, PrintDialogActivity.class);
 			 // This path must match the file written in generatePdfWindowSticker. If one changes,
