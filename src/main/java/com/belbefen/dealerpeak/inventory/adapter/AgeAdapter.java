@@ -100,7 +100,7 @@ public class AgeAdapter extends BaseAdapter {
 		try {
 
 			// A BandLabel of "0-30" with a UnitCount of 12 shows as "0-30(12)". A missing key
-			// throws, and the catch below skips the row's tag and click listener.
+			// throws, and the catch below still puts this row's JSON on the tag.
 			tvDays.setText(jsonArray.getJSONObject(position)
 					.getString("BandLabel") + "("
 					+ jsonArray.getJSONObject(position).getString("UnitCount")
@@ -144,6 +144,7 @@ public class AgeAdapter extends BaseAdapter {
 			});
 
 		} catch (JSONException e) {
+			convertView.findViewById(R.id.llMain_age).setTag(jobj);
 
 			e.printStackTrace();
 		}
