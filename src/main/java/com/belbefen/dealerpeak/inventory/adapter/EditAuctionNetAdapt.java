@@ -90,8 +90,17 @@ public class EditAuctionNetAdapt extends BaseAdapter
         {
 
 			// getString turns numbers into text, so a numeric Year or SalePrice still shows. A
-			// missing key throws, and the fields after it keep whatever text the recycled view
-			// held.
+			// missing key throws, and the fields after it stay blank.
+			tvSaleWeek.setText("");
+			tvYear.setText("");
+			tvMake.setText("");
+			tvSubMake.setText("");
+			tvModel.setText("");
+			tvSeries.setText("");
+			tvSalePrice.setText("");
+			tvMileage.setText("");
+			tvRegion.setText("");
+			tvSaleType.setText("");
 			tvSaleWeek.setText(jsonArray.getJSONObject(position).getString("SaleWeek"));
 			tvYear.setText(jsonArray.getJSONObject(position).getString("Year"));
 			tvMake.setText(jsonArray.getJSONObject(position).getString("Make"));
@@ -108,7 +117,7 @@ public class EditAuctionNetAdapt extends BaseAdapter
         } 
         catch (Exception e) 
         {
-			
+			e.printStackTrace();
 		}
 
             
