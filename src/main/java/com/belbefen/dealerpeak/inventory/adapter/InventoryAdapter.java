@@ -90,8 +90,8 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
         // These casts only work while the row layout gives both colour views a GradientDrawable
         // background. Any other drawable throws ClassCastException. Both branches below set a
         // colour, so a recycled row never keeps the previous vehicle's swatch.
-        GradientDrawable gdInterior = (GradientDrawable) holder.ivInterior.getBackground();
-        GradientDrawable gdExterior = (GradientDrawable) holder.ivExterior.getBackground();
+        GradientDrawable gdInterior = (GradientDrawable) holder.ivInterior.getBackground().mutate();
+        GradientDrawable gdExterior = (GradientDrawable) holder.ivExterior.getBackground().mutate();
 
         // The hex value is stored without "#" and gets the prefix here, so "1A2B3C" becomes
         // "#1A2B3C". Color.parseColor accepts only RRGGBB or AARRGGBB. Anything else throws
