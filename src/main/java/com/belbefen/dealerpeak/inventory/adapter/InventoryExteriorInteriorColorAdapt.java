@@ -100,8 +100,15 @@ public class InventoryExteriorInteriorColorAdapt extends BaseAdapter {
 		tvSecRCBCode = (TextView) view.findViewById(R.id.tvSecRCBCode);
 
 		ImgColor = view.findViewById(R.id.ImgColor);
+		tvExteriorColorNm.setText("");
+		tvManfColorNm.setText("");
+		tvCode.setText("");
+		tvFabricType.setText("");
+		tvPriRCBCode.setText("");
+		tvSecRCBCode.setText("");
+		ImgColor.setBackgroundColor(Color.TRANSPARENT);
 		// The first missing key or bad value stops the rest of this row. Text set before it stays,
-		// and the swatch keeps its previous colour.
+		// and the later fields and the swatch stay cleared.
 		try {
 			tvExteriorColorNm.setText(jaOptionExt.getJSONObject(paramInt)
 					.getString("ExtColorName"));
