@@ -123,11 +123,12 @@ public class InventoryImagesList extends BaseAdapter {
 								}
 							});
 		} catch (Exception ex) {
-
+			Log.e("URL", "Image entry could not be loaded", ex);
+			CarImage.setImageResource(R.drawable.default_car);
 		}
 
-		// If IMG_URL is missing, the JSON lookup throws and the exception is ignored. A recycled
-		// view then keeps the image it already had.
+		// If IMG_URL is missing, the JSON lookup throws and the exception is logged. The view
+		// then shows the default_car drawable.
 		return convertView;
 	}
 
