@@ -81,10 +81,10 @@ public class InventoryListAdapter extends BaseAdapter {
 			}
 			
 			try {
-				// If "ID" or "IMG_URL" is missing, getString throws here. The rest of this row's
+				// If "IMG_URL" is missing, getString throws here. The rest of this row's
 				// binding, including the tag and click listener, is then skipped.
 				final JSONObject jsonObject = this.jsonArray.getJSONObject(position);
-				final String ID = jsonObject.getString("ID");				
+				final String ID = jsonObject.optString("ID");				
 				TableRow  titleRow = new TableRow(this.ctx);
 				// This TextView is never added to a layout. It only carries the row's JSON text,
 				// which the click handler parses into a fresh JSONObject.
@@ -112,28 +112,28 @@ public class InventoryListAdapter extends BaseAdapter {
 						LinearLayout lvehicle = (LinearLayout)v;	
 						try {
 							JSONObject jsonObject2 = (JSONObject)lvehicle.getTag();
-							// If any key in this block is missing, getString throws and every
-							// later setter in the block is skipped. ID and the detail fields below
+							// A key missing from this block is stored as an empty string, so
+							// every setter in the block runs. ID and the detail fields below
 							// are still set.
-							global_app.setYEAR(jsonObject2.getString(("YEAR")));
-							global_app.setMAKE_NAME(jsonObject2.getString(("MAKE_NAME")));
-							global_app.setSERIES(jsonObject2.getString(("SERIES")));
-							global_app.setMSRP(jsonObject2.getString(("MSRP")));
-							global_app.setSTOCK_NO(jsonObject2.getString(("STOCK_NO")));
-							global_app.setMILEAGE(jsonObject2.getString(("MILEAGE")));
-							global_app.setVIN(jsonObject2.getString(("VIN")));
-							global_app.setIMG_URL(jsonObject2.getString("IMG_URL"));
+							global_app.setYEAR(jsonObject2.optString(("YEAR")));
+							global_app.setMAKE_NAME(jsonObject2.optString(("MAKE_NAME")));
+							global_app.setSERIES(jsonObject2.optString(("SERIES")));
+							global_app.setMSRP(jsonObject2.optString(("MSRP")));
+							global_app.setSTOCK_NO(jsonObject2.optString(("STOCK_NO")));
+							global_app.setMILEAGE(jsonObject2.optString(("MILEAGE")));
+							global_app.setVIN(jsonObject2.optString(("VIN")));
+							global_app.setIMG_URL(jsonObject2.optString("IMG_URL"));
 							
 							Log.v("TAG", "=======================" + global_app.getIMG_URL());
-							global_app.setStockType((jsonObject2.getString(("StockType"))));
-							Log.i("StockType", jsonObject2.getString(("StockType")));
-							global_app.setCOLOR(jsonObject2.getString(("COLOR")));
-							global_app.setCOST(jsonObject2.getString(("COST")));
-							global_app.setDAYS_IN_STOCK(jsonObject2.getString(("DAYS_IN_STOCK")));
+							global_app.setStockType((jsonObject2.optString(("StockType"))));
+							Log.i("StockType", jsonObject2.optString(("StockType")));
+							global_app.setCOLOR(jsonObject2.optString(("COLOR")));
+							global_app.setCOST(jsonObject2.optString(("COST")));
+							global_app.setDAYS_IN_STOCK(jsonObject2.optString(("DAYS_IN_STOCK")));
 							// A blank or whitespace-only LIST_PRICE is stored as "0".
-							if(jsonObject2.getString(("LIST_PRICE")).trim().length()>0){
+							if(jsonObject2.optString(("LIST_PRICE")).trim().length()>0){
 								
-								global_app.setLIST_PRICE(jsonObject2.getString(("LIST_PRICE")));
+								global_app.setLIST_PRICE(jsonObject2.optString(("LIST_PRICE")));
 								
 							}else{
 								global_app.setLIST_PRICE("0");
