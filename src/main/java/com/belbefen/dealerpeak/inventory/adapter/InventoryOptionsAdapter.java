@@ -148,6 +148,7 @@ public class InventoryOptionsAdapter extends BaseAdapter {
 				holder.tvOption.setVisibility(View.VISIBLE);
 				holder.ivCheck.setVisibility(View.VISIBLE);
 				holder.tvOption.setText(jObject.getOptionName());
+				holder.ivCheck.setEnabled(jObject.getIsEnabled() == null || !jObject.getIsEnabled().equalsIgnoreCase("false"));
 				// The keyed tag stores this row's position so the listener can find its item after
 				// the view is reused. The plain tag holds the checked state.
 				holder.ivCheck.setTag(R.string.index, position);
