@@ -93,10 +93,11 @@ public class InventoryPriceHistoryAdapt extends BaseAdapter {
 				.findViewById(R.id.tvPriceHistory);
 
 		try {
-			// If "PriceHistory" is missing, a recycled view keeps its previous text.
+			// If "PriceHistory" is missing, the row's text is cleared.
 			history.setText(jaOption.getJSONObject(position).getString("PriceHistory"));
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			history.setText("");
 		}
 
 		return convertView;
