@@ -121,8 +121,9 @@ public class InventorySearchedCustomerAdapter extends BaseAdapter {
 					
 					// Sends the customer's name and id back as extras, then closes the activity
 					// with result code 200.
-					intent.putExtra("name", jsonArray.get(position).getName());
-					intent.putExtra("id", jsonArray.get(position).getId());
+					InvCustomer shown = (InvCustomer) v.getTag();
+					intent.putExtra("name", shown.getName());
+					intent.putExtra("id", shown.getId());
 					((Activity)ctx).setResult(200, intent);
 					((Activity)ctx).finish();
 					
@@ -176,6 +177,7 @@ public class InventorySearchedCustomerAdapter extends BaseAdapter {
 		holder.cbRightArrow.setTag(R.string.label_name, json_data.getName());
 		
 		holder.cbRightArrow.setTag(json_data);
+		holder.llLeft_invsc.setTag(json_data);
 
 		holder.tvCustomerName.setText(json_data.getName());
 		holder.tvPhone.setText(json_data.getPhone());
