@@ -626,10 +626,11 @@ public class JSONVehicleAdapter extends BaseAdapter {
 	    					Global_Application.showAlert("Your log is not Visited\n" + json.getString("ResponseMsg"), "Log Visit", ctx);
 	    				}
 	    				
-	    				// The vehicle save runs after both success and error response codes, but
-	    				// only if parsing got this far. onFailure does nothing, so a failed call
-	    				// saves no vehicle.
-	    				SaveCustomerVehicle(jobj);
+	    				// The vehicle save runs only after response code "1", and only if parsing
+	    				// got this far. onFailure does nothing, so a failed call saves no vehicle.
+	    				if (status.equals("1")) {
+	    					SaveCustomerVehicle(jobj);
+	    				}
 	    				
 	    				
 	    				
@@ -788,11 +789,12 @@ public class JSONVehicleAdapter extends BaseAdapter {
 											Global_Application.showAlert("Unable to Add Customer", "DealerPeak Plus", ctx);
 										}
 										
-										// The vehicle save runs for every response code, including
-										// "2" and "4" after their alert. onFailure also calls it,
-										// so the vehicle goes to whatever showroom customer ID is
-										// stored at that moment.
-										SaveCustomerVehicle(jobj);
+										// The vehicle save runs only for response code "1", so the
+										// vehicle goes to the customer just created. onFailure
+										// shows an alert and saves no vehicle.
+										if (status.equals("1")) {
+											SaveCustomerVehicle(jobj);
+										}
 										
 	    			} catch (Exception e) {
 	    				e.printStackTrace();
@@ -802,7 +804,6 @@ public class JSONVehicleAdapter extends BaseAdapter {
 	    		
 	    		@Override
 	    		public void onFailure(String result) {
-	    			SaveCustomerVehicle(jobj);
 					Global_Application.showAlert("Unable to Add Customer", "DealerPeak Plus", ctx);
 	    			
 	    		}
