@@ -145,7 +145,9 @@ public class SyndicationsList extends BaseAdapter {
 			CarImage.setVisibility(View.GONE);
 			CompanyName.setVisibility(View.VISIBLE);
 			CompanyName.setText(DeskingUtils.GetJSONValue(jsonObject, "ProviderName"));
-			// Replaces any logo left on a recycled view while it is hidden.
+			// Cancels any logo load still pending on a recycled view and replaces any logo left on
+			// it while it is hidden.
+			Glide.with(ctx).clear(CarImage);
 			CarImage.setImageResource(R.drawable.carbio_emunds);
 		}
 		return convertView;
