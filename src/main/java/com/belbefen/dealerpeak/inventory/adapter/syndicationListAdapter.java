@@ -105,6 +105,7 @@ public class syndicationListAdapter extends RecyclerView.Adapter<syndicationList
 				}
 			});
         } else {
+			Picasso.with(ctx).cancelRequest(CarImage);
 			CarImage.setVisibility(View.GONE);
 			CompanyName.setVisibility(View.VISIBLE);
 			CompanyName.setText(DeskingUtils.GetJSONValue(jsonObject, "ProviderName"));
