@@ -198,8 +198,7 @@ public class LeadInboxList extends CustomActionBar implements View.OnClickListen
                                                 mainObject = new JSONObject(result);
                                                 String ResponseCode = mainObject.getString("ResponseCode");
                                                 // Only ResponseCode "1" removes the row. Any other
-                                                // code leaves the list unchanged, and onFailure does
-                                                // nothing either.
+                                                // code leaves the list unchanged.
                                                 if (ResponseCode.equals("1")) {
                                                     final Animation animation = AnimationUtils.loadAnimation(LeadInboxList.this, R.anim.push_left_out);
                                                     // The message is removed from inbox_messages only
@@ -240,7 +239,7 @@ public class LeadInboxList extends CustomActionBar implements View.OnClickListen
 
                                         @Override
                                         public void onFailure(String result) {
-
+                                            Global_Application.showAlert("Failed to delete message, please try again", Global_Application.app_name, LeadInboxList.this);
                                         }
                                     });
                                 }
@@ -358,7 +357,7 @@ public class LeadInboxList extends CustomActionBar implements View.OnClickListen
                             alert.show();
                         } else {
                             // Any other response code is treated as data, and a missing
-                            // "GetInboxEmails" array throws JSONException, which is only logged.
+                            // "GetInboxEmails" array throws JSONException, which sets the page back.
                             JSONArray messages = mainObject.getJSONArray("GetInboxEmails");
 
                             for (int i = 0; i < messages.length(); i++) {
@@ -394,11 +393,14 @@ public class LeadInboxList extends CustomActionBar implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LeadInboxList.this.index = index - LeadInboxList.this.count;
+                    list_lead_inbox.onLoadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(String result) {
+                LeadInboxList.this.index = index - LeadInboxList.this.count;
                 list_lead_inbox.onLoadMoreComplete();
             }
         });
