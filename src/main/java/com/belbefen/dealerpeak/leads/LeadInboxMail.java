@@ -251,6 +251,7 @@ public class LeadInboxMail   extends CustomActionBar implements View.OnClickList
 
                                 @Override
                                 public void onFailure(String result) {
+                                    Global_Application.showAlert("Failed to delete message, please try again", Global_Application.app_name, LeadInboxMail.this);
                                 }
                             });
 
