@@ -262,14 +262,14 @@ public class LeadSelectVehicle extends CustomActionBar implements View.OnClickLi
 									// Only the first customer in GetCustomers is read, and its
 									// DesiredVehicle is copied to the global only when it is
 									// present.
-									if (!jArr.getJSONObject(0).isNull("DesiredVehicle"))
+									if (jArr.length() > 0 && !jArr.getJSONObject(0).isNull("DesiredVehicle"))
 										Global_Application.desiredVehicleFromSearch=jArr.getJSONObject(0).getString("DesiredVehicle");
 								}
 								
 								// Only response code "1" sets this flag. That makes onBackPressed
 								// return RESULT_OK.
 								isVehileAdded=true;
-								global_app.showAlert("Vehicle Added Successfully",getResources().getString(R.string.appName),getApplicationContext(),true);
+								global_app.showAlert("Vehicle Added Successfully",getResources().getString(R.string.appName),LeadSelectVehicle.this,true);
 							}
 							else
 							{
@@ -279,6 +279,7 @@ public class LeadSelectVehicle extends CustomActionBar implements View.OnClickLi
 						catch (JSONException e)
 						{
 							e.printStackTrace();
+							Global_Application.showAlert("Unable to Add Vehicle", getResources().getString(R.string.appName), LeadSelectVehicle.this);
 						}
 					}
 					else
@@ -411,6 +412,7 @@ public class LeadSelectVehicle extends CustomActionBar implements View.OnClickLi
 						else
 						{
 							chk.setChecked(true);
+							selected_vehicles.add(vehicl_vin);
 						}
 						
 						Log.e("*********", "" + chk.getTag() + "___ID__" + Global_Application.getDealerUserID());
