@@ -169,6 +169,7 @@ if(!isTraidIn) {
         if (item.getJSONArray("OptionsList").length() > 0) {
 
             JSONArray optionsArray = item.getJSONArray("OptionsList");
+            llOptionsLayout.setVisibility(View.VISIBLE);
             if (optionsArray.length() > 0) {
                 if (isTwoColumnDesignForComments) {
 
@@ -197,7 +198,7 @@ if(!isTraidIn) {
                         optionList2 += optionsArray.getString(optionsIndex) + " <br />";
                     }
 
-                    llOptions1.setText(Html.fromHtml(optionList2));
+                    llOptions2.setText(Html.fromHtml(optionList2));
                 }
             }
         } else {
@@ -226,6 +227,10 @@ else
 
     /** ArrayList Trade Options Set on View*/
 
+    llOptionsTrade1.setText("");
+    if (llOptionsTrade2 != null) {
+        llOptionsTrade2.setText("");
+    }
     if(!item.isNull("TradeOptionsList")) {
         JSONArray optionsArray = item.getJSONArray("TradeOptionsList");
         if (optionsArray.length() > 0) {
@@ -281,9 +286,9 @@ else
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Returning false leaves the long press unconsumed, so the click listener
-                    // below may also run when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener
+                    // below does not run when the finger lifts.
+                    return true;
                 }
             });
             id_llTradeInDetail.setOnLongClickListener(new View.OnLongClickListener() {
@@ -297,7 +302,7 @@ else
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return false;
+                    return true;
                 }
             });
             id_llDesiredVehicleDetail.setOnClickListener(new View.OnClickListener() {
