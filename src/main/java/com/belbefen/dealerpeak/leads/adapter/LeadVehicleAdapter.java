@@ -120,6 +120,14 @@ public class LeadVehicleAdapter extends BaseAdapter {
 		tvStockNo.setTypeface(face);
 		tvVin.setTypeface(font);
 
+		tvVehicle.setText("");
+		tvStockNo.setText("");
+		tvVin.setText("");
+		tvStockNo.setOnClickListener(null);
+		imgBtnEdit.setOnClickListener(null);
+		llMain.setOnClickListener(null);
+		llMain.setOnLongClickListener(null);
+
 		// If any key read below throws, all bindings after it in this block are skipped.
 		try {
 			llMain.setTag(position);
@@ -208,9 +216,9 @@ public class LeadVehicleAdapter extends BaseAdapter {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					// Returning false leaves the long press unconsumed, so releasing it can also
+					// Returning true consumes the long press, so releasing it does not also
 					// fire the click listener above.
-					return false;
+					return true;
 				}
 			});
 
