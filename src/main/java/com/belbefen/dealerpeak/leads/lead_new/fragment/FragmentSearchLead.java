@@ -50,6 +50,9 @@ public class FragmentSearchLead extends LeadListFragment {
             @Override
             public void onFailure(String result) {
                 Log.d("TAG", "Got Response:" + result);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 listView.onLoadMoreComplete();
             }
         });
