@@ -99,6 +99,9 @@ public abstract class LeadListFragment extends Fragment {
             @Override
             public void onFailure(String result) {
                 Log.d("TAG", "Got Response:" + result);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 listView.onLoadMoreComplete();
             }
         });
