@@ -2487,7 +2487,13 @@ public class CustomerVehicle extends CustomActionBar implements View.OnClickList
 
 						@Override
 						public void onFailure(String result) {
-
+							if (dialog != null && dialog.isShowing()) {
+								try {
+									dialog.dismiss();
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					});
 		} catch (Exception e) {
@@ -2848,6 +2854,14 @@ public class CustomerVehicle extends CustomActionBar implements View.OnClickList
 
 							@Override
 							public void onFailure(String result) {
+								if (dialog != null && dialog.isShowing()) {
+									try {
+										dialog.dismiss();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+								Toast.makeText(CustomerVehicle.this, "Some problem occured. Try Again!", Toast.LENGTH_SHORT).show();
 								
 							}
 						});
@@ -3019,6 +3033,14 @@ public class CustomerVehicle extends CustomActionBar implements View.OnClickList
 
 						@Override
 						public void onFailure(String result) {
+							if (dialog != null && dialog.isShowing()) {
+								try {
+									dialog.dismiss();
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+							Toast.makeText(CustomerVehicle.this, "Some problem occured. Try Again!", Toast.LENGTH_SHORT).show();
 						}
 					});
 		} catch (Exception e) {
@@ -3149,7 +3171,7 @@ public class CustomerVehicle extends CustomActionBar implements View.OnClickList
 	public void ValidateVehicleInfo() {
 		boolean isValidate = false;
 
-		if (strCurrYear.equalsIgnoreCase("[Select Year]") || strYear.equalsIgnoreCase("[Select Year]")) {
+		if (strCurrYear.equalsIgnoreCase("[Select Year]") || strYear.equalsIgnoreCase("[Select Year]") || strYear.equalsIgnoreCase("")) {
 			isValidate = true;
 			AlertDialog.Builder b88 = new AlertDialog.Builder(CustomerVehicle.this);
 			b88.setTitle("DealerPeak Plus");
