@@ -1972,6 +1972,13 @@ public class CustomerVehicleAppraisal extends CustomActionBar implements OnClick
 
 				@Override
 				public void onFailure(String result) {
+					if (dialog != null && dialog.isShowing()) {
+						try {
+							dialog.dismiss();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			});
 		} catch (Exception ex) {
@@ -2080,9 +2087,8 @@ public class CustomerVehicleAppraisal extends CustomActionBar implements OnClick
 				AddAppraisals();
 			} else {
 				if (arPastTradeIn != null) {
-					// Lists with a single entry are not scanned. When several entries match, the
-					// last one wins for pastPos and pos.
-					if (arPastTradeIn.size() > 1) {
+					// When several entries match, the last one wins for pastPos and pos.
+					if (arPastTradeIn.size() >= 1) {
 						for (int i = 0; i < arPastTradeIn.size(); i++) {
 							Vehicle tmpV = arPastTradeIn.get(i);
 							String tmpVin = tmpV.getVIN();
@@ -2098,7 +2104,7 @@ public class CustomerVehicleAppraisal extends CustomActionBar implements OnClick
 				// This local cnt hides the field of the same name, which stays untouched.
 				int pos = 0, cnt = 0;
 				if (arTradeIn != null) {
-					if (arTradeIn.size() > 1) {
+					if (arTradeIn.size() >= 1) {
 						for (int i = 0; i < arTradeIn.size(); i++) {
 							Vehicle tmpV = arTradeIn.get(i);
 							String tmpVin = tmpV.getVIN();
