@@ -208,6 +208,10 @@ public class SearchedCustomerAdapterSCL extends BaseAdapter implements Filterabl
 					holder.tvTitleHeader.setVisibility(View.VISIBLE);
 					holder.tvTitleHeader.setText("Your Customers");
 				}
+				else
+				{
+					holder.tvTitleHeader.setVisibility(View.GONE);
+				}
 				// Only rows at or past possibleCount are grouped by salesperson or orphan. With
 				// possibleCount 3, positions 0 to 2 form the own block and grouping starts at
 				// position 3.
