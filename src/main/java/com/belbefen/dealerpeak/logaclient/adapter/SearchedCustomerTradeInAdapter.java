@@ -177,7 +177,7 @@ public class SearchedCustomerTradeInAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return false;
+                    return true;
                 }
             });
 
