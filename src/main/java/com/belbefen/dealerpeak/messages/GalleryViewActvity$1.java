@@ -21,9 +21,10 @@ class GalleryViewActvity$1 implements View.OnClickListener {
             this$0.finish();
         }else {
             // The adapter is rebuilt from the shortened list. The pager then returns to the same
-            // index, so the next image moves into view.
+            // index, or to the new last index when the last image was removed.
             int position = this$0.viewPager.getCurrentItem();
             this$0.imageArray.remove(position);
+            if (position >= this$0.imageArray.size()) position = this$0.imageArray.size() - 1;
             this$0.adapter = this$0.new CustomPagerAdapter(this$0,this$0.imageArray);
 
             this$0.viewPager.setAdapter(this$0.adapter);
