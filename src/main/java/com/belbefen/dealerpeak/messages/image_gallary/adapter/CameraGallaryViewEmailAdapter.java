@@ -138,21 +138,20 @@ public class CameraGallaryViewEmailAdapter extends RecyclerView.Adapter<CameraGa
                 holder.videoTime.setText(imageUrls.get(position).getDuration());
             } else {
                 holder.videoIcon.setVisibility(View.GONE);
+                holder.videoTime.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            // The highlight is restored from the map only when isCustomGalleryActivity is set.
-            if (isCustomGalleryActivity) {
-                if (mSparseBooleanArray.containsKey(imageUrls.get(position).getPath())) {
-                    holder.tickMark.setVisibility(View.VISIBLE);
-                    holder.selectedImageButon.setBackgroundColor(Color.parseColor("#70000000"));
-                } else {
-                    holder.selectedImageButon.setBackgroundColor(Color.parseColor("#00000000"));
-                    holder.tickMark.setVisibility(View.INVISIBLE);
-                }
+            // The highlight is restored from the map, which the caller keeps up to date.
+            if (mSparseBooleanArray.containsKey(imageUrls.get(position).getPath())) {
+                holder.tickMark.setVisibility(View.VISIBLE);
+                holder.selectedImageButon.setBackgroundColor(Color.parseColor("#70000000"));
+            } else {
+                holder.selectedImageButon.setBackgroundColor(Color.parseColor("#00000000"));
+                holder.tickMark.setVisibility(View.INVISIBLE);
             }
 
             Glide.with(context).load(imageUrls.get(position).getPath()).listener(new RequestListener<Drawable>() {
