@@ -550,7 +550,9 @@ public class ServiceDriveControlManager extends CustomActionBar  implements Adap
 			
 			// totalROType is sent only after a tap on one of the count fields. Interval, filter
 			// and rooftop loads send it empty.
-			if(isComingFromCount){
+			final Boolean fromCount = isComingFromCount;
+			isComingFromCount=false;
+			if(fromCount){
 				ar = new Arguement("totalROType", stotalROType);
 				arl.add(ar);	
 			}else{
@@ -642,17 +644,16 @@ public class ServiceDriveControlManager extends CustomActionBar  implements Adap
 											
 											JSONArray arrRos=jsonobj.getJSONArray("GetDMSServiceRecords");
 											
+											tvRepairOrder.setText("("+arrRos.length()+")");
+											// The record array is shared through
+											// Global_Application with
+											// ServiceDriveControlManagerList and the
+											// repair-order tile. It is replaced on every
+											// response, so an empty result clears the previous
+											// array and the previous count label.
+											Global_Application.dmsServiceRecords = arrRos;
 											if(arrRos.length()>0){
-												tvRepairOrder.setText("("+arrRos.length()+")");
-												// The record array is shared through
-												// Global_Application with
-												// ServiceDriveControlManagerList and the
-												// repair-order tile. It is replaced only when the
-												// response holds at least one record, so an empty
-												// result keeps the previous array and the previous
-												// count label.
-												Global_Application.dmsServiceRecords = arrRos;
-												if(isComingFromCount){
+												if(fromCount){
 													Intent openActivity = new Intent(ServiceDriveControlManager.this,ServiceDriveControlManagerList.class);
 													// The list is opened for a result only from this
 													// path. Opening it from the repair-order tile uses
@@ -778,7 +779,7 @@ public class ServiceDriveControlManager extends CustomActionBar  implements Adap
 			}
 		}
 		if(v==rlRepairOrder_sdcm){
-			// This reads whatever array the last non-empty response stored in Global_Application.
+			// This reads whatever array the last response stored in Global_Application.
 			if(Global_Application.dmsServiceRecords.length()>0){
 				Intent openActivity = new Intent(ServiceDriveControlManager.this,ServiceDriveControlManagerList.class);
 				startActivity(openActivity);
@@ -870,10 +871,18 @@ public class ServiceDriveControlManager extends CustomActionBar  implements Adap
 		// the offset is added here and taken off again in onDateSet. For example, a stored 100
 		// opens the picker at 2000. The Calendar values set in onCreate are full years, but the
 		// touch listeners always replace mYear before showDialog is called.
-		mYear = mYear + 1900;
-		return new DatePickerDialog(this, mDateSetListenerDate, mYear, mMonth, mDay);
+		return new DatePickerDialog(this, mDateSetListenerDate, mYear + 1900, mMonth, mDay);
 	}
 	return null;
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+	super.onPrepareDialog(id, dialog);
+	if (id == DATE_DIALOG_ID) {
+		// The cached picker is moved to the date of the field being edited each time it opens.
+		((DatePickerDialog) dialog).updateDate(mYear + 1900, mMonth, mDay);
+	}
 	}
 
 	private DatePickerDialog.OnDateSetListener mDateSetListenerDate = new DatePickerDialog.OnDateSetListener() {
