@@ -149,7 +149,7 @@ public class ServiceDriveControlManagerList extends CustomActionBar implements V
 		public Object getItem(int position) {
 			try {
 				// For an entry that is not a JSON object this returns null. getView then ends up
-				// in its catch, and the row keeps whatever text it last had.
+				// in its catch, and the row is left blank.
 				return jaOrderList.getJSONObject(position);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -202,13 +202,17 @@ public class ServiceDriveControlManagerList extends CustomActionBar implements V
 
 			}
 			holder = (ViewHolder) convertView.getTag();
+			holder.tvVehicle.setText("");
+			holder.tvTime.setText("");
+			holder.tvCustomer.setText("");
+			holder.tvAdvisor.setText("");
 
 			try {
 
 				JSONObject jo = (JSONObject) getItem(position);
 
-				// getString throws on a missing key, so the fields after the missing one keep
-				// their previous values for this row.
+				// getString throws on a missing key, so the fields after the missing one stay
+				// empty for this row.
 				holder.tvVehicle.setText(jo.getString("Vehicle"));
 				holder.tvTime.setText(jo.getString("TimeDue"));
 				holder.tvCustomer.setText(jo.getString("CustName"));
