@@ -212,11 +212,11 @@ public class ServiceScheduleService extends CustomActionBar implements View.OnCl
 		if(v==btnSelectTime){
 		// Position 0 is always the placeholder row that the loaders insert first ("Unassigned" or
 		// "Select Transport"). Leaving either spinner on it blocks moving on.
-		if (spinnerServiceAdviser.getSelectedItemPosition()==0) {
+		if (spinnerServiceAdviser.getSelectedItemPosition()<=0) {
 			Global_Application.showAlert(
 					"Please select Service Advisor",
 					"Motorline Hub", this);
-		}else if(spinnerImmdiateTransportation.getSelectedItemPosition()==0){
+		}else if(spinnerImmdiateTransportation.getSelectedItemPosition()<=0){
 			Global_Application.showAlert(
 					"Please select Immediate Transportation",
 					"Motorline Hub", this);
@@ -279,7 +279,7 @@ public class ServiceScheduleService extends CustomActionBar implements View.OnCl
 
 						public void onSuccess(String result) {
 
-							if (result != null && result != "") {
+							if (result != null && !result.equals("")) {
 								Log.v("TAG", "Get All service advisor :" + result);
 								String responseCode = "";
 								try {
@@ -377,7 +377,7 @@ public class ServiceScheduleService extends CustomActionBar implements View.OnCl
 
 						public void onSuccess(String result) {
 
-							if (result != null && result != "") {
+							if (result != null && !result.equals("")) {
 								Log.v("TAG", "Get All service advisor :" + result);
 								String responseCode = "";
 								try {
@@ -502,7 +502,7 @@ public class ServiceScheduleService extends CustomActionBar implements View.OnCl
 
 						public void onSuccess(String result) {
 
-							if (result != null && result != "") {
+							if (result != null && !result.equals("")) {
 								
 								JSONArray jarray=new JSONArray();
 								JSONObject packageObject=new JSONObject();
