@@ -367,6 +367,7 @@ public class ServiceScheduler extends CustomActionBar implements View.OnClickLis
 			spinnerMake.setClickable(false);
 			spinnerModel.setClickable(false);
 			etSearchVin.setText("");
+			etSearchVin.setEnabled(true);
 			etSearchMileage.setText("");
 			etCustomerName.setText("");
 			isCustomerSelected = false;
@@ -489,7 +490,7 @@ public class ServiceScheduler extends CustomActionBar implements View.OnClickLis
 									}
 								}
 							}
-							else if(ResposeCode.equals("1"))
+							else
 							{
 								spinnerMake.setClickable(false);
 							}
@@ -716,7 +717,15 @@ public class ServiceScheduler extends CustomActionBar implements View.OnClickLis
 								// selection fires onItemSelected, which calls GetAllMake. That
 								// preselects the decoded make, which calls GetAllModel, which
 								// preselects the decoded model.
-								spinnerMakeYear.setSelection(makeYearAdapter.getPosition(vinMakeYear));
+								int yearPosition = makeYearAdapter.getPosition(vinMakeYear);
+								if(yearPosition > 0)
+								{
+									spinnerMakeYear.setSelection(yearPosition);
+								}
+								else
+								{
+									isVinData = false;
+								}
 
 
 							}
@@ -911,6 +920,11 @@ public class ServiceScheduler extends CustomActionBar implements View.OnClickLis
 						customerName = CustomerName;
 						etCustomerName.setText(customerName.trim());
 						selectedCustomerID = Global_Application.getShowroomCustCustomerID();
+						if(!isVehicleFromSpinnerSelected)
+						{
+							isVehicleSelected = false;//Clear vehicle
+						}
+						tvVehicleSpinner.setText(" ");
 						GetVehicleFromCustomerID();
 					}
 				}
