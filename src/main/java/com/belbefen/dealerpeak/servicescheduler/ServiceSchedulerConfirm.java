@@ -236,7 +236,7 @@ public class ServiceSchedulerConfirm extends CustomActionBar implements View.OnC
 				@Override
 				public void onSuccess(String result) {
 
-					if (result != null && result != "") {
+					if (result != null && !result.equals("")) {
 						Log.v("TAG", "Get All service advisor :" + result);
 						try {
 							JSONObject jObj = new JSONObject(result);
@@ -259,6 +259,8 @@ public class ServiceSchedulerConfirm extends CustomActionBar implements View.OnC
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Global_Application.showAlert("Service Side Error.", "DealerPeak Plus",
+									ServiceSchedulerConfirm.this);
 						}
 
 					}
