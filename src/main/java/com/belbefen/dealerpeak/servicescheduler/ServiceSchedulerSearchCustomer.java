@@ -132,12 +132,12 @@ public class ServiceSchedulerSearchCustomer extends CustomActionBar implements O
 						e.printStackTrace();
 					}
 					
-					// This runs after the code checks, so an empty array replaces any message set
-					// above with "No Customer Found".
+					// This runs after the code checks. An empty array shows "No Customer Found"
+					// unless code "2" already set its own message.
 					if(jArraySearch.length()>0){
 						adapter = new SearchCustomerServiceAdapter(jArraySearch, ServiceSchedulerSearchCustomer.this);
 						list_Customer.setAdapter(adapter);
-					}else{
+					}else if(!responseCode.equals("2")){
 						list_Customer.setVisibility(View.GONE);
 						tv_nodatafound.setVisibility(View.VISIBLE);
 						tv_nodatafound.setText("No Customer Found");
@@ -148,9 +148,12 @@ public class ServiceSchedulerSearchCustomer extends CustomActionBar implements O
 						tv_nodatafound.setText("No Customer Found");
 					}
 				}						
-				// Failures are ignored, and the screen keeps whatever it showed before.
+				// A failure shows "Unable to Find Customers".
 				@Override
 				public void onFailure(String result) {
+					list_Customer.setVisibility(View.GONE);
+					tv_nodatafound.setVisibility(View.VISIBLE);
+					tv_nodatafound.setText("Unable to Find Customers");
 				}
 			  });
 	        }catch(Exception ex){
