@@ -98,8 +98,8 @@ public class ServiceSchedulerSelectTime extends CustomActionBar implements OnCli
 			month.setViewAdapter(adpMonth);
 			month.setCyclic(true);
 
-			// The day wheel always offers 1–31. Calendar is lenient by default, so month 3 (April)
-			// with day 31 becomes May 1.
+			// The day wheel always offers 1–31. setTimeInGlobal caps the day at the month's last day,
+			// so month 3 (April) with day 31 becomes April 30.
 			adpDay = new NumericWheelAdapter(this, 1, 31, "%02d");
 			day.setViewAdapter(adpDay);
 			day.setCyclic(true);
@@ -135,9 +135,9 @@ public class ServiceSchedulerSelectTime extends CustomActionBar implements OnCli
 			sDay = c.get(Calendar.DAY_OF_MONTH)+"";
 			cYear = c.get(Calendar.YEAR);
 			sYear = c.get(Calendar.YEAR)+"";
-			// cHour is the hour of day; the hour wheel shows 7 to 20, so its index is cHour-7.
-			cHour = c.get(Calendar.HOUR_OF_DAY);
-			sHour = c.get(Calendar.HOUR_OF_DAY)+"";
+			// cHour is the hour of day, kept within the hour wheel's 7 to 20, so its index is cHour-7.
+			cHour = Math.max(7, Math.min(20, c.get(Calendar.HOUR_OF_DAY)));
+			sHour = cHour+"";
 			cMinute = 0;
 			sMinute = "00";
 			
@@ -269,10 +269,13 @@ public class ServiceSchedulerSelectTime extends CustomActionBar implements OnCli
 		Calendar c=Calendar.getInstance();
 		// The fourth argument is hour-of-day. Seconds and milliseconds are kept from the current
 		// time.
-		c.set(SelectedYear, SelectedMonth, SelectedDay, SelectedHour, SelectedMin);
+		c.set(SelectedYear, SelectedMonth, 1, SelectedHour, SelectedMin);
+		int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+		c.set(Calendar.DAY_OF_MONTH, Math.min(SelectedDay, maxDay));
 		Global_Application.selectedDateSchedule=c;
 		Log.v("TAG", "selected "+cMonth+"/"+sDay+"/"+sYear+" at "+sHour+":"+sMinute);
-		selectedTime = (cMonth+1)+"/"+sDay+"/"+sYear+" at "+sHour+":"+sMinute;
+		String labelDay = SelectedDay > maxDay ? String.valueOf(maxDay) : sDay;
+		selectedTime = (cMonth+1)+"/"+labelDay+"/"+sYear+" at "+sHour+":"+sMinute;
 		Log.v("TAG", "selected TIme "+selectedTime);
 		tvSelectedDate.setText(selectedTime);
 	}
