@@ -169,6 +169,9 @@ public class AdvertisementSourceActivity extends CustomActionBar implements View
 
                         @Override
                         public void onFailure(final String result) {
+                            list_adsource.setVisibility(View.GONE);
+                            tv_nodatafound.setVisibility(View.VISIBLE);
+                            tv_nodatafound.setText("Unable to retrieve Advertising Source.");
                         }
                     });
         }catch (Exception e){
