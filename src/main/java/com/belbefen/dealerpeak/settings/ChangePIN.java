@@ -258,6 +258,9 @@ public class ChangePIN extends CustomActionBar implements
 
 				if (!s.equalsIgnoreCase("")) {
 
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer("time");
 					timerTask = new MyTimerTask();
 					// check the entered passcode after a short delay
@@ -473,6 +476,14 @@ public class ChangePIN extends CustomActionBar implements
 	private MyTimerTask timerTask;
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(this);
 
@@ -490,6 +501,9 @@ public class ChangePIN extends CustomActionBar implements
 
 			if (!pass.equalsIgnoreCase("")) {
 
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer("time");
 				timerTask = new MyTimerTask();
 				// check the entered passcode after a short delay
