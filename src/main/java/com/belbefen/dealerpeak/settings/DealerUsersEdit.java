@@ -52,14 +52,18 @@ public class DealerUsersEdit extends CustomActionBar implements View.OnClickList
 	View app;
 	LayoutInflater inflater;
 	/**
-	 * Values sent by UpdateDealerUserDetails, exactly "True" or "False". They start as "False", so
-	 * a save before the load has filled them sends every flag as "False". A flag whose server
+	 * Values sent by UpdateDealerUserDetails, exactly "True" or "False". They start as "False", and
+	 * Save is refused until the load has filled them. A flag whose server
 	 * value is neither word also keeps its earlier value.
 	 */
 	String strLeads="False", strInventory="False", strCustomPages="False", strReports="False", strCustomers="False", strDeskingTool="False",
 			strDealerAdminSettings="False", strEquity="False", strShowroom="False", strTask="False", strSocialManager="False", strWebsiteManager="False",
 			strCheckIn="False", strRebates="False", strMarketingManager="False", strCustomerQuickAdd="False", strAppraiseVehicles="False", strMakeAnOffer="False",
 			strAnalytics="False", strIsActive="False";
+	/**
+	 * Set once GetDealerUserDetails has applied every flag from the server.
+	 */
+	boolean detailsLoaded=false;
 	/**
 	 * Fetched in onCreate. The callbacks below use the static Global_Application methods instead.
 	 */
@@ -470,6 +474,7 @@ public class DealerUsersEdit extends CustomActionBar implements View.OnClickList
 									ivIsActive.setTag(0);
 									ivIsActive.setChecked(false);
 								}
+								detailsLoaded=true;
 								
 							}else if (respCode.equals("4")) {
 							}else if (respCode.equals("2")) 
@@ -1015,9 +1020,12 @@ public class DealerUsersEdit extends CustomActionBar implements View.OnClickList
 		}	
 		else if(item.getItemId()==R.id.action_Save)
 		{
-			// Saves whatever the str fields hold now, even if the initial load has not finished
-			// yet.
-			UpdateDealerUserDetails();
+			// Saves whatever the str fields hold now, but only once the initial load has filled
+			// them.
+			if(detailsLoaded)
+				UpdateDealerUserDetails();
+			else
+				Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 			return true;
 		}
 		else 
