@@ -698,7 +698,7 @@ public class Setting extends CustomActionBar implements View.OnClickListener {
 
                 TextView title = new TextView(getApplicationContext());
                 title.setText("Select Age :");
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getResources()
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources()
                         .getDimension(R.dimen.settings_age_limit_title_font_size));
                 builder.setCustomTitle(title);
 
@@ -733,7 +733,7 @@ public class Setting extends CustomActionBar implements View.OnClickListener {
                             editor.putInt(StaticString.APPRAISAL_AGE_LIMIT, 15);
                             editor.commit();
                         } else if (items1[item].equals("30 Days Ago")) {
-                            Global_Application.setAPPRAISALS_AGE_LIMIT(1);
+                            Global_Application.setAPPRAISALS_AGE_LIMIT(30);
                             Days.setText("30 Days Ago");
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putInt(StaticString.APPRAISAL_AGE_LIMIT, 30);
