@@ -140,10 +140,12 @@ public class ShowroomDesireVehiclesList extends CustomActionBar implements
 				vehicalList = new JSONArray(newCustomer.getDesiredVehicleList());
 			objCustomer = null;
 			
-			// The global flag chooses between a blank customer and the searched one.
+			// The global flag chooses between a blank customer carrying the passed customer's id and the searched one.
 			// getCustomerInfo later needs objCustomer's customer id.
-			if(Global_Application.isNewCustomer)
+			if(Global_Application.isNewCustomer) {
 				objCustomer = new Customer();
+				objCustomer.setCustomerId(newCustomer.getCustomerId());
+			}
 			else{
 				objCustomer = (Customer) getIntent().getSerializableExtra(SearchCustomer.KEY_SEARCHEDCUSTOMERSLIST);
 			}
