@@ -506,7 +506,7 @@ public class ShowroomDetails extends CustomActionBar implements OnClickListener 
 										}
 										else
 										{
-											stVisitLength= BackSubString.substring(0, BackSubString.lastIndexOf("."));
+											stVisitLength= BackSubString.lastIndexOf(".") == -1 ? BackSubString : BackSubString.substring(0, BackSubString.lastIndexOf("."));
 										}
 										
 										tvVisitLength.setText(stVisitLength);}
@@ -674,6 +674,8 @@ public class ShowroomDetails extends CustomActionBar implements OnClickListener 
 						Global_Application.setComingFromThisActivity(new TaskManagerDetail());
 						if(tvNote.getText().toString().equalsIgnoreCase("N/A")){
 							intent.putExtra("notes","");
+						}else if(tvNote.getText().toString().equals("Listen to Call") && objShowroom != null){
+							intent.putExtra("notes",objShowroom.getNote());
 						}else{
 							intent.putExtra("notes",tvNote.getText().toString());
 						}
@@ -1810,14 +1812,14 @@ public class ShowroomDetails extends CustomActionBar implements OnClickListener 
 			// The visit length is turned into an hh:mm:ss text. With one digit before the first
 			// dot a zero is prepended, so the next check finds the dot at index 2. For example,
 			// "5.03:20.1234567" becomes "05.03:20.1234567". Every dot then turns into a colon and
-			// the first 8 characters give "05:03:20". Any other shape is cut before its last dot,
-			// so "01:15:30.1234567" gives "01:15:30".
+			// the first 8 characters give "05:03:20". Any other shape with a dot is cut before its
+			// last dot, so "01:15:30.1234567" gives "01:15:30".
 			if(visitLenth.indexOf(".") == 1)
 				visitLenth = "0" + visitLenth;
 
 			if(visitLenth.indexOf(".") == 2)
 				visitLenth = visitLenth.replace(".", ":").substring(0, 8);
-			else
+			else if(visitLenth.lastIndexOf(".") != -1)
 				visitLenth = objShowroom.getVisitLength().substring(0, objShowroom.getVisitLength().lastIndexOf("."));
 			tvVisitLength.setText(visitLenth);
 		}
@@ -1966,6 +1968,7 @@ public class ShowroomDetails extends CustomActionBar implements OnClickListener 
 				if (Global_Application.getComingFromThisActivity() instanceof Login_Screen) {
 					fromPush = "false";
 					startActivity(new Intent(ShowroomDetails.this, Home_Screen.class));
+					finish();
 					overridePendingTransition(R.anim.slide_right_in,
 							R.anim.slide_right_out);
 				} else {
