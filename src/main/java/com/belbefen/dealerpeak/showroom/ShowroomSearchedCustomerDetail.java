@@ -169,12 +169,12 @@ public class ShowroomSearchedCustomerDetail extends CustomActionBar implements O
 				tvHomePhone.setText(Global_Application.getShowroomCustHomePhone().equals("") ? "N/A" : Global_Application.getShowroomCustHomePhone());
 				tvCellPhone.setText(Global_Application.getShowroomCustCellPhone().equals("") ? "N/A" : Global_Application.getShowroomCustCellPhone());
 
-				// Address stays empty, and so shows "N/A", unless both lines are non-empty. For
+				// Address stays empty, and so shows "N/A", unless the first line is non-empty. For
 				// example "12 Main St" plus "Apt 4" gives "12 Main St Apt 4", while "12 Main St"
-				// plus "" gives "N/A".
+				// plus "" gives "12 Main St".
 				String Address = "";
-				if (!Global_Application.getShowroomCustAddress().equals("") && !Global_Application.getShowroomCustAddress2().equals(""))
-					Address = Global_Application.getShowroomCustAddress() + " " + Global_Application.getShowroomCustAddress2();
+				if (!Global_Application.getShowroomCustAddress().equals(""))
+					Address = Global_Application.getShowroomCustAddress() + (Global_Application.getShowroomCustAddress2().equals("") ? "" : " " + Global_Application.getShowroomCustAddress2());
 
 				tvAddress.setText(Address.equals("") ? "N/A" : Address);
 				tvCity.setText(Global_Application.getShowroomCustCity().equals("") ? "N/A" : Global_Application.getShowroomCustCity());
@@ -209,8 +209,8 @@ public class ShowroomSearchedCustomerDetail extends CustomActionBar implements O
 					tvCellPhone.setText(Global_Application.getShowroomCustCellPhone().equals("") ? "N/A" : Global_Application.getShowroomCustCellPhone());
 
 					String Address = "";
-					if (!Global_Application.getShowroomCustAddress().equals("") && !Global_Application.getShowroomCustAddress2().equals(""))
-						Address = Global_Application.getShowroomCustAddress() + " " + Global_Application.getShowroomCustAddress2();
+					if (!Global_Application.getShowroomCustAddress().equals(""))
+						Address = Global_Application.getShowroomCustAddress() + (Global_Application.getShowroomCustAddress2().equals("") ? "" : " " + Global_Application.getShowroomCustAddress2());
 
 					tvAddress.setText(Address.equals("") ? "N/A" : Address);
 					tvCity.setText(Global_Application.getShowroomCustCity().equals("") ? "N/A" : Global_Application.getShowroomCustCity());
@@ -352,10 +352,10 @@ public class ShowroomSearchedCustomerDetail extends CustomActionBar implements O
 					}
 				}
 
-				// Failures are ignored, with no message to the user.
+				// Failures show a short message to the user.
 				@Override
 				public void onFailure(String result) {
-
+					Toast.makeText(getApplicationContext(), "Some problem occure. Try Again!", Toast.LENGTH_SHORT).show();
 				}
 			});
 		} catch (Exception ex) {
