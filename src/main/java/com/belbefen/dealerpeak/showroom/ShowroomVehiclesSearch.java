@@ -280,6 +280,9 @@ public class ShowroomVehiclesSearch extends CustomActionBar implements View.OnCl
 
 				@Override
 				public void onFailure(String response) {
+					lvVehicles.setVisibility(View.GONE);
+					tv_nodatafound.setVisibility(View.VISIBLE);
+					tv_nodatafound.setText("Unable to Search Vehicles");
 
 				}
 			});
