@@ -114,11 +114,10 @@ public class ShowroomAdapter extends BaseAdapter {
             tvCustomername.setText((jsonArray.get(position).getCustomerFullName()).toUpperCase());
             tvVisitTimeValue.setText((jsonArray.get(position).getVisitTime()));
 
-            // With no '.', lastIndexOf gives -1 and substring throws, which ends binding the same
-            // way. "12.75" shows as "12".
+            // With no '.', the length is shown whole. "12.75" shows as "12".
             String strVisitLength=(jsonArray.get(position).getVisitLength());
             // Cut the visit length at its last '.'
-            if(strVisitLength!=null&&!strVisitLength.isEmpty())
+            if(strVisitLength!=null&&!strVisitLength.isEmpty()&&strVisitLength.lastIndexOf(".")>=0)
                 tvVisitLengthValue.setText(strVisitLength.substring(0,strVisitLength.lastIndexOf(".")));
             else
                 tvVisitLengthValue.setText((strVisitLength));
