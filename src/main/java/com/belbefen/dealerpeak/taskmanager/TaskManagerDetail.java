@@ -62,7 +62,7 @@ public class TaskManagerDetail extends CustomActionBar implements OnClickListene
 	,tvSalespersonTitle,tvTypeTitle,tvStatusTitle,tvAlertTitle,tvConfirmTitle,tvConfirmedByTitle,tvNotesTitle,tvConfiramtionTitle;
 	TextView tvAppointmentStatusTitle,tvAppointmentStatus;
 	/**
-	 * Overwritten by every onCreate, so it always refers to the most recently created instance.
+	 * Overwritten by every onCreate, and cleared when the instance it refers to is destroyed.
 	 */
 	public static LogActivityListener _listener;
 	
@@ -302,7 +302,7 @@ public class TaskManagerDetail extends CustomActionBar implements OnClickListene
     			objTask = (Task) this.getIntent().getSerializableExtra(ActivityManagerOverview.KEY_TASKOBJ);
     			 // position defaults to 0 when the list sent none.
     			 position = getIntent().getIntExtra("position", 0);
-    			Log.v("Object", objTask.toString());
+    			Log.v("Object", String.valueOf(objTask));
 
     			if(objTask!=null){
     				// Empty strings show as "N/A". The getters must return non-null, or the outer
@@ -742,7 +742,7 @@ public class TaskManagerDetail extends CustomActionBar implements OnClickListene
 		Global_Application.setTaskDealerUserRecepients(objTask.getDealerUserRecepients());
 		Global_Application.setTaskCustomerHomePhone(objTask.getCustomerHomePhone());
 		Global_Application.setTaskCustomerSalesperson(objTask.getCustomerSalesman());
-		Global_Application.setTaskLastActivity(objTask.getCustomerSalesman());
+		Global_Application.setTaskLastActivity(objTask.getLastCustomerActivityDate());
 		Global_Application.setCustomerEmail(objTask.getCustomerEmail());
 		Global_Application.setWorkingLeadID(objTask.getWorkingLeadID());
 		Global_Application.setWorkingLeadId(objTask.getWorkingLeadID());
@@ -1154,6 +1154,14 @@ public class TaskManagerDetail extends CustomActionBar implements OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (_listener == this) {
+			_listener = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 	
 		super.onPause();
@@ -1199,7 +1207,7 @@ public class TaskManagerDetail extends CustomActionBar implements OnClickListene
 		 {
 		     	Log.v("TAG","Got return from call");	 
 		 }
-		 else if(requestCode == CALL_FOR_EMAIL)
+		 else if(requestCode == CALL_FROM_POPUP)
 		 {
 		     	Log.v("TAG","Got return from popup");
 		     	isCompleted = true;
@@ -1229,7 +1237,7 @@ public class TaskManagerDetail extends CustomActionBar implements OnClickListene
 				}
 				completedUsing = "Task Completed By Sending Email";
 		 }
-		 else if(requestCode == CALL_FOR_EMAIL)
+		 else if(requestCode == CALL_FOR_SMS)
 		 {
 			 if(data != null)
 			 {
@@ -1264,15 +1272,15 @@ public class TaskManagerDetail extends CustomActionBar implements OnClickListene
 					 tvConfirmedBy.setText(objTask.getConfirmedBy());
 					 tvNotes.setText(objTask.getNotes());
 					 ivRightArrowNotes.setVisibility(View.VISIBLE);
-					 tvNotes.setClickable(true);
-					 tvNotes.setEnabled(true);
+					 rlNotes.setClickable(true);
+					 rlNotes.setEnabled(true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			 	}
 			 }
 	 }
-	 else if(CALL_FOR_ACTION == requestCode && resultCode == RESULT_OK)
+	 if(CALL_FOR_ACTION == requestCode && resultCode == RESULT_OK)
 	 {
 		 Intent i = new Intent(this,TaskManagerList.class);
 		 i.putExtra("NavigateToTaskMainScreen", "True");
@@ -1284,7 +1292,7 @@ public class TaskManagerDetail extends CustomActionBar implements OnClickListene
 	
 	/**
 	 * Push and XMPP launches return RESULT_CANCELED. The exception is a push arriving through
-	 * Login_Screen, which opens Home_Screen without finishing this screen. XMPP launches also
+	 * Login_Screen, which opens Home_Screen in place of this screen. XMPP launches also
 	 * clear the global flag so later screens are not treated as notification launches.
 	 */
 	@Override
@@ -1302,6 +1310,7 @@ public class TaskManagerDetail extends CustomActionBar implements OnClickListene
 			{
 				fromPush="false";
 				startActivity(new Intent(this,Home_Screen.class));
+				finish();
 		    	overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 			}
 			else
