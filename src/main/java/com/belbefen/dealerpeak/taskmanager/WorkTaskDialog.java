@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.belbefen.dealerpeak.HtmlEditor;
 import com.belbefen.dealerpeak.R;
@@ -124,7 +125,8 @@ public class WorkTaskDialog extends DialogFragment {
         list.add(new Arguement("taskId", Global_Application.getTaskId()));
         list.add(new Arguement("userID", Global_Application.getDealername() != null ? Global_Application.getDealername() : ""));
         list.add(new Arguement("status", "Mark As Complete"));
-        InteractiveApi.CallMethod(getActivity(), "MarkTask", list, new InteractiveApi.responseCallBack() {
+        final Activity activity = getActivity();
+        InteractiveApi.CallMethod(activity, "MarkTask", list, new InteractiveApi.responseCallBack() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -138,6 +140,9 @@ public class WorkTaskDialog extends DialogFragment {
 
             @Override
             public void onFailure(String result) {
+                if (activity != null) {
+                    Toast.makeText(activity, "The task could not be marked as complete.", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
