@@ -173,11 +173,12 @@ public class AppointmentListAdapter extends BaseAdapter {
             tvAsignee.setText(TextUtils.isEmpty(arTask.get(position).getAssignedDealerUser()) ? "N/A"
                     : arTask.get(position).getAssignedDealerUser());
 
-            // Codes "0" to "5" set both label and colour; any other code sets neither. A non-blank
+            // Codes "0" to "5" set both label and colour; any other code shows "N/A" in grey. A non-blank
             // name from getStatusNameByID then replaces the label but keeps the colour. A null
-            // status throws, and the outer catch returns the row as bound so far.
+            // status is treated as blank.
             if (arTask.get(position) != null) {
-                String appointmentStatus = arTask.get(position).getAppointmentStatus();
+                String appointmentStatus = arTask.get(position).getAppointmentStatus() != null
+                        ? arTask.get(position).getAppointmentStatus() : "";
                 if (appointmentStatus.equalsIgnoreCase("0")) {//scheduled
                     tvStatus.setText("Scheduled");
                     tvStatus.setTextColor(Color.parseColor("#333333"));
@@ -196,9 +197,12 @@ public class AppointmentListAdapter extends BaseAdapter {
                 } else if (appointmentStatus.equalsIgnoreCase("5")) {//missed
                     tvStatus.setText("Missed");
                     tvStatus.setTextColor(Color.parseColor("#FF6E6E"));
+                } else {
+                    tvStatus.setText("N/A");
+                    tvStatus.setTextColor(Color.parseColor("#333333"));
                 }
 
-                String datName = TaskManagerList.getStatusNameByID(arTask.get(position).getAppointmentStatus());
+                String datName = TaskManagerList.getStatusNameByID(appointmentStatus);
                 if (!datName.trim().equalsIgnoreCase("")) {
                     tvStatus.setText(datName);
                 }
@@ -223,22 +227,30 @@ public class AppointmentListAdapter extends BaseAdapter {
             else
                 ivConfirmation.setVisibility(View.GONE);
 
-            // Placeholder "N/A" values get the neutral grey; real values keep their current
-            // colour.
+            // Placeholder "N/A" values get the neutral grey; real values get the default colour
+            // back, which the titles keep.
             if (tvDueDate.getText().toString().equalsIgnoreCase("N/A")) {
                 tvDueDate.setTextColor(Color.parseColor("#333333"));
+            } else {
+                tvDueDate.setTextColor(tvDueDateTitle.getTextColors());
             }
             if (tvCustomerName.getText().toString().equalsIgnoreCase("N/A")) {
                 tvCustomerName.setTextColor(Color.parseColor("#333333"));
+            } else {
+                tvCustomerName.setTextColor(tvDueDateTitle.getTextColors());
             }
             if (tvAsignee.getText().toString().equalsIgnoreCase("N/A")) {
                 tvAsignee.setTextColor(Color.parseColor("#333333"));
+            } else {
+                tvAsignee.setTextColor(tvAsigneeTitle.getTextColors());
             }
             if (tvStatus.getText().toString().equalsIgnoreCase("N/A")) {
                 tvStatus.setTextColor(Color.parseColor("#333333"));
             }
             if (tvSubType.getText().toString().equalsIgnoreCase("N/A")) {
                 tvSubType.setTextColor(Color.parseColor("#333333"));
+            } else {
+                tvSubType.setTextColor(tvSubTypeTitle.getTextColors());
             }
 
             final RelativeLayout rlMain = (RelativeLayout) vi.findViewById(R.id.rlMain_taskmanagerlist);
@@ -287,7 +299,7 @@ public class AppointmentListAdapter extends BaseAdapter {
                         Global_Application.setTaskDealerUserRecepients(obj.getDealerUserRecepients());
                         Global_Application.setTaskCustomerHomePhone(obj.getCustomerHomePhone());
                         Global_Application.setTaskCustomerSalesperson(obj.getCustomerSalesman());
-                        Global_Application.setTaskLastActivity(obj.getCustomerSalesman());
+                        Global_Application.setTaskLastActivity(obj.getLastCustomerActivityDate());
                         Global_Application.setCustomerEmail(obj.getCustomerEmail());
                         Global_Application.setAssignDealerUserId(obj.getAssignDealerUserId());
                         Global_Application.setWorkingLeadID(obj.getWorkingLeadID());
