@@ -3,6 +3,7 @@ package com.belbefen.dealerpeak.taskmanager.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -115,6 +116,14 @@ public class TaskManagerAdapter extends BaseAdapter
 			TextView tvTaskTypeTitle = (TextView) row.findViewById(R.id.tvTaskTypeTitle_taskmanagerlist);
 			TextView tvTaskType = (TextView) row.findViewById(R.id.tvTaskType_taskmanagerlist);
 
+			if (convertView == null)
+			{
+				tvTaskDueDate.setTag(tvTaskDueDate.getTextColors());
+				tvTaskCustomerName.setTag(tvTaskCustomerName.getTextColors());
+				tvTaskAsignee.setTag(tvTaskAsignee.getTextColors());
+				tvTaskCustomerStatus.setTag(tvTaskCustomerStatus.getTextColors());
+			}
+
 
 
 			// A null or empty field is shown as "N/A".
@@ -140,21 +149,33 @@ public class TaskManagerAdapter extends BaseAdapter
 			if(tvTaskDueDate.getText().toString().equalsIgnoreCase("N/A"))
 			{
 				tvTaskDueDate.setTextColor(Color.parseColor("#333333"));
+			}else if(tvTaskDueDate.getTag() instanceof ColorStateList)
+			{
+				tvTaskDueDate.setTextColor((ColorStateList) tvTaskDueDate.getTag());
 			}
 
 			if(tvTaskCustomerName.getText().toString().equalsIgnoreCase("N/A"))
 			{
 				tvTaskCustomerName.setTextColor(Color.parseColor("#333333"));
+			}else if(tvTaskCustomerName.getTag() instanceof ColorStateList)
+			{
+				tvTaskCustomerName.setTextColor((ColorStateList) tvTaskCustomerName.getTag());
 			}
 
 			if(tvTaskAsignee.getText().toString().equalsIgnoreCase("N/A"))
 			{
 				tvTaskAsignee.setTextColor(Color.parseColor("#333333"));
+			}else if(tvTaskAsignee.getTag() instanceof ColorStateList)
+			{
+				tvTaskAsignee.setTextColor((ColorStateList) tvTaskAsignee.getTag());
 			}
 
 			if(tvTaskCustomerStatus.getText().toString().equalsIgnoreCase("N/A"))
 			{
 				tvTaskCustomerStatus.setTextColor(Color.parseColor("#333333"));
+			}else if(tvTaskCustomerStatus.getTag() instanceof ColorStateList)
+			{
+				tvTaskCustomerStatus.setTextColor((ColorStateList) tvTaskCustomerStatus.getTag());
 			}
 
 
@@ -224,7 +245,7 @@ public class TaskManagerAdapter extends BaseAdapter
 
 						Global_Application.setTaskCustomerHomePhone(t.getCustomerHomePhone());
 						Global_Application.setTaskCustomerSalesperson(t.getCustomerSalesman());
-						Global_Application.setTaskLastActivity(t.getCustomerSalesman());
+						Global_Application.setTaskLastActivity(t.getLastCustomerActivityDate());
 						Global_Application.setCustomerEmail(t.getCustomerEmail());
 						Global_Application.setRequireInSystemAction(t.getRequireInSystemAction());
 
