@@ -61,12 +61,12 @@ public class MyListCheckBox extends CheckedTextView {
 	public void init() {
 		// In edit mode nothing is built, so states stays null and onDraw draws nothing.
 		if (!isInEditMode()) {
-			// getDimension returns pixels, and dividing by density turns them back into dp; for
-			// example, 48 px at density 2.0 gives 24.
+			// getDimension returns pixels, which are used as they are; for
+			// example, 24 dp at density 2.0 gives 48.
 			int mCheckMarkIntrinsicHeight = (int) (getResources().getDimension(
-			        R.dimen.rb_size) / getResources().getDisplayMetrics().density);
+			        R.dimen.rb_size));
 			int mCheckMarkIntrinsicWidth = (int) (getResources().getDimension(
-			        R.dimen.rb_size) / getResources().getDisplayMetrics().density);
+			        R.dimen.rb_size));
 
 			int viewWidth = height;
 			int viewHeight = width;
