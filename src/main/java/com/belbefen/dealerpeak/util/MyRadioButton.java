@@ -91,13 +91,11 @@ public class MyRadioButton extends RadioButton {
 	public void init() {
 
 		if (!isInEditMode()) {
-			// Dividing by density turns the pixel dimension back into its dp number, e.g. 48px at
-			// density 2 gives 24.
-			int width_i = (int) (getResources().getDimension(R.dimen.rb_size) / getResources()
-					.getDisplayMetrics().density);
+			// getDimension returns pixels, which are used as they are, e.g. 24dp at density 2
+			// gives 48px.
+			int width_i = (int) (getResources().getDimension(R.dimen.rb_size));
 
-			int height1 = (int) (getResources().getDimension(R.dimen.rb_size) / getResources()
-					.getDisplayMetrics().density);
+			int height1 = (int) (getResources().getDimension(R.dimen.rb_size));
 			int anctualHeight = this.height;
 			int actualwidth = this.width;
 			// radioWidth is capped by the measured height and radioHeight by the measured width;
@@ -271,8 +269,7 @@ public class MyRadioButton extends RadioButton {
 
 				setButtonDrawable(states);
 			}
-			// Because init runs on every layout, this call repeats and notifies the listener each
-			// time.
+			// Because init runs on every layout, this call repeats.
 			if (isDefaultChecked)
 				setChecked(true);
 
@@ -320,10 +317,10 @@ public class MyRadioButton extends RadioButton {
 		if (check != mChecked) {
 			mChecked = check;
 			refreshDrawableState();
-		}
 
-		if (mlistener != null) {
-			mlistener.onCheckedChanged(this, mChecked);
+			if (mlistener != null) {
+				mlistener.onCheckedChanged(this, mChecked);
+			}
 		}
 
 	}
@@ -335,7 +332,9 @@ public class MyRadioButton extends RadioButton {
 
 	@Override
 	public void toggle() {
-		setChecked(!mChecked);
+		if (!mChecked) {
+			setChecked(true);
+		}
 	}
 
 	@Override
