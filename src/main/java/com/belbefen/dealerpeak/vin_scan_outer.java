@@ -165,7 +165,7 @@ public class vin_scan_outer extends CustomActionBar {
                 intent.putExtra("EXTRAS_LICENSE_KEY", Global_Application.PDF417_LICENSE_KEY);
                 // recognition filters setup
                 intent.putExtra("EXTRAS_RECOGNITION_SETTINGS", Global_Application.getRecognitionSettings());
-                intent.putExtra("EXTRAS_SPLASH_SCREEN_LAYOUT_RESOURCE", false);
+                intent.putExtra("EXTRAS_SPLASH_SCREEN_LAYOUT_RESOURCE", R.layout.scan_splash);
                 intent.putExtra("EXTRAS_ALLOW_PINCH_TO_ZOOM", true);
                 intent.putExtra("EXTRAS_SHOW_FOCUS_RECTANGLE", true);
                 intent.putExtra("EXTRAS_SHOW_DIALOG_AFTER_SCAN", false);
@@ -176,7 +176,7 @@ public class vin_scan_outer extends CustomActionBar {
     }
 
     /**
-     * Only denial is handled here. A grant starts nothing in this method.
+     * A denial shows the settings dialog. A grant starts the scanner.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
@@ -209,14 +209,17 @@ public class vin_scan_outer extends CustomActionBar {
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getPackageName(), null);
                             intent.setData(uri);
-                            // Code 111 has no branch of its own. If settings returns result 0, the
-                            // last branch of onActivityResult finishes this screen. onResume
+                            // Code 111 is skipped by onActivityResult. onResume
                             // re-checks the permission through fromAppSettingPage.
                             startActivityForResult(intent, 111);
 
                         }
                     });
                     builder.show();
+                }
+                else
+                {
+                    checkForPermissionMarshmallow();
                 }
             }
         }
@@ -350,7 +353,7 @@ public class vin_scan_outer extends CustomActionBar {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Branch order matters. RESULT_OK is -1, the scanner's result 1 is only logged, and result
-		// 0 from any request (scan, 1321 or 111) closes this screen.
+		// 0 from the scan or 1321 closes this screen; 111 is left to onResume.
 		if (requestCode == SCAN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			// data is the Intent returned by the scan activity; the VIN is parsed from it.
 
@@ -397,7 +400,7 @@ public class vin_scan_outer extends CustomActionBar {
 
 		} else if (requestCode == SCAN_REQUEST_CODE && resultCode == 1) {
 			Log.v("Nothing", "Nothing");
-		} else if (resultCode == 0) {
+		} else if (resultCode == 0 && requestCode != 111) {
 			// Canceled: close this screen and pass the cancel result back.
 			setResult(0, getIntent());
 
