@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import classes.UserInformation;
@@ -182,6 +183,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					.getColumnIndex(USER_PASSCODE)));
 			userInformation.setIsPasscodeDeclined(cursor.getString(cursor.getColumnIndex(ISDECLINED)));
 		}
+		if (cursor != null) cursor.close();
 		return userInformation;
 	}
 
@@ -200,13 +202,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				String.valueOf(userInformation.getDealerId()) };
 
 
-		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(UPDATE_ReadyState,  updateArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, UPDATE_ReadyState, updateArgs);
-		if (cursor != null && cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return cursor.getCount();
-		}
-		return 0;
+		return executeUpdate(db, UPDATE_ReadyState, updateArgs);
 	}
 
 	public int updatePasscodeForOtherUsers(String username) {
@@ -219,13 +215,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+USER_NAME + "!=?";
 		String[] updateArgs = { String.valueOf(username) };
 
-		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(UPDATE_ReadyState,  updateArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, UPDATE_ReadyState, updateArgs);
-		if (cursor != null && cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return cursor.getCount();
-		}
-		return 0;
+		return executeUpdate(db, UPDATE_ReadyState, updateArgs);
 	}
 
 	public UserInformation getUserByUserName(String username) {
@@ -257,6 +247,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					.getColumnIndex(TOUCHSTATUS)));
 
 		}
+		if (cursor != null) cursor.close();
 		if (userInformation != null) {
 			Log.e(TAG, "getCurrentUserInfo() called : user_name = [" + userInformation.getUser_name() + "]");
 		}
@@ -295,6 +286,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					.getColumnIndex(TOUCHSTATUS)));
 
 		}
+		if (cursor != null) cursor.close();
 		if (userInformation != null) {
 			Log.e(TAG, "getCurrentUserInfo() called : user_name = [" + userInformation.getUser_name() + "]");
 		}
@@ -376,6 +368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Log.e(TAG, "getAllUserInfo() called : user_name = [" + userInformation.getUser_name() + "]");
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return userInformationArrayList;
 	}
@@ -431,6 +424,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			passcode = cursor.getString(cursor.getColumnIndex(USER_PASSCODE));
 		}
+		if (cursor != null) cursor.close();
 		Log.e(TAG, "getPasscodeByUserName() called with: username = [" + username + "]");
 		return passcode;
 	}
@@ -450,6 +444,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			passcodeStatus = cursor.getString(cursor.getColumnIndex(PASSCODESTATUS));
 		}
+		if (cursor != null) cursor.close();
 		Log.e(TAG, "getPasscodeStatusByUserName() called with: username = [" + username + "], passcode = [" + passcodeStatus + "]");
 		return passcodeStatus;
 	}
@@ -469,6 +464,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			passcode = cursor.getString(cursor.getColumnIndex(TOUCHSTATUS));
 		}
+		if (cursor != null) cursor.close();
 		Log.e(TAG, "getTouchStatusByUserName() called with: username = [" + username + "], passcode = [" + passcode + "]");
 		return passcode;
 	}
@@ -482,7 +478,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] selectArgs = { String.valueOf(user_name) };
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
 		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
-		if (cursor.getCount() > 0) {
+		boolean exists = cursor.getCount() > 0;
+		cursor.close();
+		if (exists) {
 			Log.e(TAG, "isUserExistsInAllUserTable() called with: user_name = [" + user_name + "] : true");
 			return true;
 		}
@@ -499,7 +497,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] selectArgs = { String.valueOf(user_name) };
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
 		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
-		if (cursor.getCount() > 0) {
+		boolean exists = cursor.getCount() > 0;
+		cursor.close();
+		if (exists) {
 			Log.e(TAG, "isUserExistsInCurrentUserTable() called with: user_name = [" + user_name + "] : true");
 			return true;
 		}
@@ -516,7 +516,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] selectArgs = { String.valueOf(passcode) };
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
 		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
-		if (cursor.getCount() > 0) {
+		boolean exists = cursor.getCount() > 0;
+		cursor.close();
+		if (exists) {
 			return true;
 		}
 		return false;
@@ -538,6 +540,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			count = cursor.getString(cursor.getColumnIndex(ISDECLINED));
 		}
+		if (cursor != null) cursor.close();
 		Log.e(TAG, "isPasscodeDeclinedByUser() called with: user_name = [" + user_name + "] : count : " + count);
 		return count;
 	}
@@ -551,15 +554,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE " + USER_NAME + "=?";
 		String[] updateArgs = { String.valueOf(passcode), String.valueOf(user_name) };
 
-		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(UPDATE_ReadyState,  updateArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, UPDATE_ReadyState, updateArgs);
-
-		if (cursor != null && cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return cursor.getCount();
-		}
-
-		return 0;
+		return executeUpdate(db, UPDATE_ReadyState, updateArgs);
 	}
 
 
@@ -575,13 +570,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] updateArgs = { String.valueOf(passcodestatus), String.valueOf(user_name) };
 
 
-		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(UPDATE_ReadyState,  updateArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, UPDATE_ReadyState, updateArgs);
-		int count = 0;
-		if (cursor != null && cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			count = cursor.getCount();
-		}
+		int count = executeUpdate(db, UPDATE_ReadyState, updateArgs);
 
 		// keep the current user table in sync
 		updatePasscodeStatusByUser2(user_name, passcodestatus);
@@ -598,14 +587,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] updateArgs = { String.valueOf(passcodestatus), String.valueOf(user_name) };
 
 
-		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(UPDATE_ReadyState,  updateArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, UPDATE_ReadyState, updateArgs);
-		if (cursor != null && cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return cursor.getCount();
-		}
-
-		return 0;
+		return executeUpdate(db, UPDATE_ReadyState, updateArgs);
 	}
 
 
@@ -620,13 +602,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] updateArgs = { String.valueOf(touchStatus), String.valueOf(user_name) };
 
 
-		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(UPDATE_ReadyState,  updateArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, UPDATE_ReadyState, updateArgs);
-		int count = 0;
-		if (cursor != null && cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			count = cursor.getCount();
-		}
+		int count = executeUpdate(db, UPDATE_ReadyState, updateArgs);
 
 		// the current user table always gets "enable" here
 		updateTouchIdStatusByUser2(user_name, "enable");
@@ -643,14 +619,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] updateArgs = { String.valueOf(touchStatus), String.valueOf(user_name) };
 
 
-		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(UPDATE_ReadyState,  updateArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, UPDATE_ReadyState, updateArgs);
-		if (cursor != null && cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return cursor.getCount();
-		}
-
-		return 0;
+		return executeUpdate(db, UPDATE_ReadyState, updateArgs);
 	}
 
 	public int updatePasscodeDeclined(String username, String aTrue) {
@@ -663,14 +632,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] updateArgs = { String.valueOf(aTrue), String.valueOf(username) };
 
 
-		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(UPDATE_ReadyState,  updateArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, UPDATE_ReadyState, updateArgs);
-		if (cursor != null && cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return cursor.getCount();
-		}
+		return executeUpdate(db, UPDATE_ReadyState, updateArgs);
+	}
 
-		return 0;
+	private int executeUpdate(SQLiteDatabase db, String sql, String[] args) {
+		SQLiteStatement statement = db.compileStatement(sql);
+		try {
+			statement.bindAllArgsAsStrings(args);
+			return statement.executeUpdateDelete();
+		} finally {
+			statement.close();
+		}
 	}
 
 }
