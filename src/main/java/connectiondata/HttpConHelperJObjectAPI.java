@@ -42,6 +42,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -93,11 +94,14 @@ public class HttpConHelperJObjectAPI {
 
                 if (entity != null) {
 
-                    // The array is sized from the declared Content-Length. readFully blocks until
+                    // When Content-Length is declared, the array is sized from it. readFully blocks until
                     // exactly that many bytes arrive, or throws EOFException if the stream ends
-                    // sooner.
+                    // sooner. Without it, the whole body is read as it arrives.
                     long contentLength = entity.getContentLength();
 
+                    if (contentLength < 0) {
+                        result1 = EntityUtils.toByteArray(entity);
+                    } else {
                     int length = (int) contentLength;
 
                     byte[] arrayOfByte = new byte[length];
@@ -114,10 +118,12 @@ public class HttpConHelperJObjectAPI {
                         localDataInputStream.readFully(result1);
 
                     }
+                    }
                 }
             } catch (Exception localException) {
 
                 localException.printStackTrace();
+                httpClient.getConnectionManager().shutdown();
                 return result1;
             }
 
@@ -141,7 +147,8 @@ public class HttpConHelperJObjectAPI {
     public String GetResponceFromWeb(String methodName, JSONObject jsonObjectParam, String RequestUrl, String methodType) {
         try {
 
-            Log.v("params", jsonObjectParam.toString());
+            if (!methodName.equalsIgnoreCase("login"))
+                Log.v("params", jsonObjectParam.toString());
 
             String Response = null;
 
@@ -153,7 +160,8 @@ public class HttpConHelperJObjectAPI {
                 if (!responcesString.equalsIgnoreCase("")) {
 
 
-                    Log.v("Response:", responcesString);
+                    if (!methodName.equalsIgnoreCase("login"))
+                        Log.v("Response:", responcesString);
 
                     return responcesString;
                 } else
@@ -485,13 +493,19 @@ public String getJsonArry(String REQUEST_URL, String methodName, JSONArray jsonO
     /**
      * This method always sends a multipart POST, whatever requestType says, and jsonObjectParam is
      * not sent. A 200 or 201 returns the body, or "success" if the body is empty. Any other status
-     * returns "Error". An exception thrown before a status is handled leaves "".
+     * returns "Error". An exception thrown before a status is handled leaves "". A path that
+     * cannot be read returns "Error" before anything is sent.
      */
     public String postFormData(String REQUEST_URL, String methodName, JSONObject jsonObjectParam, String requestType, ArrayList<String> fileNameList) {
         String result = "";
         StringBuilder response = new StringBuilder();
         BufferedReader rd = null;
         try {
+            for (String path : fileNameList) {
+                if (!new File(path).canRead())
+                    return "Error";
+            }
+
             // A fresh boundary is made for each upload. addFilePart and addFormField read this
             // field, so they must run after this reset within the same request.
             boundary = "===" + System.currentTimeMillis() + "===";
@@ -639,9 +653,12 @@ public String getJsonArry(String REQUEST_URL, String methodName, JSONArray jsonO
                     "Content-Disposition: form-data; name=\"" + fieldName
                             + "\"; filename=\"" + fileName + "\"")
                     .append(LINE_FEED);
+            String contentType = URLConnection.guessContentTypeFromName(fileName);
+            if (contentType == null)
+                contentType = "application/octet-stream";
             pw.append(
                     "Content-Type: "
-                            + URLConnection.guessContentTypeFromName(fileName))
+                            + contentType)
                     .append(LINE_FEED);
             pw.append("Content-Transfer-Encoding: binary").append(LINE_FEED);
             pw.append(LINE_FEED);
@@ -650,13 +667,16 @@ public String getJsonArry(String REQUEST_URL, String methodName, JSONArray jsonO
             // The file is copied in 4096-byte chunks. For example, a 10,000-byte file is sent as
             // 4096 + 4096 + 1808.
             FileInputStream inputStream = new FileInputStream(uploadFile);
-            byte[] buffer = new byte[4096];
-            int bytesRead = -1;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            try {
+                byte[] buffer = new byte[4096];
+                int bytesRead = -1;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+                outputStream.flush();
+            } finally {
+                inputStream.close();
             }
-            outputStream.flush();
-            inputStream.close();
 
             pw.append(LINE_FEED);
             pw.flush();
