@@ -51,6 +51,8 @@ public class HttpConnection {
                                 .append(URLEncoder.encode(i < values.length && values[i] != null ? values[i] : "", "UTF-8"));
                     }
                     HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                    try {
                     con.setRequestMethod("POST");
                     con.setConnectTimeout(HttpConnectionHelper.TIMEOUT);
                     con.setReadTimeout(HttpConnectionHelper.TIMEOUT);
@@ -60,7 +62,6 @@ public class HttpConnection {
                     out.write(body.toString().getBytes("UTF-8"));
                     out.close();
                     InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
                     if (in != null) {
                         byte[] b = new byte[4096];
                         int n;
@@ -68,7 +69,9 @@ public class HttpConnection {
                             buf.write(b, 0, n);
                         in.close();
                     }
-                    con.disconnect();
+                    } finally {
+                        con.disconnect();
+                    }
                     msg.what = 2;
                     msg.obj = buf.toString("UTF-8");
                 } catch (Exception e) {
