@@ -9,6 +9,7 @@ import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
 import globaldata.Global_Application;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
@@ -28,6 +29,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Helpers that POST a SOAP envelope with the bearer token from
@@ -82,7 +84,11 @@ public class HttpConnectionHelper {
                 Log.i("Response", "" + response);
                 HttpEntity responseEntity = response.getEntity();
                 Log.v("entity", responseEntity.toString());
-                if (responseEntity != null)
+                if (responseEntity != null && responseEntity.getContentLength() < 0)
+                {
+                    responseByte = EntityUtils.toByteArray(responseEntity);
+                }
+                else if (responseEntity != null)
                 {
                     responseByte = new byte[(int)responseEntity.getContentLength()];
                     Log.v("result", responseByte.toString());
@@ -98,7 +104,7 @@ public class HttpConnectionHelper {
             catch (Exception exception)
             {
                 exception.printStackTrace();
-                return responseByte;
+                responseByte = null;
             }
 
             httpClient.getConnectionManager().shutdown();
@@ -143,7 +149,7 @@ public class HttpConnectionHelper {
             urlConnection.setDoOutput(true);
 
             DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-            wr.writeBytes(soapEnvelope);
+            wr.write(soapEnvelope.getBytes("UTF-8"));
             wr.flush();
             wr.close();
             // The connection is already open after getOutputStream(), so this call has no further
@@ -166,6 +172,15 @@ public class HttpConnectionHelper {
 
                 int len = urlConnection.getContentLength();
 
+                if (len < 0) {
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[1024];
+                    int n;
+                    while ((n = is.read(chunk)) != -1) {
+                        buffer.write(chunk, 0, n);
+                    }
+                    responseByte = buffer.toByteArray();
+                } else {
                 responseByte = new byte[len];
                 int bytesReadTotal = 0;
 
@@ -175,6 +190,7 @@ public class HttpConnectionHelper {
                     int bytesRead = is.read(responseByte, bytesReadTotal, len - bytesReadTotal > 1024 ? 1024 : len - bytesReadTotal);
                     bytesReadTotal += bytesRead;
                     }
+                }
                 }
         }
         catch (Exception e)
