@@ -26,6 +26,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 public class HttpConnectionHelperWebAPI {
@@ -68,17 +69,20 @@ public class HttpConnectionHelperWebAPI {
 				httpEntity = response.getEntity();
 				Log.v("entity", httpEntity.toString());
 				if (httpEntity != null) {
-					// The buffer is sized from the declared Content-Length. It is filled only for
-					// streaming entities; otherwise it is returned as allocated.
-					Result = new byte[(int) httpEntity.getContentLength()];
+					// The buffer is sized from the declared Content-Length, or the whole body is read
+					// when no length is declared. A sized buffer is filled only for streaming entities;
+					// otherwise it is returned as allocated.
+					long length = httpEntity.getContentLength();
+					Result = length < 0 ? EntityUtils.toByteArray(httpEntity) : new byte[(int) length];
 					Log.v("result", Result.toString());
-					if (httpEntity.isStreaming()) {
+					if (length >= 0 && httpEntity.isStreaming()) {
 						new DataInputStream(httpEntity.getContent())
 								.readFully(Result);
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				httpClient.getConnectionManager().shutdown();
 				// Returns whatever Result holds at this point, which is null if the failure came
 				// before the buffer was allocated.
 				return Result;
@@ -117,9 +121,10 @@ public class HttpConnectionHelperWebAPI {
 					+ Arguementrequestparams
 					+ requestStrend
 					+ "</SOAP-ENV:Body>\n" + "</SOAP-ENV:Envelope>\n";
-			Log.v("soap", Soapmessage);
+			if (!methodName.equalsIgnoreCase("login"))
+				Log.v("soap", Soapmessage);
 			// Logcat cuts long entries, so large envelopes are also logged in two halves.
-			if (Soapmessage.length() > 5000) {
+			if (Soapmessage.length() > 5000 && !methodName.equalsIgnoreCase("login")) {
 				Log.v("soap",
 						Soapmessage.substring(0, Soapmessage.length() / 2));
 				Log.v("soap",
@@ -135,7 +140,8 @@ public class HttpConnectionHelperWebAPI {
 				// post returns an empty string after a non-200 status or an exception, and that
 				// case is reported as "Error".
 				if (!noresponse.equalsIgnoreCase("")) {
-					Log.v("Soap Response:", noresponse);
+					if (!methodName.equalsIgnoreCase("login"))
+						Log.v("Soap Response:", noresponse);
 					return noresponse;
 				} else {
 					return "Error";
@@ -159,6 +165,7 @@ public class HttpConnectionHelperWebAPI {
 
 		String result = "";
 		BufferedReader rd = null;
+		HttpURLConnection conn = null;
 		try {
 
 			// methodName may carry a query string, e.g. "Rooftops/Select?rooftopID=5" gives base +
@@ -182,7 +189,7 @@ public class HttpConnectionHelperWebAPI {
 
 			byte[] postDataBytes = postData.toString().getBytes("UTF-8");
 
-			HttpURLConnection conn = (HttpURLConnection)URLConnectionInstrumentation.openConnection(url.openConnection());
+			conn = (HttpURLConnection)URLConnectionInstrumentation.openConnection(url.openConnection());
 
 			// Rooftop selection uses the security token, login sends no Authorization header, and
 			// every other call uses the access token.
@@ -228,9 +235,9 @@ public class HttpConnectionHelperWebAPI {
 					&& !method.equalsIgnoreCase("delete")) {
 				DataOutputStream wr = new DataOutputStream(
 						conn.getOutputStream());
-				wr.writeBytes((jsonParam instanceof JSONObject)?JSONObjectInstrumentation.toString
+				wr.write(((jsonParam instanceof JSONObject)?JSONObjectInstrumentation.toString
 						((JSONObject)jsonParam):jsonParam.toString
-						());
+						()).getBytes("UTF-8"));
 
 				wr.flush();
 				wr.close();
@@ -262,6 +269,9 @@ public class HttpConnectionHelperWebAPI {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 		return result;
