@@ -23,11 +23,13 @@ class CustomActionBarDrawerToggle extends ActionBarDrawerToggle {
     /** Called when a drawer has settled in a completely closed state. */
     @Override
     public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         customActionBar.invalidateOptionsMenu(); // calls onPrepareOptionsMenu()
     }
     /** Called when a drawer has settled in a completely open state. */
     @Override
     public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         customActionBar.invalidateOptionsMenu(); // calls onPrepareOptionsMenu()
         // The soft keyboard is hidden only on opening; closing leaves it as it is.
         customActionBar.hideSoftKeyboardBase();
