@@ -38,8 +38,8 @@ public class GlobalDealerRooftopSelection {
     }
 
     /**
-     * Holds the label of the most recently created panel only; ChangeRooftop updates just that
-     * one.
+     * Holds the label of the most recently created panel only, until that panel leaves its
+     * window; ChangeRooftop updates just that one.
      */
     static TextView tvDealerRooftopName;
 
@@ -62,7 +62,19 @@ public class GlobalDealerRooftopSelection {
 
             final ImageView ivDealerRooftop = (ImageView) viewGlobal.findViewById(R.id.ivDealerRooftop);
             final LinearLayout llDealerRooftop = (LinearLayout) viewGlobal.findViewById(R.id.llDealerRooftop);
-            tvDealerRooftopName = (TextView) viewGlobal.findViewById(R.id.tvDealerRooftopName);
+            final TextView tvName = (TextView) viewGlobal.findViewById(R.id.tvDealerRooftopName);
+            tvDealerRooftopName = tvName;
+            viewGlobal.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (tvDealerRooftopName == tvName)
+                        tvDealerRooftopName = null;
+                }
+            });
             tvDealerRooftopName.setText(Global_Application.getRoofTopName());
             // The start offset scales with screen height: 1920 px gives 1000 px, and 1280 px gives
             // 666 px after integer division.
@@ -101,7 +113,7 @@ public class GlobalDealerRooftopSelection {
             ivDealerRooftop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tvDealerRooftopName.setText(Global_Application
+                    tvName.setText(Global_Application
                             .getRoofTopName());
                     Handler handlerdealer = new Handler();
                     // The icon disappears 350 ms after the panel starts sliding in.
@@ -125,7 +137,7 @@ public class GlobalDealerRooftopSelection {
             llDealerRooftop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tvDealerRooftopName.setText(Global_Application
+                    tvName.setText(Global_Application
                             .getRoofTopName());
                     llDealerRooftop.setVisibility(View.GONE);
                     ivDealerRooftop.setVisibility(View.VISIBLE);
@@ -133,7 +145,7 @@ public class GlobalDealerRooftopSelection {
             });
 
 
-            tvDealerRooftopName
+            tvName
                     .setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -146,7 +158,7 @@ public class GlobalDealerRooftopSelection {
                             isForChange = true;
                             try {
                                 Global_Application application = (Global_Application) act.getApplication();
-                                tvDealerRooftopName.setText(Global_Application
+                                tvName.setText(Global_Application
                                         .getRoofTopName());
                                 // Unparseable JSON or a missing ResponseCode throws JSONException,
                                 // which is caught, so no picker opens.
@@ -196,7 +208,8 @@ public class GlobalDealerRooftopSelection {
     }
 
     /**
-     * Does nothing until a panel has been created, and then updates only the latest label.
+     * Does nothing while no created panel is in its window, and otherwise updates only the latest
+     * label.
      */
     public static void ChangeRooftop() {
         if (tvDealerRooftopName != null)
