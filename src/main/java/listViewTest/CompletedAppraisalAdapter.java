@@ -105,14 +105,14 @@ public class CompletedAppraisalAdapter extends BaseAdapter{
 		tvAmount.setTypeface(faceBold);
 		tvUserId.setTypeface(faceBold);
 		
-		// A missing key stops the remaining fields, which then keep what a recycled row showed.
+		// A missing key shows as empty text, so no field keeps what a recycled row showed.
 		try {
-			tvDateValue.setText(jsonArray.getJSONObject(position).getString("DateSubmitted"));
-			tvComment.setText(jsonArray.getJSONObject(position).getString("Comment"));
+			tvDateValue.setText(jsonArray.getJSONObject(position).optString("DateSubmitted"));
+			tvComment.setText(jsonArray.getJSONObject(position).optString("Comment"));
 			// The amount is prefixed as is, with no number formatting. For example, BidAmount
 			// "1500" shows "$1500".
-			tvAmount.setText("$"+jsonArray.getJSONObject(position).getString("BidAmount"));
-			tvUserId.setText(jsonArray.getJSONObject(position).getString("SubmittedBy"));
+			tvAmount.setText("$"+jsonArray.getJSONObject(position).optString("BidAmount"));
+			tvUserId.setText(jsonArray.getJSONObject(position).optString("SubmittedBy"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
