@@ -72,6 +72,7 @@ public class Homescreen_gridadapter extends BaseAdapter {
         // starts at "0".
         if (currentItem.getCountRequired()) {
             holder.home_tvCounts.setText("0");
+            holder.home_tvCounts.setVisibility(View.VISIBLE);
         } else {
             holder.home_tvCounts.setVisibility(View.GONE);
         }
