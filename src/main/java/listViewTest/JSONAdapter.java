@@ -329,7 +329,7 @@ public class JSONAdapter extends BaseAdapter implements Filterable {
 										.getJSONObject(i);
 								// The match is a case-sensitive substring test on FIRST_NAME. For
 								// example, "Ann" matches "Joann" but not "ann".
-								if (jsonObject1.getString("FIRST_NAME")
+								if (jsonObject1.optString("FIRST_NAME")
 										.contains(filterString.toString())) {
 
 									Log.v("Search string========",
