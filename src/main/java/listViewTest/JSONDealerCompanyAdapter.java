@@ -210,6 +210,7 @@ public class JSONDealerCompanyAdapter extends BaseAdapter implements Filterable 
 		};
 		// Restore the unfiltered list before handing out a new filter
 		jsonArray = FilterdJsonArray;
+		notifyDataSetChanged();
 		return filter;
 	}
 
