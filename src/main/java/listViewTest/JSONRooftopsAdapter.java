@@ -137,7 +137,7 @@ public class JSONRooftopsAdapter extends BaseAdapter implements Filterable {
 						try {
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject item = jsonArray.getJSONObject(i);
-								String value = item.getString("RooftopName");
+								String value = item.optString("RooftopName");
 								// Case-sensitive substring: "North" matches "North Lot", but
 								// "north" does not.
 								if (value.contains(key_string)
@@ -159,6 +159,7 @@ public class JSONRooftopsAdapter extends BaseAdapter implements Filterable {
 		};
 		// Restore the unfiltered list before handing out a new filter
 		jsonArray = FilterdJsonArray;
+		notifyDataSetChanged();
 		return filter;
 	}
 
