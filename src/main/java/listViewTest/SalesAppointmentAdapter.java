@@ -100,15 +100,14 @@ public class SalesAppointmentAdapter extends BaseAdapter {
 		tvCompletedDate.setTypeface(reg);
 		tvCustomerName.setTypeface(bold);
 		
-		// Description, DateDue, DateCompleted and CustomerFullName must all be present. A missing
-		// key stops this block before the tag and click listener are set, and a recycled row then
-		// keeps its previous item's tag and listener.
+		// Description, DateDue, DateCompleted and CustomerFullName show as empty text when a key
+		// is missing, so the tag and click listener are still set for this row.
 		try {
-			tvDescription.setText(jsonArray.getJSONObject(i).getString("Description"));
-			tvDueDate.setText(jsonArray.getJSONObject(i).getString("DateDue"));
-			tvCompletedDate.setText(jsonArray.getJSONObject(i).getString("DateCompleted"));
+			tvDescription.setText(jsonArray.getJSONObject(i).optString("Description"));
+			tvDueDate.setText(jsonArray.getJSONObject(i).optString("DateDue"));
+			tvCompletedDate.setText(jsonArray.getJSONObject(i).optString("DateCompleted"));
 			// toUpperCase uses the default locale.
-			tvCustomerName.setText(jsonArray.getJSONObject(i).getString("CustomerFullName").toUpperCase());
+			tvCustomerName.setText(jsonArray.getJSONObject(i).optString("CustomerFullName").toUpperCase());
 			
 			LinearLayout llMain_sales = (LinearLayout) view.findViewById(R.id.llMain_salesappointmentlist);
 			llMain_sales.setTag(jTaskObj);			
