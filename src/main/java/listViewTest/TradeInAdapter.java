@@ -182,6 +182,11 @@ public class TradeInAdapter extends BaseAdapter {
                 // Example: "Wholesale" gives index 2 and selects the third option. An unknown or
                 // empty type gives -1, and the spinner keeps its previous position.
                 int index = arStatus.indexOf(appraisalType);
+                for (int i = 0; index < 0 && i < arrStatus.size(); i++) {
+                    if (arrStatus.get(i).getSalespersonId().equalsIgnoreCase(appraisalType)) {
+                        index = i;
+                    }
+                }
                 if (index > -1 && arrStatus.size() >= index) {
                     holder.spMoveTo.setSelection(index);
                 }
