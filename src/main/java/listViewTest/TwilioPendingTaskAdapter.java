@@ -107,11 +107,11 @@ Display displaymertic;
 
         try {
            
-            // getString throws on a missing key. That skips the remaining fields and the click
-            // handler for this row.
-            TaskActivity.setText(jsonArray.getJSONObject(position).getString("Description"));
-            TaskDuedate.setText(jsonArray.getJSONObject(position).getString("OriginalDateDue"));
-           TaskAssignedCust.setText(jsonArray.getJSONObject(position).getString("CustomerFullName").toUpperCase(Locale.US));
+            // optString gives an empty text on a missing key, so the remaining fields and the click
+            // handler for this row are still set.
+            TaskActivity.setText(jsonArray.getJSONObject(position).optString("Description"));
+            TaskDuedate.setText(jsonArray.getJSONObject(position).optString("OriginalDateDue"));
+           TaskAssignedCust.setText(jsonArray.getJSONObject(position).optString("CustomerFullName").toUpperCase(Locale.US));
             RelativeLayout layshowall=(RelativeLayout)convertView.findViewById(R.id.rlMain_taskmanagerlist);
             // The row's JSON is kept as the tag. The click handler then reads the task of the row
             // currently shown.
