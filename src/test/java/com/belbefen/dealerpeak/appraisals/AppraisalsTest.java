@@ -1,13 +1,16 @@
 package com.belbefen.dealerpeak.appraisals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -17,7 +20,9 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import com.belbefen.dealerpeak.R;
+import com.belbefen.dealerpeak.Pdf417ScanActivity;
 import com.belbefen.dealerpeak.Splash_added;
+import com.belbefen.dealerpeak.vin_scan_outer;
 import com.belbefen.dealerpeak.appraisals.appraisals_new.AppraisalMainActivity;
 
 import org.junit.After;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -200,5 +206,29 @@ public class AppraisalsTest {
         assertEquals("1", ga.getAppraisalID());
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.linear_Layout_row_layout).performClick();
         assertEquals(Vehicle_Mileage.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void vinScanStartsTheScannerOnceTheCameraIsAllowed() {
+        ga.setNewzipcode("53703");
+        shadowOf(ga).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<vin_scan_outer> screen = Robolectric.buildActivity(vin_scan_outer.class).setup();
+        vin_scan_outer scan = screen.get();
+        assertEquals(1212, shadowOf(scan).getLastRequestedPermission().requestCode);
+
+        // denied: the settings page opens, and coming back from it keeps the screen
+        scan.onRequestPermissionsResult(1212, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(scan).getNextStartedActivity();
+        screen.pause();
+        shadowOf(scan).receiveResult(settings, 0, null);
+        screen.resume();
+        assertFalse(scan.isFinishing());
+
+        // allowed: the scanner starts
+        shadowOf(ga).grantPermissions(Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(1212, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Pdf417ScanActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
     }
 }
