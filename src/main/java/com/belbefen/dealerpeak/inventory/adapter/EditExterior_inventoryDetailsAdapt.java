@@ -88,6 +88,8 @@ public class EditExterior_inventoryDetailsAdapt extends BaseAdapter
 		   		   
 		ColorCode   =   (ImageView) convertView.findViewById(R.id.imgColorExtInt);
 		ColorNm=(TextView)convertView.findViewById(R.id.tvColorNMExtInt);
+		ColorNm.setText("");
+		ColorCode.setBackgroundColor(Color.TRANSPARENT);
 		
 				      
         try
@@ -107,8 +109,7 @@ public class EditExterior_inventoryDetailsAdapt extends BaseAdapter
 
         	Log.e("NEw Value::","::"+mOldval);
         	// Fewer than three tokens throws NoSuchElementException. A token with a space, such as
-        	// " 34", fails parseInt. Either way the catch leaves the swatch with its previous
-        	// colour.
+        	// " 34", fails parseInt. Either way the catch leaves the swatch cleared.
         	StringTokenizer tokens = new StringTokenizer(mOldval,",");
         	String mfirst=tokens.nextToken();
         	String msecond=tokens.nextToken();
