@@ -87,6 +87,8 @@ public class EditInterior_inventoryDetailsAdapt extends BaseAdapter
 		   		   
 		ColorCode   =   (ImageView) convertView.findViewById(R.id.imgColorExtInt);
 		ColorNm=(TextView)convertView.findViewById(R.id.tvColorNMExtInt);
+		ColorNm.setText("");
+		ColorCode.setBackgroundColor(Color.TRANSPARENT);
 		
 		// The name is set in its own try. A missing IntMfrColorName does not stop the swatch below
 		// from being set.
@@ -116,7 +118,7 @@ public class EditInterior_inventoryDetailsAdapt extends BaseAdapter
 
         	Log.e("NEw Value::","::"+mOldval);
         	// Fewer than three tokens, or a token that is not a bare integer, throws. The catch
-        	// then leaves the swatch with its previous colour.
+        	// then leaves the swatch cleared.
         	StringTokenizer tokens = new StringTokenizer(mOldval,",");
         	String mfirst=tokens.nextToken();
         	String msecond=tokens.nextToken();
