@@ -8,7 +8,9 @@ import static testsupport.Screens.open;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -247,5 +249,39 @@ public class InventoryJobsTest {
         android.widget.SpinnerAdapter images = ((Gallery) gallery.findViewById(R.id.gallery_Inv)).getAdapter();
         assertEquals(15, images.getCount());
         assertTrue(images.getItem(14) instanceof android.graphics.Bitmap);
+    }
+
+    @Test
+    public void listRowsKeepTheirOwnColourSwatch() {
+        InventoryListActivity a = open(InventoryListActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.lvInventory);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rooftopUnits(null));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        java.util.function.ToIntFunction<RecyclerView.ViewHolder> swatch = h ->
+                ((GradientDrawable) h.itemView.findViewById(R.id.ivExterior).getBackground()).getColor().getDefaultColor();
+        RecyclerView.ViewHolder first = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(first, 0);
+        int colour = swatch.applyAsInt(first);
+        boolean otherColour = false;
+        for (int i = 1; i < adapter.getItemCount() && !otherColour; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            otherColour = swatch.applyAsInt(row) != colour;
+        }
+        assertTrue(otherColour);
+        assertEquals(colour, swatch.applyAsInt(first));
+    }
+
+    @Test
+    public void aReusedCustomerRowReturnsTheCustomerItShows() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Inventory_searchCustomer.class).putExtra("searchedString", "son,");
+        Inventory_searchCustomer search = open(Inventory_searchCustomer.class, i);
+        ListView list = search.findViewById(R.id.lvCustomer_invsc);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        row.findViewById(R.id.llLeft_invsc).performClick();
+        Inventory_searchCustomer.InvCustomer shown = (Inventory_searchCustomer.InvCustomer) list.getAdapter().getItem(1);
+        assertEquals(shown.getName(), shadowOf(search).getResultIntent().getStringExtra("name"));
+        assertEquals(shown.getId(), shadowOf(search).getResultIntent().getStringExtra("id"));
     }
 }
