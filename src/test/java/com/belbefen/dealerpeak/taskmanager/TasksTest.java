@@ -177,6 +177,35 @@ public class TasksTest {
     }
 
     @Test
+    public void detailOpenedWithoutATaskInItsIntentStillCallsTheCustomer() {
+        // as a row of the sales appointments opens it: the task's fields in Global_Application only
+        TaskManagerList list = openList();
+        Global_Application.setTaskId(list.arTasks.get(0).getTaskId());
+        Global_Application.setCustomerId(list.arTasks.get(0).getRelatedCustomerId());
+        TaskManagerDetail detail = Robolectric.buildActivity(TaskManagerDetail.class).setup().get();
+        detail.findViewById(R.id.tvCallCustomer_taskmanagerdetail).performClick();
+        next(detail, TaskActionModel.class);
+    }
+
+    @Test
+    public void taskCompletedFromItsDetailGoesBackToTheTaskList() {
+        TaskManagerList list = openList();
+        tapRow(list.findViewById(R.id.lvTasks_taskmanagerlist), 0, R.id.rlMain_taskmanagerlist);
+        TaskManagerDetail detail = next(list, TaskManagerDetail.class);
+        detail.findViewById(R.id.rlMarkTask_taskmanagerdetail).performClick();
+        Wait.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent toLog = shadowOf(detail).peekNextStartedActivity();
+        TaskActionModel log = next(detail, TaskActionModel.class);
+        ((EditText) log.findViewById(R.id.etActivityNote)).setText("Left a voicemail");
+        log.findViewById(R.id.btnContinue).performClick();
+        Wait.until(log::isFinishing);
+        shadowOf(detail).receiveResult(toLog, shadowOf(log).getResultCode(), shadowOf(log).getResultIntent());
+        Intent back = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TaskManagerList.class.getName(), back.getComponent().getClassName());
+        assertEquals("True", back.getStringExtra("NavigateToTaskMainScreen"));
+    }
+
+    @Test
     public void serviceIsScheduledThroughServicesTimeAndConfirm() {
         ServiceScheduler scheduler = Robolectric.buildActivity(ServiceScheduler.class).setup().get();
         ((EditText) scheduler.findViewById(R.id.etCustomerName_servicescheduler)).setText("Miller");
