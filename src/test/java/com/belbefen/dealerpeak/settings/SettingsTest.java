@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -79,6 +80,15 @@ public class SettingsTest {
         args.add(new Arguement("rooftopId", String.valueOf(Global_Application.getRoofTopId())));
         String stored = new HttpConnectionHelper().GetResponceFromWeb("GetAdSources", args, Global_Application.urlwcf, "GetAdSources");
         assertTrue(stored.contains("Radio spot"));
+    }
+
+    @Test
+    public void adSourcesThatCannotBeFetchedSayWhy() {
+        AppServer.stop(); // no network
+        AdvertisementSourceActivity list = Robolectric.buildActivity(AdvertisementSourceActivity.class).setup().get();
+        TextView why = list.findViewById(R.id.tv_nodatafound);
+        Wait.until(() -> why.getVisibility() == View.VISIBLE);
+        assertEquals("Unable to retrieve Advertising Source.", why.getText().toString());
     }
 
     @Test
