@@ -171,6 +171,7 @@ public class EditDescription_InventoryDetails extends CustomActionBar implements
 				}
 				@Override
 				public void onFailure(String error) {
+					global_app.showAlert("Unable to save description. Please try again.", getResources().getString(R.string.appName), EditDescription_InventoryDetails.this);
 				}
 			});
 
