@@ -147,10 +147,13 @@ public class EditAuctionNet extends CustomActionBar{
 										Adapter.notifyDataSetChanged();
 										lvAuctionNet.onLoadMoreComplete();
 									}
+								}else{
+									lvAuctionNet.onLoadMoreComplete();
 								}
 							}else if(ResponseCode.equals("2"))
 							{
 								Log.e("TAG", "Server side error");
+								lvAuctionNet.onLoadMoreComplete();
 							}else if(ResponseCode.equals("4"))
 							{
 								// "4" with rows already listed means no more pages; on an empty
