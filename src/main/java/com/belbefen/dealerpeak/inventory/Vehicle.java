@@ -71,7 +71,7 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
     int ListCount = 10;
     Boolean isSearch = false;
     /**
-     * Cleared once a page returns code "4"; reset only by building a new activity.
+     * Cleared once a page returns code "4"; reset when the list reloads from scratch.
      */
     boolean loadMore = true;
     LoadMoreListView lvVehicles;
@@ -469,6 +469,8 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
                         }
                     });
                     builder.show();
+                } else if (grantResults.length > 0) {
+                    checkForPermissionMarshmallow();
                 }
                 break;
             default:
@@ -808,9 +810,9 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
             }
 
         } else {
-            // Every request except the ZBAR one lands here on RESULT_OK, including a successful
-            // SCAN_REQUEST_CODE scan. The dropdowns and the list are then reloaded from scratch.
-            if (resultCode == RESULT_OK) {
+            // Every request except the two scanner ones lands here on RESULT_OK. The dropdowns and
+            // the list are then reloaded from scratch.
+            if (resultCode == RESULT_OK && requestCode != SCAN_REQUEST_CODE) {
                 GetInventoryYearMakeModel();
                 BitmapManager.INSTANCE
                         .setPlaceholder(BitmapFactoryInstrumentation.decodeResource(this.getResources(), R.drawable.default_car));
