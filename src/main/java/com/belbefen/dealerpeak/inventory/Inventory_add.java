@@ -677,7 +677,7 @@ public class Inventory_add extends CustomActionBar implements View.OnClickListen
 			Arguement arugeement1 = null;
 
 			arugeement0 = new Arguement("rooftopId", String.valueOf(Global_Application.getRoofTopId()));
-			arugeement1 = new Arguement("vin", etVinNumber.getText().toString());
+			arugeement1 = new Arguement("vin", etVinNumber.getText().toString().trim());
 
 			arguements.add(arugeement0);
 			arguements.add(arugeement1);
@@ -925,6 +925,7 @@ public class Inventory_add extends CustomActionBar implements View.OnClickListen
 		etExteriorColor.setText("");
 		etMileage.setText("0");
 		etInvoiceDate.setText("");
+		InVoiceDate = "";
 		etStock.setText("");
 	}
 
@@ -970,7 +971,7 @@ public class Inventory_add extends CustomActionBar implements View.OnClickListen
 					Global_Application.getDealername() != null ? Global_Application.getDealername() : "");
 			arugeement2 = new Arguement("stockType", StockType);
 			arugeement3 = new Arguement("excludeFromFeed", ExcludeFromFeed);
-			arugeement4 = new Arguement("vin", etVinNumber.getText().toString());
+			arugeement4 = new Arguement("vin", etVinNumber.getText().toString().trim());
 			arugeement5 = new Arguement("year", Year);
 			arugeement6 = new Arguement("make", Make);
 			arugeement7 = new Arguement("model", Model);
@@ -1123,7 +1124,7 @@ public class Inventory_add extends CustomActionBar implements View.OnClickListen
 
 						@Override
 						public void onFailure(String result) {
-
+							global_app.showAlert("Unable to add inventory. Please try again.", "Carlot Manager", Inventory_add.this);
 						}
 					});
 
