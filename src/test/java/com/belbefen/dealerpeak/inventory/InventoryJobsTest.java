@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import com.google.gson.JsonObject;
 
 import globaldata.Global_Application;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -283,5 +287,60 @@ public class InventoryJobsTest {
         Inventory_searchCustomer.InvCustomer shown = (Inventory_searchCustomer.InvCustomer) list.getAdapter().getItem(1);
         assertEquals(shown.getName(), shadowOf(search).getResultIntent().getStringExtra("name"));
         assertEquals(shown.getId(), shadowOf(search).getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void searchingTheMakesNarrowsTheList() throws Exception {
+        Global_Application.setComingFromThisActivity(new Dealers_subscreen());
+        Dealers_subscreen landing = open(Dealers_subscreen.class, null);
+        landing.findViewById(R.id.RwUseInventory).performClick();
+        Dealers_Make a = next(landing, Dealers_Make.class);
+        ListView makes = a.findViewById(R.id.lvMake);
+        Wait.until(() -> makes.getAdapter() != null && makes.getAdapter().getCount() > 1);
+        String make = ((JSONObject) makes.getAdapter().getItem(0)).getString("MakeName");
+        a.findViewById(R.id.EnterData).performClick();
+        EditText search = a.findViewById(R.id.EnterDataNew);
+        search.setText(make);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(1, makes.getAdapter().getCount());
+        assertEquals(make, ((JSONObject) makes.getAdapter().getItem(0)).getString("MakeName"));
+    }
+
+    @Test
+    public void theAgeBandsAreListedOnceAfterAnAdd() {
+        Global_Application.setComingFromThisActivity(new Dealers_subscreen());
+        Dealers_subscreen a = open(Dealers_subscreen.class, null);
+        Wait.until(() -> text(a, R.id.TitleNewInventory).equals("New Inventory (" + rooftopUnits("New") + ")"));
+        ViewGroup bands = a.findViewById(R.id.tblDays_dealersubscreen);
+        int rows = bands.getChildCount();
+        assertTrue(rows > 0);
+        // the add screen stores a new unit and returns OK
+        a.findViewById(R.id.btnAddInventory_invadd).performClick();
+        Intent toAdd = shadowOf(a).getNextStartedActivity();
+        JsonObject unit = server.db.first("inventory", v -> v.get("VIN").getAsString().equals(VIN)).deepCopy();
+        unit.addProperty("VIN", "1FTFW1E5XPFA99998");
+        server.db.insert("inventory", "ID", unit);
+        shadowOf(a).receiveResult(toAdd, Activity.RESULT_OK, null);
+        Wait.until(() -> text(a, R.id.TitleNewInventory).equals("New Inventory (" + rooftopUnits("New") + ")"));
+        assertEquals(rows, bands.getChildCount());
+    }
+
+    @Test
+    public void aMakePickedWithoutAYearKeepsTheListFilled() {
+        InventoryListActivity a = open(InventoryListActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.lvInventory);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rooftopUnits(null));
+        boolean[] shown = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = true;
+            }
+        });
+        a.findViewById(R.id.txtMake).performClick();
+        ((Spinner) a.findViewById(R.id.spinnerMake)).setSelection(1);
+        Wait.until(() -> shown[0] || a.findViewById(R.id.txt_apportunity_found).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(rooftopUnits(null), list.getAdapter().getItemCount());
     }
 }
