@@ -63,6 +63,7 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 	View app ;
 
 	File pdfFile,  file;
+	boolean pdfReady;
 
 	String AsIs, Warranty,Year,Make,Series,Email="",Dealer,Address,Address2,Complaints,Date,Vin,
 	StockNo,labour,parts,WarrantyName,WarrantyDescription,SystemsCovered,full_Warranty,limited_Warranty,
@@ -217,6 +218,7 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 			// Margins are left 38, right 38, top 50 and bottom 38.
 			Document document = new Document(pagesize, 38, 38, 50, 38);
 			Log.v("stage 2", "Document Created");
+			boolean written = false;
 			try
 			{
 				String absolutePath = pdfFile.getAbsolutePath();
@@ -1178,6 +1180,7 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 				createLineBold(30,yposition,docWriter);
 				StaticTextBold(cb,30,70,"IMPORTANT : The information on this form is part of any contract to buy this vehicle. Removal of this label before");
 				StaticTextBold(cb,30,55,"consumer purchase(except for purpose of test-driving) is a violation of federal law (16 C.F.R. 455). ");
+				written = true;
 
 			}
 
@@ -1194,7 +1197,11 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 			Log.v("Stage 7", "Document Closed");
 
 
-			Global_Application.showAlert("PDF generated successfully", "DealerPeak Plus", this);
+			pdfReady = written;
+			if (written)
+				Global_Application.showAlert("PDF generated successfully", "DealerPeak Plus", this);
+			else
+				Global_Application.showAlert("Unable to generate PDF", "DealerPeak Plus", this);
 			// Must run after document.close(), which finishes writing the file; loading earlier
 			// would give the viewer an incomplete PDF.
 			pdfView.fromFile(pdfFile)
@@ -1343,6 +1350,11 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 		}
 		else if(item.getItemId() == R.id.action_Print)
 		{
+			if (!pdfReady)
+			{
+				Toast.makeText(getApplicationContext(), "Buyers guide is not ready yet", Toast.LENGTH_SHORT).show();
+				return true;
+			}
 			Intent intent = new Intent(this,PrintDialogActivity.class);
 			intent.setDataAndType(Uri.fromFile(new File("/mnt/sdcard/pdf"+"/"+"BuyersGuide.pdf")), "application/pdf");
 			intent.putExtra("title", "BuyersGuide");
