@@ -74,10 +74,10 @@ public class MyCheckBox extends CheckBox {
 
         if (!isInEditMode()) {
 
-            // getDimension returns pixels, and dividing by density turns that back into a dp
-            // count. For example, rb_size of 24dp at density 2.0 gives 48px / 2.0 = 24.
-            int maxradio = (int) (getResources().getDimension(R.dimen.rb_size) / getResources().getDisplayMetrics().density);
-            int maxradio1 = (int) (getResources().getDimension(R.dimen.rb_size) / getResources().getDisplayMetrics().density);
+            // getDimension returns pixels, which are used as they are. For example, rb_size of
+            // 24dp at density 2.0 gives 48.
+            int maxradio = (int) (getResources().getDimension(R.dimen.rb_size));
+            int maxradio1 = (int) (getResources().getDimension(R.dimen.rb_size));
             int mx = height;
             int my = width;
 
