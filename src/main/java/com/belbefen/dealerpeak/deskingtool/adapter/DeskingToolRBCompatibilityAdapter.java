@@ -68,9 +68,9 @@ public class DeskingToolRBCompatibilityAdapter extends BaseAdapter implements Co
 		{
 			Resources r = ctx.getResources();
 			float px = r.getDimension(R.dimen.rb_size);
-			// rb_size is read in pixels and divided by density; 96px at density 2.0 gives 48. On
+			// rb_size is read in pixels and used as it is; 24dp at density 2.0 gives 48. On
 			// failure it stays 0, and the checkboxes then keep wrap_content size.
-			rbDimen = (int)(px/r.getDisplayMetrics().density);
+			rbDimen = (int)px;
 		}
 		catch (Exception e)
 		{
