@@ -15,11 +15,13 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belbefen.dealerpeak.PaymentCalculator;
 import com.belbefen.dealerpeak.R;
+import com.belbefen.dealerpeak.Salesperson;
 import com.google.gson.JsonObject;
 
 import globaldata.Global_Application;
@@ -285,5 +287,22 @@ public class DeskingJobsTest {
         msrp.setText("30000");
         msrp.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         assertEquals("30000", msrp.getText().toString());
+    }
+
+    @Test
+    public void tradeInMovedToSightUnseenShowsThatTypeInItsTab() {
+        DeskingTool_LoadTradeIn log = open(DeskingTool_LoadTradeIn.class, null);
+        Wait.until(() -> count(log, R.id.lvAppraisalLog_dtal) == 1);
+        ListView decideLater = log.findViewById(R.id.lvAppraisalLog_dtal);
+        Spinner moveTo = decideLater.getAdapter().getView(0, null, decideLater).findViewById(R.id.spMoveTo_LoadTrade1);
+        moveTo.setSelection(3);
+        moveTo.getOnItemSelectedListener().onItemSelected(moveTo, null, 3, 3);
+        Wait.until(() -> server.db.first("appraisals", r -> r.get("AppraisalType").getAsString().equals("SightUnseen")) != null);
+
+        ((RadioGroup) log.findViewById(R.id.rgAppraisalType_dtlti)).check(R.id.rbSightUnseen_dtlti);
+        Wait.until(() -> log.findViewById(R.id.lvAppraisalLog_dtal) != decideLater && count(log, R.id.lvAppraisalLog_dtal) == 1);
+        ListView sightUnseen = log.findViewById(R.id.lvAppraisalLog_dtal);
+        Spinner shown = sightUnseen.getAdapter().getView(0, null, sightUnseen).findViewById(R.id.spMoveTo_LoadTrade1);
+        assertEquals("Sight Unseen", ((Salesperson) shown.getSelectedItem()).getSalespersonName());
     }
 }
