@@ -101,10 +101,15 @@ public class SelectVehicleStatusAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
+			holder.tvVehicleYear.setText("");
+			holder.tvVehicleMake.setText("");
+			holder.tvVehicleModel.setText("");
+			holder.tvVehicleStock.setText("");
+			holder.tvVehicleStockType.setText("");
 		}
 		try {
 			// Fields are set in order. A missing key throws at that field, and the ones after it
-			// keep the recycled row's earlier text.
+			// stay empty.
 			JSONObject JsonObject = jVehicleList.getJSONObject(position);
 			holder.tvVehicleYear.setText(JsonObject.getString("Year"));
 			holder.tvVehicleMake.setText(JsonObject.getString("Make"));
