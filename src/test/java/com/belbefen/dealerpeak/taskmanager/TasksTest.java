@@ -2,6 +2,7 @@ package com.belbefen.dealerpeak.taskmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
+import antistatic.spinnerwheel.AbstractWheel;
 import globaldata.Global_Application;
 import server.FakeDealerServer;
 import testsupport.AppServer;
@@ -262,6 +266,57 @@ public class TasksTest {
         ServiceDriveControlManagerDetail detail = next(orders, ServiceDriveControlManagerDetail.class);
         assertEquals(Global_Application.dmsServiceRecords.optJSONObject(0).optString("CustName"),
                 ((TextView) detail.findViewById(R.id.tvCustomerName_sdcmd)).getText().toString());
+    }
+
+    private ServiceDriveControlManager openServiceDrive() {
+        ServiceDriveControlManager sdcm = Robolectric.buildActivity(ServiceDriveControlManager.class).setup().get();
+        TextView start = sdcm.findViewById(R.id.etStartDate_sdcm);
+        Wait.until(() -> start.getText().length() > 0);
+        return sdcm;
+    }
+
+    @Test
+    public void serviceDriveRefreshAfterACountTapDoesNotOpenTheListAgain() {
+        ServiceDriveControlManager sdcm = openServiceDrive();
+        sdcm.findViewById(R.id.tvMtd_sdcm).performClick();
+        next(sdcm, ServiceDriveControlManagerList.class);
+        TextView orders = sdcm.findViewById(R.id.tvRepairOrder_sdcm);
+        orders.setText("");
+        sdcm.findViewById(R.id.btnThisMonth_sdcm).performClick();
+        Wait.until(() -> orders.getText().length() > 0);
+        assertEquals(null, shadowOf(sdcm).peekNextStartedActivity());
+    }
+
+    @Test
+    public void serviceDriveDayWithoutOrdersShowsNoOrders() {
+        ServiceDriveControlManager sdcm = openServiceDrive();
+        TextView start = sdcm.findViewById(R.id.etStartDate_sdcm);
+        for (int day = 0; day < 2; day++) { // yesterday has an order, the day before none
+            String shown = start.getText().toString();
+            sdcm.findViewById(R.id.btnPrevDate_sdcm).performClick();
+            Wait.until(() -> !start.getText().toString().equals(shown));
+        }
+        assertEquals("(0)", ((TextView) sdcm.findViewById(R.id.tvRepairOrder_sdcm)).getText().toString());
+        assertEquals(0, Global_Application.dmsServiceRecords.length());
+    }
+
+    @Test
+    public void serviceSchedulerResetLetsAVinBeTypedAgain() {
+        ServiceScheduler scheduler = Robolectric.buildActivity(ServiceScheduler.class).setup().get();
+        EditText vin = scheduler.findViewById(R.id.etSearchVin_servicescheduler);
+        ((Spinner) scheduler.findViewById(R.id.spinnerMakeYear_servicescheduler)).setSelection(1);
+        Wait.until(() -> !vin.isEnabled());
+        scheduler.findViewById(R.id.btnResetSearch_servicescheduler).performClick();
+        assertTrue(vin.isEnabled());
+    }
+
+    @Test
+    public void serviceTimeOnADayItsMonthLacksStaysInThatMonth() {
+        ServiceSchedulerSelectTime time = Robolectric.buildActivity(ServiceSchedulerSelectTime.class).setup().get();
+        ((AbstractWheel) time.findViewById(R.id.month)).setCurrentItem(3); // April
+        ((AbstractWheel) time.findViewById(R.id.day)).setCurrentItem(30); // the 31st
+        assertEquals(Calendar.APRIL, Global_Application.selectedDateSchedule.get(Calendar.MONTH));
+        assertEquals(30, Global_Application.selectedDateSchedule.get(Calendar.DAY_OF_MONTH));
     }
 
     @Test
