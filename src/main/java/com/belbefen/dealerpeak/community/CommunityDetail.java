@@ -316,6 +316,7 @@ public class CommunityDetail extends CustomActionBar implements View.OnClickList
 					Intent inxt = new Intent(CommunityDetail.this, Home_Screen.class);
 
 					startActivity(inxt);
+					finish();
 					overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 
 				} else {
