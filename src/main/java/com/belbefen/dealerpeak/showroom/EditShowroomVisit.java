@@ -225,11 +225,13 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 			
 		if (v == btnSave) {
 			
-			// Visit is checked before leave. Each failure reopens the date dialog with whichever
-			// flag the last icon click left set.
+			// Visit is checked before leave. Each failure reopens the date dialog for the field
+			// that failed.
 			boolean visitvalid = hasValidDate(tvVisitTime_editshowroomvisit);
 			
 			if(visitvalid == false){
+				isLeaveClicked = false;
+				isVisitClicked = true;
 				showDialog(DATE_DIALOG_ID);
 				
 				Toast.makeText(EditShowroomVisit.this, "Select a Visit Date", Toast.LENGTH_SHORT).show();
@@ -240,7 +242,8 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 			
 			if(leavevalid == false){
 				
-				
+				isVisitClicked = false;
+				isLeaveClicked = true;
 				showDialog(DATE_DIALOG_ID);
 				
 				Toast.makeText(EditShowroomVisit.this, "Select a Leave Date", Toast.LENGTH_SHORT).show();
@@ -258,7 +261,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 		
 		public boolean hasValidDate(TextView taskDue) {
 
-			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm aa");
+			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm aa", Locale.US);
 			String strTaskDate = taskDue.getText().toString();
 
 			Date newDate = null;
