@@ -393,10 +393,12 @@ public class ShowroomList extends CustomActionBar implements View.OnClickListene
                 }
                 IsReturnCurrent = true;
                 Log.i("isAll", IsAll);
-                SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
+                SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                 ModifiedDate = df.format(new Date());
                 tvSelectDate.setText(ModifiedDate);
                 tvSelectFromDate.setText(ModifiedDate);
+                To_date = ModifiedDate;
+                From_date = ModifiedDate;
                 GetShowroomList();
             }
         }
@@ -566,6 +568,7 @@ public class ShowroomList extends CustomActionBar implements View.OnClickListene
         ivOnTheFloor.setChecked(false);
         IsAll = "True";
         ivOnTheFloor.setTag(0);
+        temp = 0;
         // Selects "All" through SilentSpinner's own method rather than plain setSelection.
         spinnerStatus.setSelectionSilent(0);
     }
