@@ -271,6 +271,7 @@ public class ShowroomSearchedCustomerList extends CustomActionBar  implements On
 				public void onFailure(String result) {
 					ShowroomSearchedCustomerList.this.index -= count;
 					listSearchedCustomers.onLoadMoreComplete();
+					Toast.makeText(getApplicationContext(),"Some problem occure. Try Again!", Toast.LENGTH_SHORT).show();
 				}
 			});
 		} catch (Exception ex) {
