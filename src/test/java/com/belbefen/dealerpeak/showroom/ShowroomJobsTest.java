@@ -8,6 +8,8 @@ import static testsupport.Screens.open;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,8 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -181,5 +185,55 @@ public class ShowroomJobsTest {
         Wait.until(() -> appointments.getAdapter().getItemCount() == 0);
         a.findViewById(R.id.txtToday).performClick();
         Wait.until(() -> appointments.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void todaysListAfterADateRangeShowsTodaysVisitsAgain() {
+        ShowroomList a = todaysVisits();
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.DAY_OF_MONTH, -31);
+        a.findViewById(R.id.tvSelectDate).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(monthAgo.get(Calendar.YEAR), monthAgo.get(Calendar.MONTH), monthAgo.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the seed's third visit at rooftop 101 was 30 days ago
+        Wait.until(() -> rows(a, R.id.listShowroom) == 3);
+        a.findViewById(R.id.tvTodaysList).performClick();
+        Wait.until(() -> rows(a, R.id.listShowroom) == 2);
+    }
+
+    @Test
+    public void visitTimesSaveOnADeviceInAnotherLanguage() {
+        ShowroomDetails a = visitDetail();
+        a.findViewById(R.id.tvEdit_showroomdetail).performClick();
+        EditShowroomVisit edit = open(EditShowroomVisit.class, shadowOf(a).getNextStartedActivity());
+        JsonObject visit = server.db.byId("visits", "ShowroomVisitID", Global_Application.getShowroomVisitId());
+        String yesterday = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        ((TextView) edit.findViewById(R.id.tvVisitTime_editshowroomvisit)).setText(yesterday + " 01:05 AM");
+        ((TextView) edit.findViewById(R.id.tvLeaveTime_editshowroomvisit)).setText(yesterday + " 02:10 AM");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            edit.findViewById(R.id.btnSave_editshowroomvisit).performClick();
+        } finally {
+            Locale.setDefault(before);
+        }
+        Wait.until(() -> visit.get("LeaveDate").getAsString().equals(yesterday + " 02:10 AM"));
+    }
+
+    @Test
+    public void aMatchWithOneAddressLineShowsThatAddress() {
+        ShowroomVisitAdd add = open(ShowroomVisitAdd.class, null);
+        ((EditText) add.findViewById(R.id.etFirstName_ShowroomVisitAdd)).setText("John");
+        ((EditText) add.findViewById(R.id.etLastName_ShowroomVisitAdd)).setText("Miller");
+        add.findViewById(R.id.btnSearch_ShowroomVisitAdd).performClick();
+        Wait.until(() -> shadowOf(add).peekNextStartedActivity() != null);
+        ShowroomSearchedCustomerList list = open(ShowroomSearchedCustomerList.class, shadowOf(add).getNextStartedActivity());
+        ListView lv = list.findViewById(R.id.listSearchedCustomer_SSCL);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.llCustMain_SSCL).performClick();
+        ShowroomSearchedCustomerDetail a = open(ShowroomSearchedCustomerDetail.class, shadowOf(list).getNextStartedActivity());
+        // the seed's John Miller has "12 Oak St" and an empty second line
+        assertEquals("12 Oak St", ((TextView) a.findViewById(R.id.tvAddress_SSCD)).getText().toString());
     }
 }
