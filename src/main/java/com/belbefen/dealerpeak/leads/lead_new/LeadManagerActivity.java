@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
@@ -1051,6 +1052,7 @@ public class LeadManagerActivity extends CustomActionBar {
                         } else {
                             try {
                                 JSONArray jsonArray = new JSONArray(result);
+                                arLeadDepartmentlist.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     CommonIdName commonIdName = new CommonIdName();
                                     commonIdName.setId(DeskingUtils.GetJSONValue(jsonArray.getJSONObject(i), "key"));
@@ -1273,7 +1275,7 @@ public class LeadManagerActivity extends CustomActionBar {
     public void GetLeadCustomerSearch(String customer_name, final ProgressBar progressBar, final boolean lazyload) {
         Log.d("searcCustomerAPICall", "calling");
         JSONObject jsonObject = new JSONObject();
-        InteractiveWebApi.CallJsonObjectMethod(this, "/customers/searchstring?keyword=" + customer_name.toLowerCase() + "&page=" + indexCustomer + "&size=" + CountCustomer, jsonObject, false, "get", new InteractiveWebApi.responseCallBack() {
+        InteractiveWebApi.CallJsonObjectMethod(this, "/customers/searchstring?keyword=" + Uri.encode(customer_name.toLowerCase()) + "&page=" + indexCustomer + "&size=" + CountCustomer, jsonObject, false, "get", new InteractiveWebApi.responseCallBack() {
             @Override
             public void onSuccess(String result) {
                 progressBar.setVisibility(View.GONE);
@@ -2180,7 +2182,7 @@ public class LeadManagerActivity extends CustomActionBar {
                     selectedMake = "";
 
                     try {
-                        objLeadYearMakeModelTrim.put("make", new JSONArray());
+                        objLeadYearMakeModelTrim.put("makes", new JSONArray());
                         objLeadYearMakeModelTrim.put("models", new JSONArray());
                         objLeadYearMakeModelTrim.put("series", new JSONArray());
                     } catch (Exception e) {
@@ -2572,7 +2574,7 @@ public class LeadManagerActivity extends CustomActionBar {
                 loadVehicleFilter(spYear, spMake, spModel, spTrim);
             } else {
                 ArrayList<Arguement> arguements = new ArrayList<Arguement>();
-                InteractiveWebApi.CallMethod(this, "Leads/DistinctLeadVehicles?year=" + selectedYear + "&make=" + selectedMake + "&model=" + selectedModel, arguements, false, "get", new InteractiveWebApi.responseCallBack() {
+                InteractiveWebApi.CallMethod(this, "Leads/DistinctLeadVehicles?year=" + selectedYear + "&make=" + Uri.encode(selectedMake) + "&model=" + Uri.encode(selectedModel), arguements, false, "get", new InteractiveWebApi.responseCallBack() {
                     @Override
                     public void onSuccess(String result) {
                         if (result == null || result.equals("") || result.equals("null")) {
@@ -2608,7 +2610,7 @@ public class LeadManagerActivity extends CustomActionBar {
     public void GetMakeModelTrim(final Spinner spYear, final Spinner spMake, final Spinner spModel, final Spinner spTrim, final String type) {
         try {
             ArrayList<Arguement> arguements = new ArrayList<Arguement>();
-            InteractiveWebApi.CallMethod(this, "Leads/DistinctLeadVehicles?year=" + selectedYear + "&make=" + selectedMake + "&model=" + selectedModel, arguements, true, "get", new InteractiveWebApi.responseCallBack() {
+            InteractiveWebApi.CallMethod(this, "Leads/DistinctLeadVehicles?year=" + selectedYear + "&make=" + Uri.encode(selectedMake) + "&model=" + Uri.encode(selectedModel), arguements, true, "get", new InteractiveWebApi.responseCallBack() {
                 @Override
                 public void onSuccess(String result) {
                     if (result == null || result.equals("") || result.equals("null")) {
