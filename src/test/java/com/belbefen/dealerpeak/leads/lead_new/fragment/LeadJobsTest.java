@@ -164,6 +164,49 @@ public class LeadJobsTest {
     }
 
     @Test
+    public void aNameWithAnAmpersandFindsOnlyThatCustomer() {
+        JsonObject company = server.db.byId("customers", "CUSTOMER_INDEX", "4").deepCopy();
+        company.addProperty("CUSTOMER_INDEX", 100);
+        company.addProperty("CompanyName", "B&B Auto");
+        server.db.t("customers").add(company);
+        LeadManagerActivity a = openManager();
+        a.findViewById(R.id.btnSearch).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.editSearch)).setText("B&B Auto");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        AdapterView<?> found = d.findViewById(R.id.listview);
+        Wait.until(() -> count(found) > 0);
+        assertEquals(1, count(found));
+    }
+
+    @Test
+    public void aLeadPageThatFailedIsLoadedOnTheNextScroll() {
+        int rooftop = Global_Application.getRoofTopId();
+        JsonObject lead = server.db.first("leads", l -> l.get("StatusGroup").getAsString().equals("New")
+                && l.get("RooftopId").getAsInt() == rooftop);
+        int fresh = server.db.where("leads", l -> l.get("StatusGroup").getAsString().equals("New")
+                && l.get("RooftopId").getAsInt() == rooftop).size();
+        for (int i = fresh; i < 25; i++) {  // 25 new leads: pages of 20 and 5
+            JsonObject copy = lead.deepCopy();
+            copy.addProperty("WorkingLeadID", 1000 + i);
+            server.db.t("leads").add(copy);
+        }
+        LeadManagerActivity a = openManager();
+        LeadListFragment tab = a.fragmentNewLeadList;
+        LoadMoreListView rows = tab.listView;
+        Wait.until(() -> tab.list.length() == 20);
+        String url = Global_Application.REST_API_URL;
+        Global_Application.REST_API_URL = "http://127.0.0.1:1";  // the next page's request gets no reply
+        rows.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        rows.onScroll(rows, 15, 6, 21);
+        Global_Application.REST_API_URL = url;
+        Wait.until(() -> {
+            rows.onScroll(rows, 15, 6, 21);
+            return tab.list.length() == 25;
+        });
+    }
+
+    @Test
     public void taskIsAddedForALeadFromItsRowMenu() {
         LeadManagerActivity a = openManager();
         AdapterView<?> rows = a.fragmentNewLeadList.listView;
@@ -214,5 +257,26 @@ public class LeadJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Wait.until(() -> shadowOf(mail).getResultCode() == LeadInboxMail.RESULT_OK);
         assertTrue(server.db.first("inbox", m -> m.get("Uid").getAsString().equals(uid)) == null);
+    }
+
+    @Test
+    public void anInboxPageThatFailedIsLoadedOnTheNextScroll() {
+        for (int i = 0; i < 23; i++) {  // 25 mails: pages of 20 and 5
+            JsonObject copy = server.db.t("inbox").get(0).deepCopy();
+            copy.addProperty("Uid", "copy" + i);
+            server.db.t("inbox").add(copy);
+        }
+        LeadInboxList list = Robolectric.buildActivity(LeadInboxList.class).setup().get();
+        LoadMoreListView mails = list.findViewById(R.id.list_lead_inbox);
+        Wait.until(() -> count(mails) == 20);
+        String url = Global_Application.urlwcf;
+        Global_Application.urlwcf = "http://127.0.0.1:1/Service.svc/basic";  // the next page's request gets no reply
+        mails.onScrollStateChanged(mails, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        mails.onScroll(mails, 15, 6, 21);
+        Global_Application.urlwcf = url;
+        Wait.until(() -> {
+            mails.onScroll(mails, 15, 6, 21);
+            return count(mails) == 25;
+        });
     }
 }
