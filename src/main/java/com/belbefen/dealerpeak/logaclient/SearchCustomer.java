@@ -751,6 +751,7 @@ public class SearchCustomer extends CustomActionBar implements View.OnClickListe
 					return null;
 				}
 			};
+			etZipCode.setFilters(new InputFilter[] { alphaNumericAndSpaceFilter });
 			etZipCode.setMask("### ###");
 			etCity.setText("");
 			tvStateTitle.setText(getString(R.string.label_province));
@@ -1686,6 +1687,7 @@ public class SearchCustomer extends CustomActionBar implements View.OnClickListe
 								// A placeholder with id " " goes first, so the spinner's position
 								// 0 is "Select an Advertising Source". Response codes 2 and 4
 								// leave the adapter holding only this entry.
+								arAdvertisingSource = new ArrayList<Advertisement>();
 								Advertisement tempAdvt = new Advertisement();
 
 								tempAdvt.setAdSourceID(" ");
