@@ -131,8 +131,11 @@ public class Messages extends CustomActionBar implements AdapterView.OnItemClick
                         // Releasing wake lock
                         WakeLocker.release();
                         // The list is only refreshed when the receiver's context is this screen.
-                        // The refresh asks for the current page again without moving index.
+                        // The refresh reloads the list from the first page.
                         if (context instanceof Messages) {
+                            index = 0;
+                            list = new ArrayList<>();
+                            loadMore = true;
                             GetNotificationListByLazyLoading(false);
                         }
 
@@ -264,8 +267,8 @@ public class Messages extends CustomActionBar implements AdapterView.OnItemClick
                                                 xmppNot.setXMPPObjectId("");
                                             }
 
-                                            if (object.getString("ObjectType").equalsIgnoreCase("SMS") ||
-                                                    object.getString("ObjectType").equalsIgnoreCase("MMS"))
+                                            if (object.optString("ObjectType").equalsIgnoreCase("SMS") ||
+                                                    object.optString("ObjectType").equalsIgnoreCase("MMS"))
                                                 xmppNot.setSMSType(object.getString("SMSType"));
                                             else
                                                 xmppNot.setSMSType("P");
@@ -318,8 +321,8 @@ public class Messages extends CustomActionBar implements AdapterView.OnItemClick
                                                 xmppNot.setXMPPObjectId("");
                                             }
 
-                                            if (object.getString("ObjectType").equalsIgnoreCase("SMS") ||
-                                                    object.getString("ObjectType").equalsIgnoreCase("MMS"))
+                                            if (object.optString("ObjectType").equalsIgnoreCase("SMS") ||
+                                                    object.optString("ObjectType").equalsIgnoreCase("MMS"))
                                                 xmppNot.setSMSType(object.getString("SMSType"));
                                             else
                                                 xmppNot.setSMSType("P");
@@ -339,10 +342,11 @@ public class Messages extends CustomActionBar implements AdapterView.OnItemClick
 
                                             list.add(xmppNot);
                                         } catch (Exception e) {
-                                            // A broken item resets the adapter instead of finishing the load-more
+                                            // A broken item resets the adapter and finishes the load-more
                                             e.printStackTrace();
                                             mAdapter = new MessagesAdapter(Messages.this, list);
                                             listView.setAdapter(mAdapter);
+                                            listView.onLoadMoreComplete();
                                             return;
                                         }
                                     }
@@ -378,6 +382,8 @@ public class Messages extends CustomActionBar implements AdapterView.OnItemClick
 
                 @Override
                 public void onFailure(String result) {
+                    if (index > 0)
+                        index = index - 1;
                     listView.onLoadMoreComplete();
                 }
             });
