@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import classes.Customer;
@@ -141,6 +142,29 @@ public class LogAClientTest {
     }
 
     @Test
+    public void aDesiredVehicleWithoutAYearIsNotSaved() {
+        Global_Application.setComingFromThisActivity(new SearchCustomer());
+        classes.Vehicle wanted = new classes.Vehicle();
+        wanted.setYear("2020");
+        wanted.setMake("Ford");
+        wanted.setModel("Escape");
+        wanted.setStockType("New");
+        wanted.setStockNumber("");
+        wanted.setMiles("");
+        CustomerVehicle vehicle = vehicleScreen(ImageUtil.DESIRED, wanted);
+        Spinner model = vehicle.findViewById(R.id.spModel_customervehicleappraisal);
+        Wait.until(() -> model.getSelectedItemPosition() > 0);
+        // the year is set back to its placeholder; the customer's make and model are chosen again
+        pick(vehicle, R.id.spYear_customervehicleappraisal, "[Select Year]");
+        AppServer.settle();
+        int before = server.db.t("customerVehicles").size();
+        vehicle.findViewById(R.id.btnSave_CV).performClick();
+        AppServer.settle();
+        assertEquals(before, server.db.t("customerVehicles").size());
+        assertEquals("Please Select a Year", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void desiredVehiclePickedFromTheInventorySearchIsAddedForTheCustomer() {
         Global_Application.setComingFromThisActivity(new SearchCustomer());
         CustomerVehicle vehicle = vehicleScreen(ImageUtil.DESIRED);
@@ -242,10 +266,15 @@ public class LogAClientTest {
 
     /** The vehicle screen for customer 1, as the customer detail opens it. */
     private CustomerVehicle vehicleScreen(String type) {
+        return vehicleScreen(type, null);
+    }
+
+    private CustomerVehicle vehicleScreen(String type, classes.Vehicle desired) {
         Global_Application.setShowroomCustCustomerID("1");
         Global_Application.isNewCustomer = false;
         Customer customer = new Customer();
         customer.setCustomerId("1");
+        customer.setObjDesiredVehicle(desired);
         Intent intent = new Intent().putExtra(ImageUtil.FROM_SCCREEN, ImageUtil.CUSTOMER_DETAIL)
                 .putExtra(ImageUtil.FROM_TYPE, type)
                 .putExtra(SearchCustomer.KEY_CUSTOMEROBJ, customer).putExtra(SearchCustomer.KEY_SEARCHEDCUSTOMERSLIST, customer);
