@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -202,6 +204,16 @@ public class ExchangeJobsTest {
     public void notificationsAreListed() {
         Activity a = Robolectric.buildActivity(Messages.class).setup().get();
         Wait.until(() -> count(a, R.id.lv_messages) > 0);
+    }
+
+    @Test
+    public void removingTheLastImageCountsTheImagesLeft() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GalleryViewActvity.class)
+                .putExtra("ImageURLs", "/a.jpg,/b.jpg").putExtra("position", 1).putExtra("screenType", "Exchange");
+        Activity g = Robolectric.buildActivity(GalleryViewActvity.class, i).setup().get();
+        g.findViewById(R.id.ivDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 of 1", ((TextView) g.findViewById(R.id.txt_count)).getText().toString());
     }
 
     @Test
