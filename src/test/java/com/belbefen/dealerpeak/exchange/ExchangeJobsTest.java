@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbefen.dealerpeak.CommonUtilities;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.exchange.exchange_new.ExchangeCommunicationActivity;
 import com.belbefen.dealerpeak.exchange.exchange_new.ExchangeNewInvetory;
@@ -214,6 +216,19 @@ public class ExchangeJobsTest {
         g.findViewById(R.id.ivDelete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1 of 1", ((TextView) g.findViewById(R.id.txt_count)).getText().toString());
+    }
+
+    @Test
+    public void aPushWhileTheNotificationsAreListedShowsEachOnce() {
+        Activity a = Robolectric.buildActivity(Messages.class).setup().get();
+        Wait.until(() -> count(a, R.id.lv_messages) > 0);
+        AppServer.settle();
+        int shown = count(a, R.id.lv_messages);
+        Intent push = new Intent(CommonUtilities.DISPLAY_MESSAGE_ACTION).putExtra(CommonUtilities.EXTRA_MESSAGE, "New internet lead");
+        // Android hands a receiver that a screen registered that screen as its context
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(push)) receiver.onReceive(a, push);
+        AppServer.settle();
+        assertEquals(shown, count(a, R.id.lv_messages));
     }
 
     @Test
