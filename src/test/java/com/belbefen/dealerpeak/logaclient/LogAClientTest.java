@@ -1,6 +1,7 @@
 package com.belbefen.dealerpeak.logaclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,23 @@ public class LogAClientTest {
                 ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         Wait.until(() -> server.db.t("customerVehicles").size() == before - 1 && rows(rows) == shown - 1);
+    }
+
+    @Test
+    public void aLongPressOnATradeInOnlyAsksToDeleteIt() {
+        SearchedCustomerDetail detail = Robolectric.buildActivity(SearchedCustomerDetail.class, pickedMatchDetail()).setup().get();
+        detail.findViewById(R.id.llTradeIn_SCD).performClick();
+        SearchedCustomerTradeInList list = Robolectric.buildActivity(SearchedCustomerTradeInList.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView current = list.findViewById(R.id.lvCurrentAppraisals_SCTL), past = list.findViewById(R.id.lvPastAppraisals_SCTL);
+        Wait.until(() -> current.getChildCount() + past.getChildCount() > 0);
+        android.view.View row = (current.getChildCount() > 0 ? current : past).getChildAt(0).findViewById(R.id.ll_main_TradeInItem_SCD);
+        // a finger held on the row past the long-press time, then lifted
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(list).peekNextStartedActivity());
     }
 
     private static int rows(ListView list) {
