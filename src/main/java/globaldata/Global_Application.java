@@ -6286,16 +6286,16 @@ public class Global_Application extends MultiDexApplication {
 	}
 	/**
 	 * Tries four patterns in turn and returns null only if all fail. SimpleDateFormat.parse may
-	 * stop before the end of the string and ignore the rest. So "MM/dd/yyyy HH:mm" also accepts a
-	 * string with a trailing AM/PM marker, and the last pattern is reached only when the ones
-	 * before it fail.
+	 * stop before the end of the string and ignore the rest, so a time with an AM/PM marker is
+	 * tried in the 12-hour form before "MM/dd/yyyy HH:mm" could read it without its marker, and
+	 * the last pattern is reached only when the ones before it fail.
 	 */
 	public static Date getDateFormat1(String starttime) {
 		Date startDate = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		// Digits are not pattern letters, so "00" must match literally. A time of 14:30 fails here
-		// and falls through to the HH:mm pattern.
-		SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy HH:00");
+		// The US form the visit screens show, e.g. "12/18/2026 02:30 PM". A 24-hour time such as
+		// 14:30 has no marker, fails here and falls through to the HH:mm pattern.
+		SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
 		
 		SimpleDateFormat sdf3 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
 		SimpleDateFormat sdf4 = new SimpleDateFormat("MM/dd/yyyy HH:mm a");
