@@ -138,6 +138,23 @@ public class LeadJobsTest {
     }
 
     @Test
+    public void aTickedVehicleIsAddedToTheLeadAndOkClosesTheScreen() {
+        Global_Application.setCustomerId("1");
+        Global_Application.setWorkingLeadId("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeadSelectVehicle.class)
+                .putExtra("stockType", "").putExtra("year", "").putExtra("make", "").putExtra("model", "");
+        LeadSelectVehicle a = Robolectric.buildActivity(LeadSelectVehicle.class, intent).setup().get();
+        AdapterView<?> list = a.findViewById(R.id.listView_select_vehicle);
+        Wait.until(() -> count(list) > 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imageView_select_currentvehicles).performClick();
+        Wait.until(() -> "Vehicle Added Successfully".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
     public void filterByStockNumberListsTheMatchingLead() {
         LeadManagerActivity a = openManager();
         a.findViewById(R.id.btnFilter).performClick();
