@@ -39,8 +39,8 @@ public class HistoryDialog extends DialogFragment {
         getDialog().setTitle("History");
         tvHistory = (TextView) view.findViewById(R.id.tvHistory_dialog);
         etHistory = (EditText) view.findViewById(R.id.etHistory_dialog);
-        ((Button) view.findViewById(R.id.btnClose_historydialog)).setOnClickListener(new HistoryDialog$1(this));
-        ((Button) view.findViewById(R.id.btnSave_historydialog)).setOnClickListener(new HistoryDialog$2(this));
+        ((Button) view.findViewById(R.id.btnClose_historydialog)).setOnClickListener(new HistoryDialogCloseClickListener(this));
+        ((Button) view.findViewById(R.id.btnSave_historydialog)).setOnClickListener(new HistoryDialogSaveClickListener(this));
 
         StringBuilder text = new StringBuilder();
         try {
@@ -64,7 +64,7 @@ public class HistoryDialog extends DialogFragment {
         InteractiveApi.CallMethod(getActivity(), "SaveHistory", arguments, new SaveCallBack());
     }
 
-    // A named class: the anonymous-class names HistoryDialog$1/$2 are taken by the click listeners.
+    // A named class, like the click listeners HistoryDialogCloseClickListener and HistoryDialogSaveClickListener.
     class SaveCallBack implements InteractiveApi.responseCallBack {
         @Override
         public void onSuccess(String response) {
