@@ -61,14 +61,14 @@ public class DealWith extends DialogFragment {
         Button btnDone = (Button) view.findViewById(R.id.btnDone_cca);
         Button btnCancel = (Button) view.findViewById(R.id.btnCancel_cca);
 
-        msbc = new DealWith$1(this);
+        msbc = new DealWithSelectButtonClickListener(this);
         adapter = new DealTypeAdapter(getActivity(), marDealWithItem, mSelected, msbc);
         lvDealWith_cca.setAdapter(adapter);
         // The box starts ticked when every item is; setting it must not rebuild the rows.
         cbCheckAll.setChecked(marDealWithItem.size() > 0 && mSelected.size() >= marDealWithItem.size());
-        cbCheckAll.setOnCheckedChangeListener(new DealWith$1MyCheckChangeListner(this));
-        btnDone.setOnClickListener(new DealWith$2(this));
-        btnCancel.setOnClickListener(new DealWith$3(this));
+        cbCheckAll.setOnCheckedChangeListener(new DealWithCheckAllChangeListener(this));
+        btnDone.setOnClickListener(new DealWithDoneClickListener(this));
+        btnCancel.setOnClickListener(new DealWithCancelClickListener(this));
         return view;
     }
 

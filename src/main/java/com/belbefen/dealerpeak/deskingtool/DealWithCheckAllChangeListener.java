@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 
 import java.util.ArrayList;
 
-class DealWith$1MyCheckChangeListner implements CompoundButton.OnCheckedChangeListener {
+class DealWithCheckAllChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     final DealWith dealWith;
 
-    DealWith$1MyCheckChangeListner(final DealWith dealWith) {
+    DealWithCheckAllChangeListener(final DealWith dealWith) {
         this.dealWith = dealWith;
     }
 

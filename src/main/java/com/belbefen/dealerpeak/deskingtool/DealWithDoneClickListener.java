@@ -2,11 +2,11 @@ package com.belbefen.dealerpeak.deskingtool;
 
 import android.view.View;
 
-class DealWith$2 implements View.OnClickListener {
+class DealWithDoneClickListener implements View.OnClickListener {
 
     final DealWith dealWith;
 
-    DealWith$2(final DealWith dealWith) {
+    DealWithDoneClickListener(final DealWith dealWith) {
         this.dealWith = dealWith;
     }
 

@@ -2,11 +2,11 @@ package com.belbefen.dealerpeak.deskingtool;
 
 import android.view.View;
 
-class DealWith$3 implements View.OnClickListener{
+class DealWithCancelClickListener implements View.OnClickListener{
 
     final DealWith dealWith;
 
-    DealWith$3(final DealWith dealWith) {
+    DealWithCancelClickListener(final DealWith dealWith) {
         this.dealWith = dealWith;
     }
 

@@ -1,10 +1,10 @@
 package com.belbefen.dealerpeak.deskingtool;
 
-class DealWith$1 implements OnSelectButtonClickListener {
+class DealWithSelectButtonClickListener implements OnSelectButtonClickListener {
 
     final DealWith dealWith;
 
-    DealWith$1(final DealWith dealWith) {
+    DealWithSelectButtonClickListener(final DealWith dealWith) {
         this.dealWith = dealWith;
     }
 
@@ -27,7 +27,7 @@ class DealWith$1 implements OnSelectButtonClickListener {
             dealWith.cbCheckAll.setChecked(false);
         }
         // Reattach only after the state is set, so later user taps act again.
-        dealWith.cbCheckAll.setOnCheckedChangeListener(new DealWith$1MyCheckChangeListner(dealWith));
+        dealWith.cbCheckAll.setOnCheckedChangeListener(new DealWithCheckAllChangeListener(dealWith));
 
 
     }
