@@ -65,7 +65,7 @@ public class DeskingToolAppraisalLogFragment extends Fragment {
         jaAppraisals = new JSONArray();
         adapter = new TradeInAdapter(getActivity(), jaAppraisals, "" + section);
         lvAppraisalLog.setAdapter(adapter);
-        lvAppraisalLog.setOnLoadMoreListener(new DeskingToolAppraisalLogFragment$1(this));
+        lvAppraisalLog.setOnLoadMoreListener(new AppraisalLogLoadMoreListener(this));
         lvAppraisalLog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

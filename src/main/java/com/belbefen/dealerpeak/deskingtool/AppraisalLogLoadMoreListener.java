@@ -2,11 +2,11 @@ package com.belbefen.dealerpeak.deskingtool;
 
 import cui.costum.android.widget.LoadMoreListView;
 
-class DeskingToolAppraisalLogFragment$1 implements LoadMoreListView.OnLoadMoreListener {
+class AppraisalLogLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
 
 	final DeskingToolAppraisalLogFragment fragment;
 
-	DeskingToolAppraisalLogFragment$1(final DeskingToolAppraisalLogFragment fragment) {
+	AppraisalLogLoadMoreListener(final DeskingToolAppraisalLogFragment fragment) {
 		this.fragment = fragment;
 	}
 
