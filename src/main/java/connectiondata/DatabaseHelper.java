@@ -72,24 +72,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Log.e(TAG, CREATE_TABLE_USERINFORMATION);
 
 		if (!(db instanceof SQLiteDatabase)) db.execSQL(CREATE_TABLE_USERINFORMATION);
-		else SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE_USERINFORMATION);
+		else SQLiteInstrumentation.execSQL(db, CREATE_TABLE_USERINFORMATION);
 
 		if (!(db instanceof SQLiteDatabase)) db.execSQL(CREATE_TABLE_PASSCODEINFORMATION);
-		else SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE_PASSCODEINFORMATION);
+		else SQLiteInstrumentation.execSQL(db, CREATE_TABLE_PASSCODEINFORMATION);
 
 		if (!(db instanceof SQLiteDatabase)) db.execSQL(CREATE_TABLE_CURRENTUSERINFORMATION);
-		else SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE_CURRENTUSERINFORMATION);
+		else SQLiteInstrumentation.execSQL(db, CREATE_TABLE_CURRENTUSERINFORMATION);
 
 	}
 
 	public void deleteAll() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		if (!(db instanceof SQLiteDatabase)) db.execSQL("DELETE FROM " + TABLE_CURRENTUSERINFORMATION);
-		else SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DELETE FROM " + TABLE_CURRENTUSERINFORMATION);
+		else SQLiteInstrumentation.execSQL(db, "DELETE FROM " + TABLE_CURRENTUSERINFORMATION);
 		if (!(db instanceof SQLiteDatabase)) db.execSQL("DELETE FROM " + TABLE_PASSCODEINFORMATION);
-		else SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DELETE FROM " + TABLE_PASSCODEINFORMATION);
+		else SQLiteInstrumentation.execSQL(db, "DELETE FROM " + TABLE_PASSCODEINFORMATION);
 		if (!(db instanceof SQLiteDatabase)) db.execSQL("DELETE FROM " + TABLE_USERINFORMATION);
-		else SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DELETE FROM " + TABLE_USERINFORMATION);
+		else SQLiteInstrumentation.execSQL(db, "DELETE FROM " + TABLE_USERINFORMATION);
 
 	}
 
@@ -98,12 +98,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// on upgrade drop older tables
 		if (!(db instanceof SQLiteDatabase)) db.execSQL("DROP TABLE IF EXISTS "
 				+ TABLE_USERINFORMATION);
-		else SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS "
+		else SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS "
 				+ TABLE_USERINFORMATION);
 
 		if (!(db instanceof SQLiteDatabase)) db.execSQL("DROP TABLE IF EXISTS "
 				+ TABLE_CURRENTUSERINFORMATION);
-		else SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS "
+		else SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS "
 				+ TABLE_CURRENTUSERINFORMATION);
 
 		// create new tables
@@ -134,7 +134,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String[] selectArgs = { String.valueOf(userInformation.getUser_name()) };
 
 			if(!(db instanceof SQLiteDatabase)) db.update(TABLE_USERINFORMATION, contentValues, selectQuery, selectArgs);
-			else SQLiteInstrumentation.update((SQLiteDatabase) db, TABLE_USERINFORMATION, contentValues, selectQuery, selectArgs);
+			else SQLiteInstrumentation.update(db, TABLE_USERINFORMATION, contentValues, selectQuery, selectArgs);
 		} else {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(USER_PHONE, userInformation.getUser_phone());
@@ -146,7 +146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			contentValues.put(ISDECLINED, userInformation.getIsPasscodeDeclined());
 
 			if(!(db instanceof SQLiteDatabase)) db.insert(TABLE_USERINFORMATION, null, contentValues);
-			else SQLiteInstrumentation.insert((SQLiteDatabase) db, TABLE_USERINFORMATION, null, contentValues);
+			else SQLiteInstrumentation.insert(db, TABLE_USERINFORMATION, null, contentValues);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		Log.e(TAG, selectQuery);
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, selectArgs);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			userInformation = new UserInformation();
@@ -229,7 +229,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		Log.e(TAG, selectQuery);
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, selectArgs);
 		if (cursor != null && (cursor.getCount() > 0)) {
 			cursor.moveToFirst();
 			userInformation = new UserInformation();
@@ -267,7 +267,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String selectQuery = "SELECT * FROM " + TABLE_CURRENTUSERINFORMATION;
 		Log.e(TAG, selectQuery);
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, null);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, null);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, null);
 		if (cursor != null && (cursor.getCount() > 0)) {
 			cursor.moveToFirst();
 			userInformation = new UserInformation();
@@ -315,7 +315,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String[] selectArgs = { String.valueOf(userInfo.getUser_name()) };
 
 			if(!(db instanceof SQLiteDatabase)) db.update(TABLE_CURRENTUSERINFORMATION, contentValues, selectQuery, selectArgs);
-			else SQLiteInstrumentation.update((SQLiteDatabase) db, TABLE_CURRENTUSERINFORMATION, contentValues, selectQuery, selectArgs);
+			else SQLiteInstrumentation.update(db, TABLE_CURRENTUSERINFORMATION, contentValues, selectQuery, selectArgs);
 		} else {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(KEY_ID, userInfo.getDealerId());
@@ -328,7 +328,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			contentValues.put(ISDECLINED, userInfo.getIsPasscodeDeclined());
 
 			if(!(db instanceof SQLiteDatabase)) db.insert(TABLE_CURRENTUSERINFORMATION, null, contentValues);
-			else SQLiteInstrumentation.insert((SQLiteDatabase) db, TABLE_CURRENTUSERINFORMATION, null, contentValues);
+			else SQLiteInstrumentation.insert(db, TABLE_CURRENTUSERINFORMATION, null, contentValues);
 		}
 	}
 
@@ -346,7 +346,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Log.e(TAG, selectQuery);
 		SQLiteDatabase db = this.getReadableDatabase();
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, null);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, null);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, null);
 		if (cursor.moveToFirst()) {
 			userInformationArrayList = new ArrayList<>();
 			do {
@@ -394,7 +394,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		return !(db instanceof SQLiteDatabase)
 				? db.update(TABLE_USERINFORMATION, values, selectQuery, selectArgs)
-				: SQLiteInstrumentation.update((SQLiteDatabase) db, TABLE_USERINFORMATION, values, selectQuery, selectArgs);
+				: SQLiteInstrumentation.update(db, TABLE_USERINFORMATION, values, selectQuery, selectArgs);
 	}
 
 	public boolean isNewUser() {
@@ -419,7 +419,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] selectArgs = { String.valueOf(username) };
 
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, selectArgs);
 		if (cursor != null && (cursor.getCount() > 0)) {
 			cursor.moveToFirst();
 			passcode = cursor.getString(cursor.getColumnIndex(USER_PASSCODE));
@@ -439,7 +439,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE " + USER_NAME + "=?";
 		String[] selectArgs = { String.valueOf(username) };
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, selectArgs);
 		if (cursor != null && (cursor.getCount() > 0)) {
 			cursor.moveToFirst();
 			passcodeStatus = cursor.getString(cursor.getColumnIndex(PASSCODESTATUS));
@@ -459,7 +459,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE " + USER_NAME + "=?";
 		String[] selectArgs = { String.valueOf(username) };
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, selectArgs);
 		if (cursor != null && (cursor.getCount() > 0)) {
 			cursor.moveToFirst();
 			passcode = cursor.getString(cursor.getColumnIndex(TOUCHSTATUS));
@@ -477,7 +477,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE " + USER_NAME	+ "=?";
 		String[] selectArgs = { String.valueOf(user_name) };
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, selectArgs);
 		boolean exists = cursor.getCount() > 0;
 		cursor.close();
 		if (exists) {
@@ -496,7 +496,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE " + USER_NAME	+ "=?";
 		String[] selectArgs = { String.valueOf(user_name) };
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, selectArgs);
 		boolean exists = cursor.getCount() > 0;
 		cursor.close();
 		if (exists) {
@@ -515,7 +515,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE " + USER_PASSCODE	+ "=?";
 		String[] selectArgs = { String.valueOf(passcode) };
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, selectArgs);
 		boolean exists = cursor.getCount() > 0;
 		cursor.close();
 		if (exists) {
@@ -535,7 +535,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] selectArgs = { String.valueOf(user_name) };
 
 		if(!(db instanceof SQLiteDatabase)) cursor = db.rawQuery(selectQuery, selectArgs);
-		else cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selectQuery, selectArgs);
+		else cursor = SQLiteInstrumentation.rawQuery(db, selectQuery, selectArgs);
 		if (cursor != null && (cursor.getCount() > 0)) {
 			cursor.moveToFirst();
 			count = cursor.getString(cursor.getColumnIndex(ISDECLINED));
