@@ -258,7 +258,7 @@ public class HttpConHelperJObjectAPI {
             String BaseUrl = REQUEST_URL + "/api/" + methodName;
             URL url = new URL(BaseUrl);
 
-            URLConnection urlConnection = (URLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
+            URLConnection urlConnection = URLConnectionInstrumentation.openConnection(url.openConnection());
             HttpURLConnection httpConnection = (HttpURLConnection) urlConnection;
 
 
@@ -409,7 +409,7 @@ public String getJsonArry(String REQUEST_URL, String methodName, JSONArray jsonO
             String BaseUrl = REQUEST_URL + "/api/" + methodName;
             URL url = new URL(BaseUrl);
 
-            URLConnection urlConnection = (URLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
+            URLConnection urlConnection = URLConnectionInstrumentation.openConnection(url.openConnection());
             HttpURLConnection httpConnection = (HttpURLConnection) urlConnection;
 
 
@@ -512,7 +512,7 @@ public String getJsonArry(String REQUEST_URL, String methodName, JSONArray jsonO
 
             String BaseUrl = REQUEST_URL + "/api/" + methodName;
             URL url = new URL(BaseUrl);
-            URLConnection urlConnection = (URLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
+            URLConnection urlConnection = URLConnectionInstrumentation.openConnection(url.openConnection());
             HttpURLConnection httpConnection = (HttpURLConnection) urlConnection;
 
 

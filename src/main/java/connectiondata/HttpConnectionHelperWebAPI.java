@@ -236,7 +236,7 @@ public class HttpConnectionHelperWebAPI {
 				DataOutputStream wr = new DataOutputStream(
 						conn.getOutputStream());
 				wr.write(((jsonParam instanceof JSONObject)?JSONObjectInstrumentation.toString
-						((JSONObject)jsonParam):jsonParam.toString
+						(jsonParam):jsonParam.toString
 						()).getBytes("UTF-8"));
 
 				wr.flush();
