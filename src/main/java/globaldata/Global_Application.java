@@ -7404,7 +7404,7 @@ public class Global_Application extends MultiDexApplication {
             // Me, A, B]. If the user is the first entry reached, output is still empty, so it is
             // simply appended.
             for (int i = 0; i < InputList.size(); i++) {
-                Salesperson salesRep = (Salesperson) InputList.get(i);
+                Salesperson salesRep = InputList.get(i);
                 String spId = salesRep.getSalespersonId();
 
                 // The blank-id check keeps an empty dealer user id from matching the placeholder
@@ -7547,7 +7547,7 @@ public class Global_Application extends MultiDexApplication {
 		JSONObject ModuleViewPermission = null;
 		try
         {
-             ModuleViewPermission = (JSONObject) response.getJSONObject("ModuleViewPermission");
+             ModuleViewPermission = response.getJSONObject("ModuleViewPermission");
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -7558,7 +7558,7 @@ public class Global_Application extends MultiDexApplication {
             // If the cached user list fails to parse, userInfo stays null. Every non-"false"
             // permission is then read from a null object.
             JSONObject jObj = new JSONObject(getResponseUserList());
-            JSONArray arr = (JSONArray) jObj.getJSONArray("UsersList");
+            JSONArray arr = jObj.getJSONArray("UsersList");
             userInfo = arr.getJSONObject(0);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -7881,7 +7881,7 @@ public class Global_Application extends MultiDexApplication {
             for (int i = 0; i < notesArray.length(); i++) {
                 JSONObject notesObj = null;
                 try {
-                    notesObj = (JSONObject) notesArray.getJSONObject(i);
+                    notesObj = notesArray.getJSONObject(i);
                 } catch (JSONException je) {
                     je.printStackTrace();
                 }
