@@ -20,7 +20,7 @@ public class Arguement {
 		if(object instanceof JSONObject)
 		{
 			// Values are stored as given; the SOAP helper escapes them once when it builds the envelope.
-			Value=JSONObjectInstrumentation.toString((JSONObject) object);
+			Value=JSONObjectInstrumentation.toString(object);
 		}
 		else{
 			Value=object.toString();

@@ -25,7 +25,7 @@ class CustomerListOnItemClickListener implements AdapterView.OnItemClickListener
             // position must index arJSONCustomerList. Otherwise JSONException is thrown and only
             // printed.
             JSONObject jObject = this.customerList.arJSONCustomerList.getJSONObject(position);
-            String s = jObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) jObject) : jObject.toString();
+            String s = jObject instanceof JSONObject ? JSONObjectInstrumentation.toString(jObject) : jObject.toString();
             Log.v("Customer===========", s);
         } catch (JSONException e) {
             e

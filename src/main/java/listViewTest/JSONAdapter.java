@@ -253,7 +253,7 @@ public class JSONAdapter extends BaseAdapter implements Filterable {
 										.setFLAG_ADD_VIN_REDIRECTION(0);
 							} else if (Global_Application
 									.getFLAG_ADD_VIN_SCAN() == 1) {
-								JSONObject j_customerdetails = new JSONObject((info instanceof JSONObject) ? JSONObjectInstrumentation.toString((JSONObject) info) : info.toString());
+								JSONObject j_customerdetails = new JSONObject((info instanceof JSONObject) ? JSONObjectInstrumentation.toString(info) : info.toString());
 								Intent intent = new Intent(ctx,
 										DealerCompany.class);
 								intent.putExtra(StaticString.VIN_CODE,

@@ -133,7 +133,7 @@ public class JSONRooftopsAdapter extends BaseAdapter implements Filterable {
 						results.count = jsonArray.length();
 						results.values = jsonArray;
 					} else {
-						String key_string = (String) constraint.toString();
+						String key_string = constraint.toString();
 						try {
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject item = jsonArray.getJSONObject(i);

@@ -165,7 +165,7 @@ public class TradeInAdapter extends BaseAdapter {
             }
 
             try {
-                JSONObject json = (JSONObject) jsonArray.getJSONObject(position);
+                JSONObject json = jsonArray.getJSONObject(position);
                 holder.tvYMM.setText(DeskingUtils.GetJSONValue(json, "Year", "") + " " + DeskingUtils.GetJSONValue(json, "Make", "") + " " + DeskingUtils.GetJSONValue(json, "Model", ""));
                 holder.tvDateSubmitted.setText(DeskingUtils.GetJSONValue(json, "DateSubmitted", "-"));
                 holder.tvVIN.setText(DeskingUtils.GetJSONValue(json, "VIN", ""));

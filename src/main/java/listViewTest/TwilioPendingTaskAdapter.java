@@ -80,7 +80,7 @@ Display displaymertic;
          Log.i("Position==== getView ", position+""); 
          try {
 			temp=jsonArray.getJSONObject(position);
-			Log.i("object ", !(temp instanceof JSONObject)? temp.toString(): JSONObjectInstrumentation.toString((JSONObject) temp));
+			Log.i("object ", !(temp instanceof JSONObject)? temp.toString(): JSONObjectInstrumentation.toString(temp));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
