@@ -8468,16 +8468,14 @@ public class Global_Application extends MultiDexApplication {
      * Always returns an empty string.
      */
     public static String getRecognitionSettings() {
-        String priceSetting = "";
-        return priceSetting;
+        return "";
     }
 
     /**
      * Always returns "UTC", whatever the device time zone is.
      */
     public static String getTimezoneStandardName() {
-        String result = "UTC";
-        return result;
+        return "UTC";
     }
 
     // Default values for the application-wide settings declared in the other sections of this class
