@@ -961,7 +961,7 @@ public class KBBAdsList extends CustomActionBar {
 								ga.setKellyBlueBookCodes(code);
 								for (int i = 0; i < ga.getBlackBookCodes()
 										.size(); i++) {
-									Log.e("Code in Ga", (String) ga.getBlackBookCodes()
+									Log.e("Code in Ga", ga.getBlackBookCodes()
 											.get(i));
 								}
 							} catch (Exception e) {

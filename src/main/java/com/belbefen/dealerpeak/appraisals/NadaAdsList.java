@@ -461,7 +461,7 @@ public class NadaAdsList extends CustomActionBar implements
 											if(selectedIndex>-1)
 											{
 												spNadaRegion_appd.setSelection(selectedIndex);
-												 Salesperson response = (Salesperson) arNada
+												 Salesperson response = arNada
 													      .get(selectedIndex);
 												 NadaRegion=response.SalespersonId;
 												 

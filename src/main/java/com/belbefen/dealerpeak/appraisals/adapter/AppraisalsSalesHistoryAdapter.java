@@ -155,7 +155,7 @@ public class AppraisalsSalesHistoryAdapter extends BaseAdapter {
                     Intent intent = new Intent(ctx, AppraisalsSalesHistoryDetail.class);
                     // ctx must be an Activity, because it is cast to one here. The entry travels
                     // as a JSON string, and request code 200 identifies the result.
-                    intent.putExtra("vehiclesaleshistory", !(salesJO instanceof JSONObject) ? salesJO.toString() : JSONObjectInstrumentation.toString((JSONObject) salesJO));
+                    intent.putExtra("vehiclesaleshistory", !(salesJO instanceof JSONObject) ? salesJO.toString() : JSONObjectInstrumentation.toString(salesJO));
                     ((Activity) ctx).startActivityForResult(intent, 200);
                     ((Activity) ctx).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 }

@@ -204,7 +204,7 @@ public class JSONExistingAppraisalAdapter extends BaseAdapter {
 
 				if (c instanceof JSONObject) {
 					
-					tv.setText(((JSONObject) c).toString());
+					tv.setText(c.toString());
 				} else {
 					tv.setText(c.toString());
 				}
@@ -417,7 +417,7 @@ public class JSONExistingAppraisalAdapter extends BaseAdapter {
 							  
 							  
 							Global_Application.isPendingAppraisal = true;
-							data.setAppraisal_details((JSONObject)json_payments);
+							data.setAppraisal_details(json_payments);
 							Global_Application.setComingFromThisActivity(new ExistingAppraisal());
 							// The intent is handed on here and not started directly.
 							Global_Application.getIsAuthorizedToAccessModule(ctx, myIntent,0,Global_Application.APPRAISAL);

@@ -91,7 +91,7 @@ public class JSONNadaAdAdapter extends BaseAdapter {
         Log.i("Position====", position + "");
         try {
             // Returns null when the element at this position is not a JSON object.
-            return (JSONObject) this.jsonArray.getJSONObject(position);
+            return this.jsonArray.getJSONObject(position);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class JSONNadaAdAdapter extends BaseAdapter {
             Log.i("getView", "  getView" + position);
 
             // Retrieve the JSON object at 'position' in the array
-            JSONObject c = (JSONObject) this.jsonArray.getJSONObject(position);
+            JSONObject c = this.jsonArray.getJSONObject(position);
 
             Log.i("c ", c + "");
 
