@@ -101,7 +101,7 @@ public class DeskingToolBookOut extends CustomActionBar implements
 			// On a fresh instance app is always null, so the layout is always inflated here.
 			// selectItem swaps in a new one later.
 			if (app == null) {
-				app = (View) inflater.inflate((R.layout.deskingtool_bookout),
+				app = inflater.inflate((R.layout.deskingtool_bookout),
 						null);
 				FrameLayout layout = (FrameLayout) findViewById(R.id.content_frame);
 				layout.removeAllViews();
@@ -1280,7 +1280,7 @@ public class DeskingToolBookOut extends CustomActionBar implements
 	@Override
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(this);
-		app = (View) inflater.inflate((R.layout.deskingtool_bookout), null);
+		app = inflater.inflate((R.layout.deskingtool_bookout), null);
 		FrameLayout layout = (FrameLayout) findViewById(R.id.content_frame);
 		layout.removeAllViews();
 		layout.addView(app);

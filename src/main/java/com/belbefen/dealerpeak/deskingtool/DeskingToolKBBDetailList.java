@@ -283,7 +283,7 @@ public class DeskingToolKBBDetailList extends CustomActionBar implements View.On
 					// kept in Global_Application.NewJson and sent as kbbAdds.
 					Global_Application.NewJson = !(farReabateVehicles instanceof JSONArray)
 							? farReabateVehicles.toString()
-							: JSONArrayInstrumentation.toString((JSONArray) farReabateVehicles);
+							: JSONArrayInstrumentation.toString(farReabateVehicles);
 
 					Log.e("New Json Save", Global_Application.NewJson);
 				}

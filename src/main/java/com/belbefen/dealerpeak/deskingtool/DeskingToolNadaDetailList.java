@@ -684,7 +684,7 @@ public class DeskingToolNadaDetailList extends CustomActionBar implements
 	public void selectItem(int position) {
 		{
 			inflater = LayoutInflater.from(this);
-			app = (View) inflater
+			app = inflater
 					.inflate(R.layout.deskingtool_nada_detail_list, null);
 			FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 			frameLayout.removeAllViews();

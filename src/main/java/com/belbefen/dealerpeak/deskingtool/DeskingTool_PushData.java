@@ -101,7 +101,7 @@ public class DeskingTool_PushData extends CustomActionBar implements View.OnClic
 			// frame here.
 			if(app == null)
 			{
-				app = (View)inflater.inflate(R.layout.desking_tool_push_data, null);
+				app = inflater.inflate(R.layout.desking_tool_push_data, null);
 				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
@@ -947,7 +947,7 @@ public class DeskingTool_PushData extends CustomActionBar implements View.OnClic
 	@Override
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(this);
-    	app = (View)inflater.inflate(R.layout.desking_tool_push_data, null);
+    	app = inflater.inflate(R.layout.desking_tool_push_data, null);
     	FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 		frameLayout.removeAllViews();
 		frameLayout.addView(app);

@@ -127,7 +127,7 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
             }
 
             if (app == null) {
-                app = (View) inflater.inflate(R.layout.desking_tool_rebates, null);
+                app = inflater.inflate(R.layout.desking_tool_rebates, null);
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
                 frameLayout.removeAllViews();
                 frameLayout.addView(app);
@@ -294,7 +294,7 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
                                 // Only the first GetVehicleDeals entry is shown. An empty array
                                 // throws here, the catch below logs it, and the header fields stay
                                 // as laid out.
-                                JSONObject jo = (JSONObject) jsonArray.getJSONObject(0);
+                                JSONObject jo = jsonArray.getJSONObject(0);
 
                                 tvYear.setText(DeskingUtils.GetJSONValue(jo, DeskingTool.KEY_DS_YEAR));
                                 tvMake.setText(DeskingUtils.GetJSONValue(jo, DeskingTool.KEY_DS_MAKE));
@@ -542,7 +542,7 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
                             Log.v("TAG", "response is :" + result);
 
                             if (ResponseCode.equals("1")) {
-                                JSONArray jsonArray = (JSONArray) json.getJSONArray("GetIncentiveDealScenario");
+                                JSONArray jsonArray = json.getJSONArray("GetIncentiveDealScenario");
 
                                 dealScenarioAdapter = new DeskingToolRebateVehicleIncentiveDealScenario(DeskingTool_rebates.this, jsonArray);
 
@@ -648,7 +648,7 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
                                 FinalProgramID = DeskingUtils.GetJSONValue(json, "StrAprPrgms");
 
                                 FinalTiersProgramID = "";
-                                JSONArray jsonArray = (JSONArray) json.getJSONArray("GetIncentiveTiers");
+                                JSONArray jsonArray = json.getJSONArray("GetIncentiveTiers");
                                 Log.e("GetIncentivePrograms jsonarray", "::" + jsonArray);
 
                                 for (int cnt = 0; cnt < jsonArray.length(); cnt++) {
@@ -740,7 +740,7 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
                             Log.v("TAG", "response is :" + result);
 
                             if (ResponseCode.equals("1")) {
-                                JSONArray jsonArray = (JSONArray) json.getJSONArray("GetIncentiveResiduals");
+                                JSONArray jsonArray = json.getJSONArray("GetIncentiveResiduals");
                                 Log.e("GetIncentiveResiduals jsonarray", "::" + jsonArray);
 
                                 for (int cnt = 0; cnt < jsonArray.length(); cnt++) {
@@ -830,7 +830,7 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
                             Log.v("TAG", "response is :" + result);
 
                             if (ResponseCode.equals("1")) {
-                                JSONArray jsonArray = (JSONArray) json.getJSONArray("GetIncentiveFinanceData");
+                                JSONArray jsonArray = json.getJSONArray("GetIncentiveFinanceData");
                                 Log.e("GetIncentiveFinanceData jsonarray", "::" + jsonArray);
 
                                 String ProgramIDBankID = "";
@@ -945,7 +945,7 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
                                 // time a new lease list loads, before the new adapter is created.
                                 global_app.selected_last_program = "";
                                 global_app.selected_miles_lease = "";
-                                jaIncentiveLease = (JSONArray) json.getJSONArray("GetIncentiveLeaseData");
+                                jaIncentiveLease = json.getJSONArray("GetIncentiveLeaseData");
 
                                 String ProgramIDBankID = "";
                                 // Built the same way from the first lease row, using the server's
@@ -1088,7 +1088,7 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
 
         inflater = LayoutInflater.from(this);
 
-        app = (View) inflater.inflate(R.layout.desking_tool_rebates, null);
+        app = inflater.inflate(R.layout.desking_tool_rebates, null);
 
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();

@@ -82,7 +82,7 @@ public class DTSearchedCustomerAdapter extends BaseAdapter implements Filterable
 			object= jsonArray.getJSONObject(position);
 			// For a non-null object the instanceof test always holds, so the NewRelic helper does
 			// the string conversion.
-			Log.i("object ",  !(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString((JSONObject) object));
+			Log.i("object ",  !(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString(object));
 		}catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -133,7 +133,7 @@ public class DeskingToolBBDetailListAdapter extends BaseAdapter{
 					}
 				}
 				Log.e("New json", ""+farReabateVehicles);
-				Global_Application.NewJson = !(farReabateVehicles instanceof JSONArray) ? farReabateVehicles.toString(): JSONArrayInstrumentation.toString((JSONArray) farReabateVehicles );
+				Global_Application.NewJson = !(farReabateVehicles instanceof JSONArray) ? farReabateVehicles.toString(): JSONArrayInstrumentation.toString(farReabateVehicles );
 			}
 		});
 		

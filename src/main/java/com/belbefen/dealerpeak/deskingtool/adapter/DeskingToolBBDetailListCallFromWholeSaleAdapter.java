@@ -81,7 +81,7 @@ public class DeskingToolBBDetailListCallFromWholeSaleAdapter extends
         try
         {
             // Returns null when the index is out of range or the entry is not an object.
-            return (JSONObject) jaBlackBook.getJSONObject(position);
+            return jaBlackBook.getJSONObject(position);
         }
         catch (JSONException e)
         {

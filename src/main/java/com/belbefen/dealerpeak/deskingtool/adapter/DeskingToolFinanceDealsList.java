@@ -152,7 +152,7 @@ public class DeskingToolFinanceDealsList extends BaseAdapter
 					@Override
 					public void onClick(View v)
 					{
-						int position = (int) Integer.parseInt(v.getTag(R.string.addat).toString());
+						int position = Integer.parseInt(v.getTag(R.string.addat).toString());
 						String ProID=v.getTag(R.string.index).toString();
 						if(ProID!=null){
 							// The radio images are redrawn only when getView runs again and

@@ -148,7 +148,7 @@ public class DeskingToolIncentiveLeaseDataList extends BaseAdapter
 					@Override
 					public void onClick(View v)
 					{
-						int position = (int) Integer.parseInt(v.getTag(R.string.addat).toString());
+						int position = Integer.parseInt(v.getTag(R.string.addat).toString());
 						String ProID=v.getTag(R.string.index).toString();
 						if(ProID!=null){
 							// The radio images change only on the next getView, which compares

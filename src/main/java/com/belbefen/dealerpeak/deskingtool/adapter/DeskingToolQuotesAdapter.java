@@ -167,7 +167,7 @@ public class DeskingToolQuotesAdapter extends BaseAdapter {
 
         DeskingTool_Quotes objListItem = new DeskingTool_Quotes();
         Log.i("Position==== getView ", position + "");
-        objListItem = (DeskingTool_Quotes) jsonArray.get(position);
+        objListItem = jsonArray.get(position);
         Log.i("object ", objListItem.toString());
 
         holder.tvFirstName.setText(objListItem.getFirstName());
