@@ -744,19 +744,19 @@ public class CustomerVehicle extends CustomActionBar implements View.OnClickList
 	public void loadVehicalAppraisal() {
 
 		try {
-			isNew = (boolean) getIntent().getBooleanExtra("isNew", true);
+			isNew = getIntent().getBooleanExtra("isNew", true);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		
 		try {
-			isCurrentAppraisal = (boolean) getIntent().getBooleanExtra("isCurrentAppraisal", false);
+			isCurrentAppraisal = getIntent().getBooleanExtra("isCurrentAppraisal", false);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		
 		try {
-			isTradeInAdded = (boolean) getIntent().getBooleanExtra(
+			isTradeInAdded = getIntent().getBooleanExtra(
 					"isTradeInAdded", isTradeInAdded);
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -504,7 +504,7 @@ public class SearchedCustomerList extends CustomActionBar implements
                             JSONObject explrObject = jsonArray.getJSONObject(0);
 
                             // If response contains the key name: ImportedADFLeadId
-                            if ((!(explrObject instanceof JSONObject) ? explrObject.toString() : JSONObjectInstrumentation.toString((JSONObject) explrObject)).contains("ImportedADFLeadId")) {
+                            if ((!(explrObject instanceof JSONObject) ? explrObject.toString() : JSONObjectInstrumentation.toString(explrObject)).contains("ImportedADFLeadId")) {
 
                                 //save the key into variable from response
                                 Global_Application.setImportedADFLeadId(jsonArray.getJSONObject(0).getString("ImportedADFLeadId"));

@@ -713,7 +713,7 @@ public class SearchedCustomerAdapterSCL extends BaseAdapter implements Filterabl
 							JSONObject jo=objJsonArray.getJSONObject(0);
 							// jo is always a JSONObject here, so the instrumented toString branch
 							// is the one taken. The key check below searches the serialized text.
-							String outputString = !(jo instanceof JSONObject) ? jo.toString() : JSONObjectInstrumentation.toString((JSONObject) jo);
+							String outputString = !(jo instanceof JSONObject) ? jo.toString() : JSONObjectInstrumentation.toString(jo);
 
 							if (outputString.contains("ImportedADFLeadId")) {
 								Global_Application.setImportedADFLeadId(objJsonArray.getJSONObject(0).getString("ImportedADFLeadId"));
