@@ -6995,7 +6995,7 @@ public class Global_Application extends MultiDexApplication {
         NewRelic.withApplicationToken("YOUR_NEW_RELIC_APP_TOKEN").start(this);
 
         try {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 // permitAll() lets the main thread do disk and network work without StrictMode
                 // complaints.
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -7434,7 +7434,7 @@ public class Global_Application extends MultiDexApplication {
      * because it is never written to preferences. Mode 0 is a private preferences file.
      */
     public static void clearPref(Context mContext) {
-        SharedPreferences appPreferences = mContext.getSharedPreferences("MyPref", 0);
+        SharedPreferences appPreferences = mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = appPreferences.edit();
         e.putString("PrimaryColor", "");
         e.putString("RoofTopName", "");
@@ -7458,7 +7458,7 @@ public class Global_Application extends MultiDexApplication {
      * preferences untouched.
      */
     public static void saveRoofTopTheme(Context mContext) {
-        SharedPreferences appPreferences = mContext.getSharedPreferences("MyPref", 0);
+        SharedPreferences appPreferences = mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = appPreferences.edit();
         if (getCRMSkin().toLowerCase().equalsIgnoreCase("true")) {
 
@@ -7690,7 +7690,7 @@ public class Global_Application extends MultiDexApplication {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
-                    ((Activity) mContext).setResult(0);
+                    ((Activity) mContext).setResult(Activity.RESULT_CANCELED);
                     ((Activity) mContext).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
                 }
             });
@@ -8069,7 +8069,7 @@ public class Global_Application extends MultiDexApplication {
         if (enable) {
             DrawableCompat.setTint(content, context.getColor(R.color.gray5));
         } else DrawableCompat.setTint(content, context.getColor(R.color.white));
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             editText.setBackground(content);
         } else {
             editText.setBackgroundDrawable(content);
@@ -8760,7 +8760,7 @@ public class Global_Application extends MultiDexApplication {
         APPRAISAL = "appraisal";
         INVENTORY = "inventory";
         // measure spec with size 0 and mode UNSPECIFIED
-        UNBOUNDED = View.MeasureSpec.makeMeasureSpec(0, 0);
+        UNBOUNDED = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         ACTION_TYPE = "action_type";
         // Each action type needs a distinct value, because callers tell them apart by the number.
         ACTION_TYPE_ALL = 1;
