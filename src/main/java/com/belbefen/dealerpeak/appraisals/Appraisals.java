@@ -96,7 +96,7 @@ public class Appraisals extends CustomActionBar implements View.OnClickListener 
 	        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setHomeButtonEnabled(true);
 			SetBackground(Global_Application.getPrimaryColor());
-			preferences = getSharedPreferences("InventorySettings", 0);
+			preferences = getSharedPreferences("InventorySettings", MODE_PRIVATE);
 			global_app = (Global_Application) getApplication();
 			if (app == null) {
 	            app = inflater.inflate(R.layout.appraisals, null);
@@ -106,7 +106,7 @@ public class Appraisals extends CustomActionBar implements View.OnClickListener 
 	        }
 			// rememberZipcode is true only when a zip code was already stored, so the dialog's Ok
 			// button persists a new value only in that case.
-			SharedPreferences shard = getSharedPreferences("ZipCodeDetails",0);
+			SharedPreferences shard = getSharedPreferences("ZipCodeDetails",MODE_PRIVATE);
 			if(shard.contains("ZipCode")){
 				global_app.setNewzipcode(shard.getString("ZipCode", ""));
 				rememberZipcode = true;	
@@ -310,7 +310,7 @@ public class Appraisals extends CustomActionBar implements View.OnClickListener 
 				Log.d(TAG, "ZipCode: " + value);
 				global_app.setNewzipcode(value);
 				if(rememberZipcode){
-					SharedPreferences shard = getSharedPreferences("ZipCodeDetails", 0);
+					SharedPreferences shard = getSharedPreferences("ZipCodeDetails", MODE_PRIVATE);
 					SharedPreferences.Editor edit = shard.edit();
 					edit.putString("ZipCode", value);
 					edit.commit();

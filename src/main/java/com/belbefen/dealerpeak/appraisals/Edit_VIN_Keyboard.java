@@ -184,8 +184,8 @@ public class Edit_VIN_Keyboard extends CustomActionBar {
     @Override
     public void onBackPressed() {
 
-        // Result code 0 hands back the launch intent unchanged, so the caller sees no new VIN.
-        setResult(0, getIntent());
+        // RESULT_CANCELED hands back the launch intent unchanged, so the caller sees no new VIN.
+        setResult(RESULT_CANCELED, getIntent());
         finish();
         // The slide-out animation must be set right after finish() to apply to this exit.
         overridePendingTransition(R.anim.slide_right_in,
