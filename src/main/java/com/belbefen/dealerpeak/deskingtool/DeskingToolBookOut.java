@@ -1249,8 +1249,8 @@ public class DeskingToolBookOut extends CustomActionBar implements
 
 	@Override
 	public void onBackPressed() {
-		// -1 is Activity.RESULT_OK, so the caller always sees success when leaving this screen.
-		setResult(-1);
+		// The caller always gets RESULT_OK, a success, when leaving this screen.
+		setResult(RESULT_OK);
 		finish();
 		// This call after finish sets the exit animation for this activity.
 		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);

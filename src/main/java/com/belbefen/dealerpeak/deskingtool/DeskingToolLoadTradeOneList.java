@@ -82,8 +82,8 @@ public class DeskingToolLoadTradeOneList  extends CustomActionBar implements Vie
 
 	@Override
 	public void onBackPressed() {
-		// 0 is RESULT_CANCELED, so the calling activity gets no data back.
-		setResult(0);
+		// The calling activity gets RESULT_CANCELED and no data back.
+		setResult(RESULT_CANCELED);
 		finish();
 		// Called after finish() so the slide-out animation applies to this exit.
 		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);

@@ -206,8 +206,8 @@ public class DeskingTool_RecallOldQuoteDetails extends CustomActionBar implement
 	
 	@Override
 	public void onBackPressed() {
-		// Returns result code 0 with the launching intent, then slides back to the right.
-		setResult(0,getIntent());
+		// Returns RESULT_CANCELED with the launching intent, then slides back to the right.
+		setResult(RESULT_CANCELED,getIntent());
 		finish();
 		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 	}

@@ -104,7 +104,7 @@ public class DeskingtoolVehicleList extends CustomActionBar implements View.OnCl
 
 	@Override
 	public void onBackPressed() {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 	}

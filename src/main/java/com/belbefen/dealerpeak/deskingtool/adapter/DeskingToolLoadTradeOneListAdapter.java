@@ -208,9 +208,9 @@ public class DeskingToolLoadTradeOneListAdapter extends BaseAdapter {
 					  
 						intent.putExtra("AppraisalID", "" + DeskingUtils.GetJSONValue(jaTrade.getJSONObject(position),"AppraisalID"));
 						
-						// -1 is Activity.RESULT_OK; the result has to be set before finish() for
+						// The result has to be set before finish() for
 						// the caller to receive it.
-						mactivity.setResult(-1, intent);
+						mactivity.setResult(Activity.RESULT_OK, intent);
 						mactivity.finish();
 					} catch (JSONException e) {
 
