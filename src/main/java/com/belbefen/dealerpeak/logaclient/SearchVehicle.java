@@ -161,8 +161,8 @@ public class SearchVehicle extends CustomActionBar implements View.OnClickListen
 
 	@Override
 	public void onBackPressed() {
-		// Result code 0 equals RESULT_CANCELED. The slide animation is applied after finish().
-		setResult(0);
+		// The slide animation is applied after finish().
+		setResult(RESULT_CANCELED);
 		finish();
 		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 	}

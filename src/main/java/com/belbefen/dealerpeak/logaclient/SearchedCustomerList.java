@@ -614,9 +614,9 @@ public class SearchedCustomerList extends CustomActionBar implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A successful detail screen passes RESULT_OK back up. Any other
+        // A successful detail screen passes RESULT_OK back up. Any other
         // result or request code goes through onBackPressed, so this screen closes in both cases.
-        if (requestCode == 8444 && resultCode == -1) {
+        if (requestCode == 8444 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         } else {

@@ -412,8 +412,8 @@ public class SearchedCustomerAdapterSCL extends BaseAdapter implements Filterabl
 					}
 
 					// The route depends on which screen Global_Application marks as the caller,
-					// tested in this order. Picker-style callers get result -1
-					// (Activity.RESULT_OK) and read the selection from the globals set above.
+					// tested in this order. Picker-style callers get result
+					// Activity.RESULT_OK and read the selection from the globals set above.
 					// Add_By_Vin, Quickadd and ZBarScannerActivity link the customer to the
 					// current appraisal. Every other caller logs a visit.
 					if (Global_Application.getComingFromThisActivity() instanceof SearchAppraisal) {
@@ -425,25 +425,25 @@ public class SearchedCustomerAdapterSCL extends BaseAdapter implements Filterabl
 						((Activity)ctx).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 					}
 					else if (Global_Application.getComingFromThisActivity() instanceof TaskManagerAdd) {
-						((Activity)ctx).setResult(-1);
+						((Activity)ctx).setResult(Activity.RESULT_OK);
 						((Activity)ctx).finish();
 						((Activity)ctx).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 					}
 					else if (Global_Application.getComingFromThisActivity() instanceof TaskManagerList) {
 						
-						((Activity)ctx).setResult(-1);
+						((Activity)ctx).setResult(Activity.RESULT_OK);
 						((Activity)ctx).finish();
 						((Activity)ctx).overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 					}
 					else if (Global_Application.getComingFromThisActivity() instanceof LeadManagerActivity) {
-						((Activity)ctx).setResult(-1);
+						((Activity)ctx).setResult(Activity.RESULT_OK);
 						((Activity)ctx).finish();
 						((Activity)ctx).overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 					}
 					else if (Global_Application.getComingFromThisActivity() instanceof LeadTaskManagerAdd) {
 						Intent intLeadPrefer = new Intent(ctx, LeadTaskManagerAdd.class);
 						Global_Application.setComingFromThisActivity(new SearchCustomer());
-						((Activity)ctx).setResult(-1);
+						((Activity)ctx).setResult(Activity.RESULT_OK);
 						((Activity)ctx).finish();
 						((Activity)ctx).overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 					}
