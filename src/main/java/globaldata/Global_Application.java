@@ -8018,7 +8018,7 @@ public class Global_Application extends MultiDexApplication {
             view.getBackground().setColorFilter(vContext.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
             //Gets the actual oval background of the Toast then sets the colour filter
             TextView text = (TextView) view.findViewById(android.R.id.message);
-            text.setShadowLayer(0, 0, 0, 0);
+            text.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
             text.setTextColor(Color.WHITE);
             toast.show();
         } catch (Exception e) {
