@@ -1204,12 +1204,10 @@ public class CustomerVehicleAppraisal extends CustomActionBar implements OnClick
 					if (!isNew) {
 						oldButNew = true;
 					}
-					String CustomerVehicle_Value = "";
-					pairs14 = new Arguement("customerVehicleId", CustomerVehicle_Value);
+					pairs14 = new Arguement("customerVehicleId", "");
 				}
 			} else {
-				String CustomerVehicle_Value = "";
-				pairs14 = new Arguement("customerVehicleId", CustomerVehicle_Value);
+				pairs14 = new Arguement("customerVehicleId", "");
 			}
 
 			try {
