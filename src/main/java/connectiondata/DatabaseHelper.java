@@ -622,14 +622,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return executeUpdate(db, UPDATE_ReadyState, updateArgs);
 	}
 
-	public int updatePasscodeDeclined(String username, String aTrue) {
-		Log.e(TAG, "updatePasscodeDeclined() called with: username = [" + username + "], aTrue = [" + aTrue + "]");
+	public int updatePasscodeDeclined(String username, String declined) {
+		Log.e(TAG, "updatePasscodeDeclined() called with: username = [" + username + "], declined = [" + declined + "]");
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor;
 
 		String UPDATE_ReadyState = "UPDATE " + TABLE_USERINFORMATION+ " SET "+ ISDECLINED+ "=?"
 				+ " WHERE "+ USER_NAME+"=?";
-		String[] updateArgs = { String.valueOf(aTrue), String.valueOf(username) };
+		String[] updateArgs = { String.valueOf(declined), String.valueOf(username) };
 
 
 		return executeUpdate(db, UPDATE_ReadyState, updateArgs);
