@@ -544,7 +544,7 @@ public class Global_Application extends MultiDexApplication {
     public static String LeadType;
     public static String LeadStage;
     public static String LeadFromDate;
-    public static String LeadToate;
+    public static String LeadToDate;
     public static Boolean isUnanswered;
     public static String LeadStatus;
     public static String LeadStatusId;
@@ -8490,7 +8490,7 @@ public class Global_Application extends MultiDexApplication {
         LeadType = "";
         LeadStage = "";
         LeadFromDate = "";
-        LeadToate = "";
+        LeadToDate = "";
         isUnanswered = false;
         LeadStatus = "";
         LeadStatusId = "";
