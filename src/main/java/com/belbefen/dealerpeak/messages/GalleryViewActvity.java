@@ -81,7 +81,7 @@ public class GalleryViewActvity extends AppCompatActivity {
         llEditBar.setVisibility(canEdit ? View.VISIBLE : View.GONE);
         ivClose.setVisibility(canEdit ? View.GONE : View.VISIBLE);
 
-        ivDelete.setOnClickListener(new GalleryViewActvity$1(this));
+        ivDelete.setOnClickListener(new GalleryViewDeleteClickListener(this));
         ivClose.setOnTouchListener(new GalleryViewActvity$2(this));
         viewPager.addOnPageChangeListener(new GalleryViewActvity$3(this));
         ivBack.setOnClickListener(new GalleryViewActvity$4(this));
