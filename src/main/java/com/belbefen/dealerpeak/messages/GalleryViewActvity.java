@@ -82,7 +82,7 @@ public class GalleryViewActvity extends AppCompatActivity {
         ivClose.setVisibility(canEdit ? View.GONE : View.VISIBLE);
 
         ivDelete.setOnClickListener(new GalleryViewDeleteClickListener(this));
-        ivClose.setOnTouchListener(new GalleryViewActvity$2(this));
+        ivClose.setOnTouchListener(new GalleryViewCloseTouchListener(this));
         viewPager.addOnPageChangeListener(new GalleryViewActvity$3(this));
         ivBack.setOnClickListener(new GalleryViewActvity$4(this));
         txtDone.setOnClickListener(new GalleryViewActvity$5(this));

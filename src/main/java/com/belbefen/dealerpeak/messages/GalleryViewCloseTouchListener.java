@@ -3,11 +3,11 @@ package com.belbefen.dealerpeak.messages;
 import android.view.MotionEvent;
 import android.view.View;
 
-class GalleryViewActvity$2 implements View.OnTouchListener {
-    final GalleryViewActvity this$0;
+class GalleryViewCloseTouchListener implements View.OnTouchListener {
+    final GalleryViewActvity activity;
 
-    GalleryViewActvity$2(final GalleryViewActvity this$0) {
-        this.this$0 = this$0;
+    GalleryViewCloseTouchListener(final GalleryViewActvity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -15,7 +15,7 @@ class GalleryViewActvity$2 implements View.OnTouchListener {
         // Only the down event is consumed and closes the screen with its shared-element
         // transition. Other actions pass through.
         if (me.getAction() == MotionEvent.ACTION_DOWN) {
-            this$0.supportFinishAfterTransition();
+            activity.supportFinishAfterTransition();
             return true;
         }
 
