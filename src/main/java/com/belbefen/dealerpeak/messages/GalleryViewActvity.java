@@ -83,7 +83,7 @@ public class GalleryViewActvity extends AppCompatActivity {
 
         ivDelete.setOnClickListener(new GalleryViewDeleteClickListener(this));
         ivClose.setOnTouchListener(new GalleryViewCloseTouchListener(this));
-        viewPager.addOnPageChangeListener(new GalleryViewActvity$3(this));
+        viewPager.addOnPageChangeListener(new GalleryViewPageChangeListener(this));
         ivBack.setOnClickListener(new GalleryViewActvity$4(this));
         txtDone.setOnClickListener(new GalleryViewActvity$5(this));
         ivAddImage.setOnClickListener(new GalleryViewActvity$7(this));

@@ -2,11 +2,11 @@ package com.belbefen.dealerpeak.messages;
 
 import androidx.viewpager.widget.ViewPager;
 
-class GalleryViewActvity$3 implements ViewPager.OnPageChangeListener {
-    final GalleryViewActvity this$0;
+class GalleryViewPageChangeListener implements ViewPager.OnPageChangeListener {
+    final GalleryViewActvity activity;
 
-    GalleryViewActvity$3(final GalleryViewActvity this$0) {
-        this.this$0 = this$0;
+    GalleryViewPageChangeListener(final GalleryViewActvity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,7 +16,7 @@ class GalleryViewActvity$3 implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The counter is 1-based: page index 0 of three images shows "1 of 3".
-        this$0.txt_count.setText((position+1)+" of "+this$0.imageArray.size());
+        activity.txt_count.setText((position+1)+" of "+activity.imageArray.size());
     }
 
 }
