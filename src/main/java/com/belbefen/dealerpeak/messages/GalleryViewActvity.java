@@ -84,7 +84,7 @@ public class GalleryViewActvity extends AppCompatActivity {
         ivDelete.setOnClickListener(new GalleryViewDeleteClickListener(this));
         ivClose.setOnTouchListener(new GalleryViewCloseTouchListener(this));
         viewPager.addOnPageChangeListener(new GalleryViewPageChangeListener(this));
-        ivBack.setOnClickListener(new GalleryViewActvity$4(this));
+        ivBack.setOnClickListener(new GalleryViewBackClickListener(this));
         txtDone.setOnClickListener(new GalleryViewActvity$5(this));
         ivAddImage.setOnClickListener(new GalleryViewActvity$7(this));
 
