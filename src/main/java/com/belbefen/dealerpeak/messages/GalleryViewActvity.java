@@ -85,7 +85,7 @@ public class GalleryViewActvity extends AppCompatActivity {
         ivClose.setOnTouchListener(new GalleryViewCloseTouchListener(this));
         viewPager.addOnPageChangeListener(new GalleryViewPageChangeListener(this));
         ivBack.setOnClickListener(new GalleryViewBackClickListener(this));
-        txtDone.setOnClickListener(new GalleryViewActvity$5(this));
+        txtDone.setOnClickListener(new GalleryViewDoneClickListener(this));
         ivAddImage.setOnClickListener(new GalleryViewActvity$7(this));
 
         adapter = new CustomPagerAdapter(this, imageArray);
