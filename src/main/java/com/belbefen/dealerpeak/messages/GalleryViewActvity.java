@@ -99,7 +99,7 @@ public class GalleryViewActvity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back returns the remaining list the same way as the back arrow and Done.
-        new GalleryViewActvity$6(this).onClick(null);
+        new GalleryViewBackPressListener(this).onClick(null);
     }
 
     private ImageData getImageData(String path) {

@@ -3,11 +3,11 @@ package com.belbefen.dealerpeak.messages;
 import android.content.Intent;
 import android.view.View;
 
-class GalleryViewActvity$6 implements View.OnClickListener {
-    final GalleryViewActvity this$0;
+class GalleryViewBackPressListener implements View.OnClickListener {
+    final GalleryViewActvity activity;
 
-    GalleryViewActvity$6(final GalleryViewActvity this$0) {
-        this.this$0 = this$0;
+    GalleryViewBackPressListener(final GalleryViewActvity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,11 +16,11 @@ class GalleryViewActvity$6 implements View.OnClickListener {
         // empty path is replaced, not followed by a comma.
         String s = "";
         try {
-            for (int i = 0; i < this$0.imageArray.size(); i++) {
+            for (int i = 0; i < activity.imageArray.size(); i++) {
                 if (s.equalsIgnoreCase(""))
-                    s = this$0.imageArray.get(i).path;
+                    s = activity.imageArray.get(i).path;
                 else
-                    s = s + "," + this$0.imageArray.get(i).path;
+                    s = s + "," + activity.imageArray.get(i).path;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -28,8 +28,8 @@ class GalleryViewActvity$6 implements View.OnClickListener {
         Intent in = new Intent();
         in.putExtra("ImageURLs", s);
         // Uses result code 77, the same code the delete of the last image returns.
-        this$0.setResult(77, in);
-        this$0.supportFinishAfterTransition();
+        activity.setResult(77, in);
+        activity.supportFinishAfterTransition();
 
     }
 }
