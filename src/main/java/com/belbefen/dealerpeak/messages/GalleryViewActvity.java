@@ -86,7 +86,7 @@ public class GalleryViewActvity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new GalleryViewPageChangeListener(this));
         ivBack.setOnClickListener(new GalleryViewBackClickListener(this));
         txtDone.setOnClickListener(new GalleryViewDoneClickListener(this));
-        ivAddImage.setOnClickListener(new GalleryViewActvity$7(this));
+        ivAddImage.setOnClickListener(new GalleryViewAddImageClickListener(this));
 
         adapter = new CustomPagerAdapter(this, imageArray);
         viewPager.setAdapter(adapter);
