@@ -35,7 +35,9 @@ import Utility.ImageData;
  * Full-screen pager over the images (and videos) given as comma-joined "ImageURLs", opened at
  * "position". From the exchange composer ("screenType" = "Exchange") the user may also remove
  * images or add more; the remaining list goes back as "ImageURLs" with result code 77.
- * The click handlers are the top-level classes GalleryViewActvity$1..$7.
+ * The click handlers are the top-level classes GalleryViewDeleteClickListener, GalleryViewCloseTouchListener,
+ * GalleryViewPageChangeListener, GalleryViewBackClickListener, GalleryViewDoneClickListener,
+ * GalleryViewBackPressListener and GalleryViewAddImageClickListener.
  */
 public class GalleryViewActvity extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 200;
