@@ -151,26 +151,26 @@ public class ExchangesAdapter extends BaseAdapter{
 		}
 
 		if (DeskingUtils.GetJSONValue(obj, "status").equalsIgnoreCase("Answered")) {
-			String inoztialsName = "";
+			String initialsName = "";
 
 			if(!DeskingUtils.GetJSONValue(obj, "completedBy").equalsIgnoreCase("")) {
 				// The pattern keeps the first letter of the first and last words, so "alex morgan"
 				// becomes "AM". A single-word name does not match, stays whole and uppercased, and
 				// the length filter then shows only its first two letters.
-				inoztialsName = DeskingUtils.GetJSONValue(obj, "completedBy").replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S*$", "$1$2").toUpperCase();
+				initialsName = DeskingUtils.GetJSONValue(obj, "completedBy").replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S*$", "$1$2").toUpperCase();
 				// The filter is set on every bind because a recycled row may still carry the
 				// 3-character limit used for "N/A".
 				holder.txtInitialsName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(2) });
 			} else {
-				inoztialsName = "N/A";
+				initialsName = "N/A";
 				holder.txtInitialsName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(3) });
 			}
 
-			if (inoztialsName.equalsIgnoreCase("")) {
+			if (initialsName.equalsIgnoreCase("")) {
 				holder.txtInitialsName.setVisibility(View.INVISIBLE);
 			} else {
 				holder.txtInitialsName.setVisibility(View.VISIBLE);
-				holder.txtInitialsName.setText(inoztialsName);
+				holder.txtInitialsName.setText(initialsName);
 			}
 			holder.iv_sms.setVisibility(View.VISIBLE);
 

@@ -126,24 +126,24 @@ public class ExchangesRVAdapter extends RecyclerView.Adapter<ExchangesRVAdapter.
 
 		if (DeskingUtils.GetJSONValue(obj,"status").equalsIgnoreCase("Answered")) {
 
-			String inoztialsName = "";
+			String initialsName = "";
 
 			if(!DeskingUtils.GetJSONValue(obj,"completedBy").equalsIgnoreCase("")) {
 				// First letters of the first and last words, e.g. "alex morgan" becomes "AM". A
 				// single word does not match, and the 2-character filter cuts it to its first two
 				// letters.
-				inoztialsName = DeskingUtils.GetJSONValue(obj,"completedBy").replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S*$", "$1$2").toUpperCase();
+				initialsName = DeskingUtils.GetJSONValue(obj,"completedBy").replaceAll("^\\s*([a-zA-Z]).*\\s+([a-zA-Z])\\S*$", "$1$2").toUpperCase();
 				viewHolder.txtInitialsName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(2) });
 			} else {
-				inoztialsName = "N/A";
+				initialsName = "N/A";
 				viewHolder.txtInitialsName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(3) });
 			}
 
-			if (inoztialsName.equalsIgnoreCase("")) {
+			if (initialsName.equalsIgnoreCase("")) {
 				viewHolder.txtInitialsName.setVisibility(View.INVISIBLE);
 			} else {
 				viewHolder.txtInitialsName.setVisibility(View.VISIBLE);
-				viewHolder.txtInitialsName.setText(inoztialsName);
+				viewHolder.txtInitialsName.setText(initialsName);
 			}
 
 			viewHolder.iv_sms.setVisibility(View.VISIBLE);
