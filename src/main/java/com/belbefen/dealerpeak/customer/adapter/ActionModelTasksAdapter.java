@@ -116,7 +116,7 @@ public class ActionModelTasksAdapter extends BaseAdapter {
 		Log.i("Position==== getView ",""+position);
 		try {
 			object=jsonArray.getJSONObject(position);
-			Log.i("object ", !(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString((JSONObject) object));
+			Log.i("object ", !(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString(object));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -290,7 +290,7 @@ public class CustomerActivityAdapter extends BaseAdapter {
 
             // For recorded calls the whole activity JSON goes with the URL as playback notes. The
             // note-link branch below passes empty notes.
-            ivPlay.setTag(R.string.label_notes, !(tempObject instanceof JSONObject) ? tempObject.toString() : JSONObjectInstrumentation.toString((JSONObject) tempObject));
+            ivPlay.setTag(R.string.label_notes, !(tempObject instanceof JSONObject) ? tempObject.toString() : JSONObjectInstrumentation.toString(tempObject));
 
             ivPlay.setVisibility(View.VISIBLE);
         } else if (DeskingUtils.GetJSONValue(tempObject, "CustomerActivityNote").trim().contains("https://api.twilio.com") ) {

@@ -73,7 +73,7 @@ public class CustomerNotesAdapter extends BaseAdapter {
         JSONObject tempObject = null;
 
         try {
-            tempObject = (JSONObject) arList.getJSONObject(position);
+            tempObject = arList.getJSONObject(position);
         } catch (JSONException e) {
             e.printStackTrace();
         }

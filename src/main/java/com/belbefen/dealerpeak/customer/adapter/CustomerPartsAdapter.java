@@ -100,7 +100,7 @@ public class CustomerPartsAdapter extends BaseAdapter {
 					JSONObject obj = arList.getJSONObject(position);
 					// The row is passed as a JSON string under "partsDetailsObj". obj is declared
 					// as JSONObject, so the instrumented toString branch is the one taken.
-					show.putExtra("partsDetailsObj", !(obj instanceof JSONObject) ? obj.toString() : JSONObjectInstrumentation.toString((JSONObject) obj));
+					show.putExtra("partsDetailsObj", !(obj instanceof JSONObject) ? obj.toString() : JSONObjectInstrumentation.toString(obj));
 
 					((Activity) context).startActivityForResult(show, 4567);
 					((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

@@ -84,7 +84,7 @@ public class SearchRelationshipAdapter extends BaseAdapter {
 		
 		try 
 		{
-			json = (JSONObject) arCustomers.getJSONObject(position);
+			json = arCustomers.getJSONObject(position);
 			Log.i("object ", json.toString());
 		} catch (Exception e) {
 			e.printStackTrace();

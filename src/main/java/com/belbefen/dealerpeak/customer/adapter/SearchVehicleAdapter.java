@@ -81,7 +81,7 @@ public class SearchVehicleAdapter extends BaseAdapter{
 			if(convertView==null)
 			{
 				convertView= inflator.inflate(R.layout.search_vehicle_row_layout, null);
-				WindowManager wm = (WindowManager) ctx.getWindowManager();
+				WindowManager wm = ctx.getWindowManager();
 				displaymertic = wm.getDefaultDisplay();
 			}
 			JSONObject json =jsonArray.getJSONObject(position);
