@@ -286,8 +286,8 @@ public class ExchangeInvetoryAdapter extends BaseAdapter {
 							String intentResult = tvObject.getText().toString();
 							Intent intent = new Intent();
 							intent.putExtra("result", intentResult);
-							((Activity) ctx).setResult(777, intent);
-							((Activity) ctx).finish();
+							ctx.setResult(777, intent);
+							ctx.finish();
 
 						} catch (Exception e3) {
 
@@ -318,7 +318,7 @@ public class ExchangeInvetoryAdapter extends BaseAdapter {
 								.toString());
 						global_app.setVehicle_details(c);
 						Global_Application.getIsAuthorizedToAccessModule(
-								(Activity) ctx, intent, 0,
+								ctx, intent, 0,
 								Global_Application.INVENTORY);
 						ctx.overridePendingTransition(R.anim.slide_left_in,
 								R.anim.slide_left_out);

@@ -109,7 +109,7 @@ public class OpenTasksAdapter extends BaseAdapter {
 		JSONObject c = new JSONObject();
 
 		try {
-			c = (JSONObject) jsonArray.getJSONObject(position);
+			c = jsonArray.getJSONObject(position);
 
 			Log.i("object ", c.toString());
 

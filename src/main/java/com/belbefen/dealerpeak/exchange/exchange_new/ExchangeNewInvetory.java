@@ -45,7 +45,7 @@ public class ExchangeNewInvetory extends CustomActionBar implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setSelectedPage(CustomActionBar.PAGE_INVENTORY, "");
-        inflater = (LayoutInflater) LayoutInflater.from(this);
+        inflater = LayoutInflater.from(this);
 
         getSupportActionBar().setTitle("Search Inventory");
         ShowBackButton();

@@ -73,7 +73,7 @@ public class ExchangeTimelineActivity extends CustomActionBar implements View.On
         super.setSelectedPage(CustomActionBar.PAGE_CONVERSE, "");
 
         try {
-            inflater = (LayoutInflater) LayoutInflater.from(this);
+            inflater = LayoutInflater.from(this);
             // app is null only on the first create. selectItem re-inflates the layout
             // unconditionally.
             if (app == null) {
@@ -360,7 +360,7 @@ public class ExchangeTimelineActivity extends CustomActionBar implements View.On
      */
     @Override
     public void selectItem(int position) {
-        inflater = (LayoutInflater) LayoutInflater.from(this);
+        inflater = LayoutInflater.from(this);
         // The new view replaces whatever the content frame held.
         app = inflater.inflate(R.layout.exchange_conversation_thread_activity, null);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);

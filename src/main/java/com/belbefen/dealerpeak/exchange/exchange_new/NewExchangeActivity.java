@@ -2239,7 +2239,7 @@ public class NewExchangeActivity extends CustomActionBar {
             // Adding 0.5 before the int cast rounds the measured text width to the nearest pixel
             // instead of truncating it.
             mIntrinsicWidth = (int) (mPaint.measureText(mText, 0, mText.length()) + 0.5);
-            mIntrinsicHeight = (int) (mPaint.getFontMetricsInt(null));
+            mIntrinsicHeight = mPaint.getFontMetricsInt(null);
         }
 
         @Override

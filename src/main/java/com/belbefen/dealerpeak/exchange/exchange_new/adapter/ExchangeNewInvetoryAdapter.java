@@ -112,7 +112,7 @@ public class ExchangeNewInvetoryAdapter extends BaseAdapter {
 
                 String formatedJson = "";
                 if (c instanceof JSONObject) {
-                    formatedJson = JSONObjectInstrumentation.toString((JSONObject) c);
+                    formatedJson = JSONObjectInstrumentation.toString(c);
                 } else {
                     formatedJson = c.toString();
                 }
@@ -122,7 +122,7 @@ public class ExchangeNewInvetoryAdapter extends BaseAdapter {
 
                 final Button button = (Button) convertView.findViewById(R.id.btnGetLink);
 
-                View line = (View) convertView.findViewById(R.id.line);
+                View line = convertView.findViewById(R.id.line);
                 line.setVisibility(View.GONE);
                 button.setVisibility(View.VISIBLE);
 

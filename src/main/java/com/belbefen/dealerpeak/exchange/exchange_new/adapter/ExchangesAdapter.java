@@ -119,8 +119,8 @@ public class ExchangesAdapter extends BaseAdapter{
 			holder.llAnswered=(LinearLayout)convertView.findViewById(R.id.llAnswered);
 			holder.llRootview = (LinearLayout)convertView.findViewById(R.id.llRootview);
 
-			holder.frontView=(View)convertView.findViewById(R.id.front_layout);
-			holder.ignore_layout = (View)convertView.findViewById(R.id.ignore_layout);
+			holder.frontView=convertView.findViewById(R.id.front_layout);
+			holder.ignore_layout = convertView.findViewById(R.id.ignore_layout);
 
 			convertView.setTag(holder);
 
