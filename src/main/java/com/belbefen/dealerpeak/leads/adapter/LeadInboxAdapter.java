@@ -71,7 +71,7 @@ public class LeadInboxAdapter extends BaseAdapter {
 			convertView.setTag(new ViewHolder(convertView));
 		}
 
-		initializeViews((Inbox) getItem(position),
+		initializeViews(getItem(position),
 				(ViewHolder) convertView.getTag());
 
 		return convertView;

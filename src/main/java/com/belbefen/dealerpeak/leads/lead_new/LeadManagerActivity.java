@@ -408,14 +408,14 @@ public class LeadManagerActivity extends CustomActionBar {
                             isAllStatusSelected = true;
                             for (int i = 0; i < statusSelectionArrayList.size(); i++) {
                                 for (int j = 0; j < statusSelectionArrayList.get(i).getCommonIdNameArrayList().size(); j++) {
-                                    hashMapTemp.put(((CommonIdName) statusSelectionArrayList.get(i).getCommonIdNameArrayList().get(j)).getId(), (CommonIdName) statusSelectionArrayList.get(i).getCommonIdNameArrayList().get(j));
+                                    hashMapTemp.put(statusSelectionArrayList.get(i).getCommonIdNameArrayList().get(j).getId(), statusSelectionArrayList.get(i).getCommonIdNameArrayList().get(j));
                                 }
                             }
                         } else {
                             isAllStatusSelected = false;
                             for (int i = 0; i < statusSelectionArrayList.size(); i++) {
                                 for (int j = 0; j < statusSelectionArrayList.get(i).getCommonIdNameArrayList().size(); j++) {
-                                    hashMapTemp.remove(((CommonIdName) statusSelectionArrayList.get(i).getCommonIdNameArrayList().get(j)).getId());
+                                    hashMapTemp.remove(statusSelectionArrayList.get(i).getCommonIdNameArrayList().get(j).getId());
                                 }
                             }
                         }

@@ -68,7 +68,7 @@ public class multiSelectionStatusAdapter extends RecyclerView.Adapter<multiSelec
                 // row, so group and nested boxes read their state from the map.
                 if (holder.checkbox.isChecked()) {
                     for (int i = 0; i < finalTempObject.getCommonIdNameArrayList().size(); i++) {
-                        activity.hashMapTemp.put(((CommonIdName) finalTempObject.getCommonIdNameArrayList().get(i)).getId(), (CommonIdName) finalTempObject.getCommonIdNameArrayList().get(i));
+                        activity.hashMapTemp.put(finalTempObject.getCommonIdNameArrayList().get(i).getId(), finalTempObject.getCommonIdNameArrayList().get(i));
                     }
                     notifyDataSetChanged();
                 } else {
@@ -77,7 +77,7 @@ public class multiSelectionStatusAdapter extends RecyclerView.Adapter<multiSelec
                     activity.isAllStatusSelected = false;
                     checkBoxAll.setChecked(false);
                     for (int i = 0; i < finalTempObject.getCommonIdNameArrayList().size(); i++) {
-                        activity.hashMapTemp.remove(((CommonIdName) finalTempObject.getCommonIdNameArrayList().get(i)).getId());
+                        activity.hashMapTemp.remove(finalTempObject.getCommonIdNameArrayList().get(i).getId());
                     }
                     notifyDataSetChanged();
                 }
@@ -113,7 +113,7 @@ public class multiSelectionStatusAdapter extends RecyclerView.Adapter<multiSelec
         } else {
             for (int i = 0; i < data.size(); i++) {
                 for (int j = 0; j < data.get(i).getCommonIdNameArrayList().size(); j++) {
-                    if (!activity.hashMapTemp.containsKey(((CommonIdName) data.get(i).getCommonIdNameArrayList().get(j)).getId())) {
+                    if (!activity.hashMapTemp.containsKey(data.get(i).getCommonIdNameArrayList().get(j).getId())) {
                         isSelected = false;
                     }
                 }
