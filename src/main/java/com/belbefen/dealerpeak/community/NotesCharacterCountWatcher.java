@@ -1,5 +1,6 @@
 package com.belbefen.dealerpeak.community;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -29,12 +30,11 @@ class NotesCharacterCountWatcher implements TextWatcher {
 				this.notes.TvCharaterleft.setText("");
 				this.notes.TvCharaterleft
 						.setText(String.valueOf(255 - s.length()));
-				// -65536 is ARGB 0xFFFF0000, opaque red.
-				this.notes.TvCharaterleft.setTextColor(-65536);
+				this.notes.TvCharaterleft.setTextColor(Color.RED);
 			} else {
 				this.notes.TvCharaterleft.setText("");
-				// -16777216 is 0xFF000000, opaque black, which resets the red from the limit case.
-				this.notes.TvCharaterleft.setTextColor(-16777216);
+				// Black resets the red from the limit case.
+				this.notes.TvCharaterleft.setTextColor(Color.BLACK);
 				this.notes.TvCharaterleft
 						.setText(String.valueOf(255 - s.length()));
 			}
