@@ -253,7 +253,7 @@ public class CommunityLogVisit extends CustomActionBar implements android.view.V
 	@Override
 	public void onBackPressed() {
 		// -1 is the value of Activity.RESULT_OK.
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 		overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 	}

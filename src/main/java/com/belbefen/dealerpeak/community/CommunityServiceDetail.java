@@ -172,7 +172,7 @@ public class CommunityServiceDetail extends CustomActionBar {
 	@Override
 	public void onBackPressed() {
 		// -1 is the value of Activity.RESULT_OK.
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 		overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 	}
