@@ -1637,7 +1637,7 @@ public class InteractionDetail extends CustomActionBar
 				boolean call = false;
 				// -1 is Activity.RESULT_OK. A cancelled vehicle edit falls through to the refresh
 				// at the end instead.
-				if (requestCode == CALL_FOR_ADD_UPDATE_VEHICLES && resultCode == -1)
+				if (requestCode == CALL_FOR_ADD_UPDATE_VEHICLES && resultCode == RESULT_OK)
 					{
 						getInteractionDetailByID(true);
 						call = true;
