@@ -165,7 +165,7 @@ public class SearchInventoryVehicle extends CustomActionBar implements
 
         } catch (Exception e) {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", 0).show();
+            Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -116,7 +116,7 @@ public class SearchRelationshipCustomer extends CustomActionBar implements
             ShowBackButton();
 
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", 0).show();
+            Toast.makeText(getApplicationContext(), "Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
         }
 
     }
