@@ -115,7 +115,7 @@ public class CommunityPartsDetail extends CustomActionBar {
 		} catch (Exception e) {
 
 			Toast.makeText(getApplicationContext(),
-					"Some problem occurred. Try Again!", 0).show();
+					"Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 
 		}
 

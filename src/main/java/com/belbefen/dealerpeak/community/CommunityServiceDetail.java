@@ -157,12 +157,12 @@ public class CommunityServiceDetail extends CustomActionBar {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(),
-					"Some problem occurred. Try Again!", 0).show();
+					"Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 		}
 		} catch (Exception e) {
 
 			Toast.makeText(getApplicationContext(),
-					"Some problem occurred. Try Again!", 0).show();
+					"Some problem occurred. Try Again!", Toast.LENGTH_SHORT).show();
 
 		}
 
