@@ -378,8 +378,7 @@ public class CommunityNotesDetail extends CustomActionBar implements View.OnClic
 
 			if(Global_Application.isNewCustomer)
 			{
-				String cardIdd="";
-				cId=new Arguement("customerId",cardIdd);
+				cId=new Arguement("customerId","");
 
 				String cFN = TextUtils.isEmpty(newCustomer.getCustomerFirstName()) ? "" : newCustomer.getCustomerFirstName();
 				cFName=new Arguement("firstName",cFN);
