@@ -130,8 +130,7 @@ public class InteractionDetailActivity extends CustomActionBar implements OnClic
 		try {
 			inflater = LayoutInflater.from(InteractionDetailActivity.this);
 
-			String TITLE = "Interaction Detail";
-			getSupportActionBar().setTitle(TITLE);
+			getSupportActionBar().setTitle("Interaction Detail");
 			ShowBackButton();
 			SetBackground(Global_Application.getPrimaryColor());
 
