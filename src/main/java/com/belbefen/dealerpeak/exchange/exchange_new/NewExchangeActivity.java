@@ -790,8 +790,7 @@ public class NewExchangeActivity extends CustomActionBar {
     public void getSalesperson() {
         try {
             if (arSalePersonList.size() == 0) {
-                String methodName = "Users/CurrentUser/Rooftops?accessFrom=Exchange";
-                InteractiveWebApi.CallJsonObjectMethod(this, methodName, new JSONObject(), true, "get", new InteractiveWebApi.responseCallBack() {
+                InteractiveWebApi.CallJsonObjectMethod(this, "Users/CurrentUser/Rooftops?accessFrom=Exchange", new JSONObject(), true, "get", new InteractiveWebApi.responseCallBack() {
                     @Override
                     public void onSuccess(String result) {
                         if (result != null && !result.equals("") && !result.equals("null")) {
