@@ -52,7 +52,7 @@ public class Pdf417ScanActivity extends AppCompatActivity implements View.OnClic
         btnCancel = (Button) findViewById(R.id.btnCancel_pdf417scan);
         flSplash = (FrameLayout) findViewById(R.id.flSplash_pdf417scan);
 
-        btnFlash.setOnClickListener(new Pdf417ScanActivity$1(this));
+        btnFlash.setOnClickListener(new Pdf417ScanFlashClickListener(this));
         btnCancel.setOnClickListener(this);
 
         Intent intent = getIntent();
