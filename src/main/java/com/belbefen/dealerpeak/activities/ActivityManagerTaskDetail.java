@@ -50,7 +50,7 @@ public class ActivityManagerTaskDetail extends CustomActionBar implements View.O
 			// content_frame held.
 			if(app==null)
 			{
-				app = (View) inflater.inflate(R.layout.activitymanager_taskdetail, null);
+				app = inflater.inflate(R.layout.activitymanager_taskdetail, null);
 				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 				frameLayout.removeAllViews();
 				frameLayout.addView(app);
@@ -115,7 +115,7 @@ public class ActivityManagerTaskDetail extends CustomActionBar implements View.O
 	@Override
 	public void selectItem(int position) {
         inflater = LayoutInflater.from(this);
-        app = (View) inflater.inflate(R.layout.activitymanager_taskdetail, null);
+        app = inflater.inflate(R.layout.activitymanager_taskdetail, null);
 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 	    frameLayout.removeAllViews();
 	    frameLayout.addView(app);

@@ -75,7 +75,7 @@ public class EditSyndicationsList extends CustomActionBar implements View.OnClic
 			// shared content frame. Controls looks up every view from app, so it must run after
 			// this.
 			if (app == null) {
-				app = (View) inflater.inflate(
+				app = inflater.inflate(
 						R.layout.edit_syndicationslist, null);
 
 				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
@@ -364,7 +364,7 @@ public class EditSyndicationsList extends CustomActionBar implements View.OnClic
 	@Override
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(this);
-		app = (View) inflater.inflate(R.layout.edit_syndicationslist, null);
+		app = inflater.inflate(R.layout.edit_syndicationslist, null);
 
 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 

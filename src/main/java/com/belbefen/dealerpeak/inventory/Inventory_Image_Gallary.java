@@ -47,7 +47,7 @@ public class Inventory_Image_Gallary extends CustomActionBar{
 				 	SetBackground(Global_Application.getPrimaryColor());
 				 	
 				 	 if (app == null) {
-				 		app = (View) inflater.inflate(R.layout.inventory_image_gallary, null);
+				 		app = inflater.inflate(R.layout.inventory_image_gallary, null);
 
 				 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 
@@ -197,7 +197,7 @@ public class Inventory_Image_Gallary extends CustomActionBar{
 	@Override
 	public void selectItem(int position) {
 		inflater = LayoutInflater.from(Inventory_Image_Gallary.this); 
-	 	app = (View) inflater.inflate(R.layout.inventory_image_gallary, null);
+	 	app = inflater.inflate(R.layout.inventory_image_gallary, null);
 	 	FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
 	 	frameLayout.removeAllViews();
 	 	frameLayout.addView(app);

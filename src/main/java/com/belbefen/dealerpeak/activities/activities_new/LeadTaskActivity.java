@@ -440,7 +440,7 @@ public class LeadTaskActivity extends CustomActionBar implements View.OnClickLis
     @Override
     public void selectItem(int position) {
         inflater = LayoutInflater.from(this);
-        app = (View) inflater.inflate(R.layout.lead_task_activity, null);
+        app = inflater.inflate(R.layout.lead_task_activity, null);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();
         frameLayout.addView(app);
