@@ -61,23 +61,23 @@ public class MyListRadioButton extends CheckedTextView {
 			// layer list null, and no state list is built.
 			try {
 				mCheckedDrawable = new ShapeDrawable(new OvalShape());
-				((ShapeDrawable) mCheckedDrawable).getPaint().setColor(
+				mCheckedDrawable.getPaint().setColor(
 						getContext().getResources().getColor(
 								android.R.color.white));
-				((ShapeDrawable) mCheckedDrawable).getPaint()
+				mCheckedDrawable.getPaint()
 						.setStrokeWidth(3f);
-				((ShapeDrawable) mCheckedDrawable).getPaint().setStyle(
+				mCheckedDrawable.getPaint().setStyle(
 						Paint.Style.STROKE);
-				((ShapeDrawable) mCheckedDrawable).getPaint().setAntiAlias(true);
+				mCheckedDrawable.getPaint().setAntiAlias(true);
 				mCheckedDrawable.setBounds(viewWidth / 2 - radioWidth / 2,
 						viewHeight / 2 - radioHeight / 2, radioWidth,
 						radioHeight);
 
 				mCheckedDrawable1 = new ShapeDrawable(new OvalShape());
-				((ShapeDrawable) mCheckedDrawable1).getPaint().setColor(Color.parseColor("#"+Global_Application.getPrimaryColor()));
-				((ShapeDrawable) mCheckedDrawable1).getPaint()
+				mCheckedDrawable1.getPaint().setColor(Color.parseColor("#"+Global_Application.getPrimaryColor()));
+				mCheckedDrawable1.getPaint()
 						.setStrokeWidth(3f);
-				((ShapeDrawable) mCheckedDrawable1).getPaint().setAntiAlias(true);
+				mCheckedDrawable1.getPaint().setAntiAlias(true);
 				 mCheckedDrawable1
 						.setBounds(viewWidth / 2 - radioWidth / 2 + 5,
 								viewHeight / 2 - radioHeight / 2 + 5, radioWidth - 5,
@@ -99,16 +99,16 @@ public class MyListRadioButton extends CheckedTextView {
 
 			try {
 				mDrawable = new ShapeDrawable(new OvalShape());
-				((ShapeDrawable) mDrawable).getPaint().setColor(Color.parseColor("#"+Global_Application.getPrimaryColor()));
-				((ShapeDrawable) mDrawable).getPaint().setStrokeWidth(3f);
-				((ShapeDrawable) mDrawable).getPaint().setStyle(Paint.Style.STROKE);
-				((ShapeDrawable) mDrawable).getPaint().setAntiAlias(true);
+				mDrawable.getPaint().setColor(Color.parseColor("#"+Global_Application.getPrimaryColor()));
+				mDrawable.getPaint().setStrokeWidth(3f);
+				mDrawable.getPaint().setStyle(Paint.Style.STROKE);
+				mDrawable.getPaint().setAntiAlias(true);
 				mDrawable.setBounds(viewWidth / 2 - radioWidth / 2,
 						viewHeight / 2 - radioHeight / 2, radioWidth,
 						radioHeight);
 
 				mDrawable1 = new ShapeDrawable(new OvalShape());
-				((ShapeDrawable) mDrawable1).getPaint().setColor(
+				mDrawable1.getPaint().setColor(
 						getContext().getResources().getColor(
 								android.R.color.white));
 				mDrawable1
@@ -116,11 +116,11 @@ public class MyListRadioButton extends CheckedTextView {
 								viewHeight / 2 - radioHeight / 2 + 5, radioWidth - 5,
 								radioHeight - 5);
 
-				((ShapeDrawable) mDrawable1).getPaint()
+				mDrawable1.getPaint()
 						.setStrokeWidth(3f);
-				((ShapeDrawable) mDrawable1).getPaint().setStyle(
+				mDrawable1.getPaint().setStyle(
 						Paint.Style.STROKE);
-				((ShapeDrawable) mDrawable1).getPaint().setAntiAlias(true);
+				mDrawable1.getPaint().setAntiAlias(true);
 				 mDrawable1.setBounds(viewWidth / 2 - radioWidth / 2 + 5,
 								viewHeight / 2 - radioHeight / 2 + 5, radioWidth - 5,
 								radioHeight - 5);
