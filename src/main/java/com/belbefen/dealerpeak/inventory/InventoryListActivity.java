@@ -1234,7 +1234,7 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
 
         for (int i = 0; i < mainArrayListVehicle.size(); i++) {
             try {
-                JSONObject job = (JSONObject) mainArrayListVehicle.get(i);
+                JSONObject job = mainArrayListVehicle.get(i);
                 if (!StockType.equalsIgnoreCase("")) {
                     if (StockType.equalsIgnoreCase(DeskingUtils.GetJSONValue(job, "stockType"))) {
                         if (DeskingUtils.GetJSONValue(job, "year").equalsIgnoreCase(SelectedYear)) {
@@ -1270,7 +1270,7 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
         HashMap<String, String> TrimListString = new HashMap<String, String>();
         for (int i = 0; i < mainArrayListVehicle.size(); i++) {
             try {
-                JSONObject job = (JSONObject) mainArrayListVehicle.get(i);
+                JSONObject job = mainArrayListVehicle.get(i);
                 if (!StockType.equalsIgnoreCase("")) {
                     if (StockType.equalsIgnoreCase(DeskingUtils.GetJSONValue(job, "stockType"))) {
                         if (DeskingUtils.GetJSONValue(job, "year").equalsIgnoreCase(SelectedYear)) {
@@ -1309,7 +1309,7 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
         HashMap<String, String> TrimListString = new HashMap<String, String>();
         for (int i = 0; i < mainArrayListVehicle.size(); i++) {
             try {
-                JSONObject job = (JSONObject) mainArrayListVehicle.get(i);
+                JSONObject job = mainArrayListVehicle.get(i);
                 if (!StockType.equalsIgnoreCase("")) {
                     if (StockType.equalsIgnoreCase(DeskingUtils.GetJSONValue(job, "stockType")))
                     if (DeskingUtils.GetJSONValue(job, "year").equalsIgnoreCase(SelectedYear)) {
@@ -1351,7 +1351,7 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
         HashMap<String, String> YearString = new HashMap<String, String>();
         for (int i = 0; i < mainArrayListVehicle.size(); i++) {
             try {
-                JSONObject job = (JSONObject) mainArrayListVehicle.get(i);
+                JSONObject job = mainArrayListVehicle.get(i);
                 if (DeskingUtils.GetJSONValue(job, "stockType").equalsIgnoreCase(StockType)) {
                     YearString.put(DeskingUtils.GetJSONValue(job, "year"), DeskingUtils.GetJSONValue(job, "year"));
                 }
@@ -1376,7 +1376,7 @@ public class InventoryListActivity extends CustomActionBar implements View.OnCli
 
         for (int i = 0; i < mainArrayListVehicle.size(); i++) {
             try {
-                JSONObject job = (JSONObject) mainArrayListVehicle.get(i);
+                JSONObject job = mainArrayListVehicle.get(i);
                 if (!StockType.equalsIgnoreCase("")) {
                     if (StockType.equalsIgnoreCase(DeskingUtils.GetJSONValue(job, "stockType"))) {
                         YearString.put(DeskingUtils.GetJSONValue(job, "year"), DeskingUtils.GetJSONValue(job, "year"));

@@ -533,7 +533,7 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
                             || jsObj.getString("SERIES").toLowerCase().contains(EnterDataNew.getText().toString())) {
                         Log.v("TAG Searched Vehicle",
                                 new StringBuilder()
-                                        .append(!(jsObj instanceof JSONObject) ? jsObj.toString() : JSONObjectInstrumentation.toString((JSONObject) jsObj)).append("")
+                                        .append(!(jsObj instanceof JSONObject) ? jsObj.toString() : JSONObjectInstrumentation.toString(jsObj)).append("")
                                         .toString());
                         jsonArray2.put(jsObj);
                     }

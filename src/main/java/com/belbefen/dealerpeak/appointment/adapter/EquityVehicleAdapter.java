@@ -90,7 +90,7 @@ public class EquityVehicleAdapter extends BaseAdapter
 		try
 		{
 			selectedObject = jsonArray.getJSONObject(position);
-			Log.i("object ", !(selectedObject instanceof JSONObject) ? selectedObject.toString() : JSONObjectInstrumentation.toString((JSONObject) selectedObject));
+			Log.i("object ", !(selectedObject instanceof JSONObject) ? selectedObject.toString() : JSONObjectInstrumentation.toString(selectedObject));
 		}
 		catch (JSONException e)
 		{

@@ -106,7 +106,7 @@ public class ServiceAppointmentAdapter extends BaseAdapter
 		try
 		{
 			selectedObject = jsonArray.getJSONObject(position);
-			Log.i("Position==== getView ", new StringBuilder().append(position).append(" ").append(!(selectedObject instanceof JSONObject) ? selectedObject.toString() : JSONObjectInstrumentation.toString((JSONObject) selectedObject)).toString());
+			Log.i("Position==== getView ", new StringBuilder().append(position).append(" ").append(!(selectedObject instanceof JSONObject) ? selectedObject.toString() : JSONObjectInstrumentation.toString(selectedObject)).toString());
 		}
 		catch (JSONException e)
 		{

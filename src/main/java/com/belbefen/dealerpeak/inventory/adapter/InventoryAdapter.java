@@ -249,7 +249,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
      */
     public JSONObject getItem(int id) {
         try {
-            return (JSONObject) mData.get(id);
+            return mData.get(id);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
