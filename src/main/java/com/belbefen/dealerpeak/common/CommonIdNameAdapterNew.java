@@ -84,7 +84,7 @@ public class CommonIdNameAdapterNew extends BaseAdapter{
 		}
 		TextView txtLabel = (TextView) item.findViewById(R.id.txtSpinnerItem_Salesperson);
 			
-		CommonIdName idname = (CommonIdName) IdNameList.get(pos);
+		CommonIdName idname = IdNameList.get(pos);
 		txtLabel.setText(idname.getName());
 		
 		return item;

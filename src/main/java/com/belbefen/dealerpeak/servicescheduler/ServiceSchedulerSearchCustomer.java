@@ -172,7 +172,7 @@ public class ServiceSchedulerSearchCustomer extends CustomActionBar implements O
 			if(jArraySearch.opt(position)!=null){
 				JSONObject obj;
 				try {
-					obj = (JSONObject) jArraySearch.getJSONObject(position);
+					obj = jArraySearch.getJSONObject(position);
 					
 					Log.v("TAG","user click on "+obj.toString());
 					

@@ -73,7 +73,7 @@ public class Nada_detail extends CustomActionBar implements  View.OnClickListene
 
 			Bundle extra = getIntent().getExtras();
 			if (extra != null) {	    	
-				response = (String) extra.getString("response");	    	
+				response = extra.getString("response");	    	
 			}
 
 			// The request runs before clicklisten is assigned below. The adapter reads the field

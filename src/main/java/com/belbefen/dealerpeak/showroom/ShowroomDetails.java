@@ -904,7 +904,7 @@ public class ShowroomDetails extends CustomActionBar implements OnClickListener 
 									SCRUBBED= c.getString("SCRUBBED");
 
 									ga = ((Global_Application) getApplicationContext());                    
-									tvObject = (TextView) new TextView(ShowroomDetails.this);
+									tvObject = new TextView(ShowroomDetails.this);
 
 
 									tvObject.setText(c.toString());

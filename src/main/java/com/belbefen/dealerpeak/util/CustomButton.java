@@ -90,7 +90,7 @@ public class CustomButton extends Button {
                 float temp=0;
                 // Lowers brightness by 5% of itself. For example, V 0.80 becomes 0.80 - 0.04 =
                 // 0.76.
-                temp = (float) i * hsv[2];
+                temp = i * hsv[2];
                 float hsvtemp=temp/100;
                 hsv[2]=hsv[2]- hsvtemp;
 

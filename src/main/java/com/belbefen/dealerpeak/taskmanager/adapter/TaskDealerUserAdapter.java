@@ -182,7 +182,7 @@ public class TaskDealerUserAdapter extends BaseAdapter
 
                                 for (int k = 0; k < Global_Application.getArdealerUserIds().size(); k++) {
 
-                                    Log.e("DealerUserId in Ga", (String) Global_Application.getArdealerUserIds().get(k));
+                                    Log.e("DealerUserId in Ga", Global_Application.getArdealerUserIds().get(k));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -261,7 +261,7 @@ public class TaskDealerUserAdapter extends BaseAdapter
 
                         for (int k = 0; k < Global_Application.getArdealerUserIds().size(); k++) {
 
-                            Log.e("DealerUserId in Ga", (String) Global_Application.getArdealerUserIds().get(k));
+                            Log.e("DealerUserId in Ga", Global_Application.getArdealerUserIds().get(k));
                         }
                     }
                     catch (Exception e) {
