@@ -352,8 +352,8 @@ public class vin_scan_outer extends CustomActionBar {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Branch order matters. RESULT_OK is -1, the scanner's result 1 is only logged, and result
-		// 0 from the scan or 1321 closes this screen; 111 is left to onResume.
+		// Branch order matters. RESULT_OK is -1, the scanner's result 1 is only logged, and
+		// RESULT_CANCELED from the scan or 1321 closes this screen; 111 is left to onResume.
 		if (requestCode == SCAN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			// data is the Intent returned by the scan activity; the VIN is parsed from it.
 
@@ -389,7 +389,7 @@ public class vin_scan_outer extends CustomActionBar {
 				intent5.putExtra(StaticString.VEHICLE_DETAIL_OBJ, map);
 				intent5.putExtra("vincode", barcodeResult);
 
-				// When this returns 0, the final branch finishes this screen too.
+				// When this returns RESULT_CANCELED, the final branch finishes this screen too.
 				startActivityForResult(intent5, 1321);
 
 				// Must follow startActivityForResult directly to animate that transition.
@@ -400,9 +400,9 @@ public class vin_scan_outer extends CustomActionBar {
 
 		} else if (requestCode == SCAN_REQUEST_CODE && resultCode == 1) {
 			Log.v("Nothing", "Nothing");
-		} else if (resultCode == 0 && requestCode != 111) {
+		} else if (resultCode == RESULT_CANCELED && requestCode != 111) {
 			// Canceled: close this screen and pass the cancel result back.
-			setResult(0, getIntent());
+			setResult(RESULT_CANCELED, getIntent());
 
 			finish();
 

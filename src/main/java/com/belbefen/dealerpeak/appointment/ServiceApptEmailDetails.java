@@ -184,9 +184,9 @@ public class ServiceApptEmailDetails extends CustomActionBar implements OnClickL
 	
 	@Override
     public void onBackPressed() {
-		// 0 equals RESULT_CANCELED. overridePendingTransition must come directly after finish for
+		// overridePendingTransition must come directly after finish for
 		// the slide-out animation to apply.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();  
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
     }

@@ -107,9 +107,9 @@ public class ServiceApptEquityVehicleDetails extends CustomActionBar implements 
 	
 	@Override
     public void onBackPressed() {
-		// 0 equals RESULT_CANCELED. overridePendingTransition must follow finish for the slide-out
+		// overridePendingTransition must follow finish for the slide-out
 		// to apply.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();  
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
     }

@@ -150,9 +150,9 @@ public class ServiceApptEquityVehicles extends CustomActionBar implements OnClic
 	
 	@Override
     public void onBackPressed() {
-		// 0 equals RESULT_CANCELED. The transition call must directly follow finish to take
+		// The transition call must directly follow finish to take
 		// effect.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();  
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
     }

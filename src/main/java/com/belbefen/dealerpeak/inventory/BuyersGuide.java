@@ -1333,9 +1333,9 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 	@Override
 	public void onBackPressed()
 	{
-		// A result of 0 is RESULT_CANCELED. The slide animation is set after finish so it applies
+		// The slide animation is set after finish so it applies
 		// to this close.
-		this.setResult(0);
+		this.setResult(RESULT_CANCELED);
 		this.finish();
 		overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 	}

@@ -166,10 +166,10 @@ public class EditAuctionNet extends CustomActionBar{
 								}
 							}else if(ResponseCode.equals("5"))
 							{
-								// "5" shows the server message and closes with result 0
-								// (RESULT_CANCELED), unlike back, which returns -1.
+								// "5" shows the server message and closes with RESULT_CANCELED,
+								// unlike back, which returns RESULT_OK.
 								Toast.makeText(EditAuctionNet.this, ""+object.getString("ResponseMsg"), Toast.LENGTH_LONG).show();
-								setResult(0);
+								setResult(RESULT_CANCELED);
 								finish();
 								overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 							}else{
@@ -196,8 +196,7 @@ public class EditAuctionNet extends CustomActionBar{
 	
 	@Override
 	public void onBackPressed() {
-		// -1 is the value of RESULT_OK.
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 	}

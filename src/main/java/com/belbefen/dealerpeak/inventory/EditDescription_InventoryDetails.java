@@ -80,8 +80,8 @@ public class EditDescription_InventoryDetails extends CustomActionBar implements
 	
 	@Override
 	public void onBackPressed() {
-		// Back discards the edit and returns result 0 (RESULT_CANCELED).
-		setResult(0);
+		// Back discards the edit and returns RESULT_CANCELED.
+		setResult(RESULT_CANCELED);
 		finish();
 		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 	}

@@ -789,9 +789,9 @@ public class ServiceScheduleService extends CustomActionBar implements View.OnCl
 
 	@Override
 	public void onBackPressed() {
-		// The result code 0 is RESULT_CANCELED. The slide-right animation reverses the slide-left
+		// The slide-right animation reverses the slide-left
 		// animation used when moving forward.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 		overridePendingTransition(R.anim.slide_right_in,
 				R.anim.slide_right_out);

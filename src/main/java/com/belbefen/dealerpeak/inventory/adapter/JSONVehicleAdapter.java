@@ -881,9 +881,9 @@ public class JSONVehicleAdapter extends BaseAdapter {
          							intent.putExtra("isfromsearch", true);
          							intent.putExtra("objCustomer", objCustomer);
          							intent.putExtra("vehicle", veh);
-         							// -1 is Activity.RESULT_OK. The caller then reads
+         							// The caller then reads
          							// "isfromsearch", "objCustomer" and "vehicle" from the intent.
-         							ctx.setResult(-1, intent);
+         							ctx.setResult(Activity.RESULT_OK, intent);
          							ctx.finish();
          							ctx.overridePendingTransition(
          							R.anim.slide_right_in,
