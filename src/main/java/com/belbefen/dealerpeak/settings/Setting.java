@@ -147,9 +147,9 @@ public class Setting extends CustomActionBar implements View.OnClickListener {
             switchEnablePushcound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Mode 0 is MODE_PRIVATE, so this writes the same "notification_sound" file
+                    // This writes the same "notification_sound" file
                     // that was read above.
-                    SharedPreferences objPref_Sound = getSharedPreferences("notification_sound", 0);
+                    SharedPreferences objPref_Sound = getSharedPreferences("notification_sound", Context.MODE_PRIVATE);
                     SharedPreferences.Editor strValue_Sound = objPref_Sound.edit();
                     strValue_Sound.putBoolean("isSound", isChecked);
                     strValue_Sound.apply();

@@ -99,7 +99,7 @@ public class Setting_ChangePIN_TouchID extends CustomActionBar implements
 			passcodeStatus = db
 					.getPasscodeStatusByUserName(Global_Application.username);
 			pinLockPrefernces = getApplicationContext().getSharedPreferences(
-					"PINLock", 0); // 0 - for private mode
+					"PINLock", Context.MODE_PRIVATE);
 
 			editor = pinLockPrefernces.edit();
 			oldPassCode = pinLockPrefernces.getString("passcode", "");
@@ -274,10 +274,10 @@ public class Setting_ChangePIN_TouchID extends CustomActionBar implements
 	@Override
 	public void onBackPressed() {
 		// The launching intent is reused as the result, so its original extras go back to the
-		// caller along with "Enable/Disable". -1 is RESULT_OK, sent even on back.
+		// caller along with "Enable/Disable". RESULT_OK is sent even on back.
 		Intent intent = getIntent();
 		intent.putExtra("Enable/Disable", strView);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 		overridePendingTransition(R.anim.slide_right_in,
 				R.anim.slide_right_out);
@@ -291,7 +291,7 @@ public class Setting_ChangePIN_TouchID extends CustomActionBar implements
 			// Same result as onBackPressed; keep the two in step.
 			Intent intent = getIntent();
 			intent.putExtra("Enable/Disable", strView);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			overridePendingTransition(R.anim.slide_right_in,
 					R.anim.slide_right_out);
@@ -307,15 +307,15 @@ public class Setting_ChangePIN_TouchID extends CustomActionBar implements
 		super.onActivityResult(requestCode, resultCode, data);
 		enable_disable = pinLockPrefernces.getString("enable/disable",
 				"disable");
-		// -1 is RESULT_OK. Cancelled or failed results leave the labels and strView unchanged.
-		if (requestCode == REQ_CHANGE_PIN && resultCode == -1) {
+		// Cancelled or failed results leave the labels and strView unchanged.
+		if (requestCode == REQ_CHANGE_PIN && resultCode == RESULT_OK) {
 
 			Toast.makeText(Setting_ChangePIN_TouchID.this,
 					"Passcode changed successfully", Toast.LENGTH_SHORT).show();
 
 		}
 
-		if (requestCode == REQ_DISBALE_PIN && resultCode == -1) {
+		if (requestCode == REQ_DISBALE_PIN && resultCode == RESULT_OK) {
 
 			tv_disablepin.setText("Enable Passcode");
 			ll_changepinrow.setVisibility(LinearLayout.GONE);
@@ -323,7 +323,7 @@ public class Setting_ChangePIN_TouchID extends CustomActionBar implements
 
 		}
 
-		if (requestCode == REQ_ENABLE_PIN && resultCode == -1) {
+		if (requestCode == REQ_ENABLE_PIN && resultCode == RESULT_OK) {
 
 			tv_disablepin.setText("Disable Passcode");
 			ll_changepinrow.setVisibility(LinearLayout.VISIBLE);
