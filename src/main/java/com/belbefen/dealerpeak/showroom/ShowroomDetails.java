@@ -2072,13 +2072,13 @@ public class ShowroomDetails extends CustomActionBar implements OnClickListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		
-		// 8547 is the request code used by the Edit link, and -1 is Activity.RESULT_OK. The times
+		// 8547 is the request code used by the Edit link. The times
 		// are shown from the editor's extras, and the dates are kept on objShowroom for the next
 		// edit.
 		if(requestCode == 8547)
 	    {
-	        //If result code is -1
-	        if(resultCode ==-1)
+	        //If result code is RESULT_OK
+	        if(resultCode ==RESULT_OK)
 	        {
 	        	IsCallWS = true;
 	        	tvVisitTime.setText(intent.getExtras().getString("updatedVisitTime"));
@@ -2092,8 +2092,8 @@ public class ShowroomDetails extends CustomActionBar implements OnClickListener 
 		// Customer replaces objCustomer before the refresh.
 		if(requestCode ==7004)
 		{
-			//If result code is -1
-			if(resultCode ==-1)
+			//If result code is RESULT_OK
+			if(resultCode ==RESULT_OK)
 			{
 				try{
 					Customer tradeinCustomerObj = (Customer) intent.getSerializableExtra(SearchCustomer.KEY_CUSTOMEROBJ);
