@@ -330,8 +330,8 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (paramView == EnterData) {
+    public void onClick(View v) {
+        if (v == EnterData) {
             try {
 
                 Edit_search.setVisibility(View.VISIBLE);
@@ -345,12 +345,12 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
 
             }
         }
-        if (paramView == cancel) {
+        if (v == cancel) {
             try {
                 Edit_search.setVisibility(View.GONE);
                 simplesearch.setVisibility(View.VISIBLE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(paramView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 EnterDataNew.setText("");
                 JSONVehicleAdapter adapVehicles = new JSONVehicleAdapter(Vehicle.this, arVehicleList);
                 lvVehicles.setAdapter(adapVehicles);
@@ -360,10 +360,10 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
             }
 
         }
-        if (paramView == btnFind) {
+        if (v == btnFind) {
             SearchInventory();
         }
-        if (paramView == btnClear) {
+        if (v == btnClear) {
             etVin.setText("");
             etStockNo.setText("");
             spinnerYear.setSelection(0);
@@ -377,7 +377,7 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
             lvVehicles.setAdapter(adapVehicles);
 
         }
-        if (paramView == btnVinScan) {
+        if (v == btnVinScan) {
             // Registers this screen as the scan origin and marks a barcode scan before launching
             // the scanner.
             Global_Application.setComingFromThisActivity(new Vehicle());
@@ -724,23 +724,23 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        if (paramAdapterView == spinnerYear) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (parent == spinnerYear) {
             // Position 0 is the placeholder, so it clears the filter instead of sending the
             // placeholder text.
-            if (paramInt == 0) {
+            if (position == 0) {
                 Year = "";
             } else {
-                Year = paramAdapterView.getItemAtPosition(paramInt).toString();
+                Year = parent.getItemAtPosition(position).toString();
             }
         }
-        if (paramAdapterView == spinnerMake) {
+        if (parent == spinnerMake) {
 
-            Log.v("TAG", "position is :" + paramInt);
-            if (paramInt == 0) {
+            Log.v("TAG", "position is :" + position);
+            if (position == 0) {
                 Make = "";
             } else {
-                Make = paramAdapterView.getItemAtPosition(paramInt).toString();
+                Make = parent.getItemAtPosition(position).toString();
             }
             // Any make selection, including the placeholder at position 0, switches later
             // responses to model-only updates. It then refetches models for the chosen make, or
@@ -748,11 +748,11 @@ public class Vehicle extends CustomActionBar implements View.OnClickListener, Ad
             isMakeSelected = true;
             GetInventoryYearMakeModel();
         }
-        if (paramAdapterView == spinnerModel) {
-            if (paramInt == 0) {
+        if (parent == spinnerModel) {
+            if (position == 0) {
                 Model = "";
             } else {
-                Model = paramAdapterView.getItemAtPosition(paramInt).toString();
+                Model = parent.getItemAtPosition(position).toString();
             }
         }
     }
