@@ -80,9 +80,9 @@ public class InventoryExteriorInteriorColorAdapt extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View view = paramView;
-		if (paramView == null) {
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		if (convertView == null) {
 			view = this.inflator.inflate(
 					R.layout.inventory_int_ext_color_single_element, null);
 			this.displaymertic = ((Activity) this.ctx).getWindowManager()
@@ -110,23 +110,23 @@ public class InventoryExteriorInteriorColorAdapt extends BaseAdapter {
 		// The first missing key or bad value stops the rest of this row. Text set before it stays,
 		// and the later fields and the swatch stay cleared.
 		try {
-			tvExteriorColorNm.setText(jaOptionExt.getJSONObject(paramInt)
+			tvExteriorColorNm.setText(jaOptionExt.getJSONObject(position)
 					.getString("ExtColorName"));
-			tvManfColorNm.setText(jaOptionExt.getJSONObject(paramInt).getString(
+			tvManfColorNm.setText(jaOptionExt.getJSONObject(position).getString(
 					"ExtMfrColorName"));
-			tvCode.setText(jaOptionExt.getJSONObject(paramInt).getString(
+			tvCode.setText(jaOptionExt.getJSONObject(position).getString(
 					"ExtColorCode"));
-			tvFabricType.setText(jaOptionExt.getJSONObject(paramInt).getString(
+			tvFabricType.setText(jaOptionExt.getJSONObject(position).getString(
 					"ExtFabricType"));
-			tvPriRCBCode.setText(jaOptionExt.getJSONObject(paramInt).getString(
+			tvPriRCBCode.setText(jaOptionExt.getJSONObject(position).getString(
 					"ExtPriRGB"));
-			tvSecRCBCode.setText(jaOptionExt.getJSONObject(paramInt).getString(
+			tvSecRCBCode.setText(jaOptionExt.getJSONObject(position).getString(
 					"ExtSecRGB"));
 
 			// ExtPriRGB is expected as "(r,g,b)", so "(12,34,56)" gives Color.rgb(12, 34, 56).
 			// Spaces such as "(12, 34, 56)" make parseInt throw on " 34". Fewer than three parts
 			// makes nextToken throw.
-			String NewValue = jaOptionExt.getJSONObject(paramInt).getString(
+			String NewValue = jaOptionExt.getJSONObject(position).getString(
 					"ExtPriRGB");
 			NewValue = NewValue.replace("(", "");
 			NewValue = NewValue.replace(")", "");

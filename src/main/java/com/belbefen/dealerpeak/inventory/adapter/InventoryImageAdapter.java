@@ -63,8 +63,8 @@ public class InventoryImageAdapter extends ArrayAdapter<invImages> {
     }
 
     @Override
-    public invImages getItem(int paramInt) {
-        return this.arOptionItems.get(paramInt);
+    public invImages getItem(int position) {
+        return this.arOptionItems.get(position);
 
     }
 
