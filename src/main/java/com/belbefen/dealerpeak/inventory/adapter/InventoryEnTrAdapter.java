@@ -51,7 +51,7 @@ public class InventoryEnTrAdapter extends BaseAdapter {
 
         // mfr is the option name to highlight. Only the row whose getOptionName equals it is
         // selected, and an empty string selects none.
-        FilterdJsonArray = mfr;
+        selectedOptionName = mfr;
 
     }
 
@@ -76,7 +76,7 @@ public class InventoryEnTrAdapter extends BaseAdapter {
 
     List<String> ItemToAdd = new ArrayList<>();
 
-    String FilterdJsonArray = "";
+    String selectedOptionName = "";
 
     int IS_CHECKED = 0;
 
@@ -128,8 +128,8 @@ public class InventoryEnTrAdapter extends BaseAdapter {
         holder.ivCheck.setTag(R.string.index, position);
 
         // Every branch sets the selected state, so a recycled view never keeps an old highlight.
-        if (FilterdJsonArray.length() > 0) {
-            if (FilterdJsonArray.equals(obj.getOptionName())) {
+        if (selectedOptionName.length() > 0) {
+            if (selectedOptionName.equals(obj.getOptionName())) {
                 view.setSelected(true);
             } else {
                 view.setSelected(false);

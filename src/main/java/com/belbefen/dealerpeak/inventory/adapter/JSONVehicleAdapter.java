@@ -530,9 +530,9 @@ public class JSONVehicleAdapter extends BaseAdapter {
 					
 					// isUpdate is "true" only when objCustomer already has an ID. Otherwise the
 					// server is told this is not an update.
-					String custId = TextUtils.isEmpty(objCustomer.getCustomerId()) ? "false" : "true";
+					String hasCustomerId = TextUtils.isEmpty(objCustomer.getCustomerId()) ? "false" : "true";
 					
-					isupdate=new Arguement("isUpdate",custId);
+					isupdate=new Arguement("isUpdate",hasCustomerId);
 					String strnote = Global_Application.getCustomerNote();
 					
 					custNote=new Arguement("note",strnote);
