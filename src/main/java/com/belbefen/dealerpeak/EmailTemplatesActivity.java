@@ -312,12 +312,12 @@ public class EmailTemplatesActivity extends CustomActionBar implements
 
 									if (ResponseCode.equals("1")) {
 
-										JSONObject array = jsonObject
+										JSONObject mergedContent = jsonObject
 												.getJSONObject("GetMergedContent");
-										String subject = array
+										String subject = mergedContent
 												.getString("Subject");
 
-										global_string = array
+										global_string = mergedContent
 												.getString("Content");
 										Log.e("TAG==NeedThis",
 												Html.toHtml(editText1

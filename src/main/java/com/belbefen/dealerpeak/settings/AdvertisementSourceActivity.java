@@ -111,13 +111,13 @@ public class AdvertisementSourceActivity extends CustomActionBar implements View
                                             arDealerCompanyList = arAdSourceList;
                                             for (int i = 0; i < arAdSourceList.length(); i++) {
 
-                                                JSONObject Finallist = arAdSourceList
+                                                JSONObject adSource = arAdSourceList
                                                         .getJSONObject(i);
 
                                                 // Both adds happen together so the two arrays keep
                                                 // the same length.
-                                                list.add(Finallist.getString("Description"));
-                                                listIds.add(Finallist.getString("AdSourceId"));
+                                                list.add(adSource.getString("Description"));
+                                                listIds.add(adSource.getString("AdSourceId"));
 
 
 
