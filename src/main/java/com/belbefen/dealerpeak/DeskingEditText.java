@@ -352,8 +352,7 @@ public class DeskingEditText extends EditText {
 	    {
 	    	 try
 	         {
-	             String Roboto_path = "fonts/Roboto-Regular.ttf";
-	             Typeface type = Typeface.createFromAsset(getContext().getAssets(),Roboto_path);
+	             Typeface type = Typeface.createFromAsset(getContext().getAssets(),"fonts/Roboto-Regular.ttf");
 	             
 	             setTypeface(type);
 

@@ -629,8 +629,7 @@ public class ServiceDriveControlManager extends CustomActionBar  implements Adap
 											// values instead of clearing them, so each step moves
 											// from the range returned by the last response.
 											sFromDate=jsonobj.getString("StartDate");
-											Locale locale=Locale.US;
-											SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy",locale);
+											SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy",Locale.US);
 											// Dates are parsed as MM/dd/yyyy in Locale.US. If
 											// parsing fails, the outer catch skips the end date
 											// and the repair-order list, but the counts above are

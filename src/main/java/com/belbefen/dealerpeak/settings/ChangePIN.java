@@ -402,8 +402,7 @@ public class ChangePIN extends CustomActionBar implements
 				ChangePIN.this);
 		builder.setTitle("Forgot Passcode");
 		builder.setMessage("By accepting this previous passcode will be removed and you will be required to login with your username and password before re-enabling the passcode login feature");
-		String positiveText = "Accept";
-		builder.setPositiveButton(positiveText,
+		builder.setPositiveButton("Accept",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -430,8 +429,7 @@ public class ChangePIN extends CustomActionBar implements
 					}
 				});
 
-		String negativeText = "Cancel";
-		builder.setNegativeButton(negativeText,
+		builder.setNegativeButton("Cancel",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();

@@ -2001,8 +2001,7 @@ public class ActivityManagerOverview extends CustomActionBar implements View.OnC
                     // Sent as the date field's text, a space, then the time, for example "...
                     // 14:30".
                     String strdatetime=editFromDate.getText().toString()+" "+editTime.getText().toString();
-                    String status1="Reschedule";
-                    updateAppointment(status1,crmTaskID,strdatetime);
+                    updateAppointment("Reschedule",crmTaskID,strdatetime);
                 }
 
             }
