@@ -99,7 +99,7 @@ public class vin_scan_outer extends CustomActionBar {
 
             // API 23 and up need the runtime camera permission before scanning. Older versions
             // start the scanner directly.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 checkForPermissionMarshmallow();
             }
@@ -136,7 +136,7 @@ public class vin_scan_outer extends CustomActionBar {
     @TargetApi(23)
     private void checkForPermissionMarshmallow()
     {
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
         {
 
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED )

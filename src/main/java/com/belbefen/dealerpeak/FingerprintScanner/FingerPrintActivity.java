@@ -54,7 +54,7 @@ public class FingerPrintActivity extends BaseLoginScreen implements View.OnClick
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.finger_print_layout);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // setStatusBarColor only takes effect while the window draws the system bar
             // backgrounds, so the flag is added first.

@@ -335,7 +335,7 @@ public class ImagesAndFilesActivity extends CustomActionBar implements View.OnCl
      * Below API 33, file-tab access requires both READ_ and WRITE_EXTERNAL_STORAGE to be granted.
      */
     private boolean checkPermission12() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -874,7 +874,7 @@ public class ImagesAndFilesActivity extends CustomActionBar implements View.OnCl
                     isCamera = true;
                     // Runtime permissions exist from API 23. Below that they are granted at
                     // install, so the camera opens directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkPermission()) {
 
                             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -921,7 +921,7 @@ public class ImagesAndFilesActivity extends CustomActionBar implements View.OnCl
                 if (leftImage != 0) {
                     isGallary = true;
                     isCamera = false;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkPermission()) {
                             openGallery(leftImage);
                         } else {
@@ -950,7 +950,7 @@ public class ImagesAndFilesActivity extends CustomActionBar implements View.OnCl
 
         // API 33 replaced broad storage reads with READ_MEDIA_* permissions, so a different set is
         // requested from 33 on.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(ImagesAndFilesActivity.this, storge_permissions_33, RequestPermissionCode);
 
         }
@@ -966,7 +966,7 @@ public class ImagesAndFilesActivity extends CustomActionBar implements View.OnCl
     public boolean checkPermission() {
 
 
-        if(Build.VERSION.SDK_INT >= 33){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             if (ActivityCompat.checkSelfPermission(this, storge_permissions_33[0]) == PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(this, storge_permissions_33[1]) == PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(this, storge_permissions_33[2]) == PackageManager.PERMISSION_GRANTED ) {

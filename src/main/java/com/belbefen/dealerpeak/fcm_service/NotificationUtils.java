@@ -48,7 +48,7 @@ public class NotificationUtils {
         if (TextUtils.isEmpty(message))
             return;
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             flags |= PendingIntent.FLAG_IMMUTABLE;
         int id = MyFirebaseMessagingService.pushIdIncrement();
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, id, intent, flags);

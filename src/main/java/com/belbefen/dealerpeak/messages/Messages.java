@@ -158,7 +158,7 @@ public class Messages extends CustomActionBar implements AdapterView.OnItemClick
         super.onResume();
         // A push received while this list is open refreshes it (CommonUtilities.displayMessage).
         IntentFilter filter = new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mHandleMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mHandleMessageReceiver, filter);

@@ -118,7 +118,7 @@ public class ChangePIN extends CustomActionBar implements
 			e.printStackTrace();
 		}
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			Window window = getWindow();
 

@@ -552,7 +552,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 						mIgnoreEvent = true;
 						// From API 23, setMinute takes the spinner index. Older versions get the
 						// rounded minute itself.
-						if(Build.VERSION.SDK_INT>=23){
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 							 timePicker.setMinute(minuteIndex);	
 						    }
 						    else{
@@ -568,7 +568,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 						}else if(hourOfDay > 20){
 							hourOfDay = 20;
 						}
-					    if(Build.VERSION.SDK_INT>=23){
+					    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 							 timePicker.setHour(hourOfDay);	
 						    }
 						    else{
@@ -592,7 +592,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 				 		
 					// Same rounding as the outer getRoundedMinute, with the fixed interval of 15.
 					int minuteInterval =getRoundedMinute(minute) ;
-					 if(Build.VERSION.SDK_INT>=23){
+					 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 						 timePicker.setMinute(getRoundedMinute(minuteInterval)/TIME_PICKER_INTERVAL);	
 					    }
 					    else{
@@ -604,7 +604,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 						}else if(hourOfDay > 20){
 							hourOfDay = 20;
 						}
-					    if(Build.VERSION.SDK_INT>=23){
+					    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 							 timePicker.setHour(hourOfDay);	
 						    }
 						    else{
@@ -690,7 +690,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 							}else if(hourOfDay > 20){
 								hourOfDay = 20;
 							}
-						    if(Build.VERSION.SDK_INT>=23){
+						    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 								 timePicker.setHour(hourOfDay);	
 							 }
 							    else{
@@ -709,7 +709,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 			                        if (callback != null && timePicker != null) {
 			                            timePicker.clearFocus();
 			                            // the minute spinner holds an index into 15-minute steps
-			                            if(Build.VERSION.SDK_INT>=23){
+			                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 											 // The spinner value is an index, so it is scaled back
 											 // to minutes before the callback runs. Index 3
 											 // reaches the listener as 45.
@@ -788,7 +788,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 						// The minute is rounded with the same rule as getRoundedMinute in the
 						// activity before being written back.
 						int minuteInterval =getRoundedMinute(minute) ;
-						 if(Build.VERSION.SDK_INT>=23){
+						 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 							 timePicker.setMinute(getRoundedMinute(minuteInterval)/TIME_PICKER_INTERVAL);	
 						    }
 						    else{
@@ -799,7 +799,7 @@ public class EditShowroomVisit  extends CustomActionBar implements View.OnClickL
 							}else if(hourOfDay > 20){
 								hourOfDay = 20;
 							}
-						    if(Build.VERSION.SDK_INT>=23){
+						    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 								 timePicker.setHour(hourOfDay);	
 							 }
 							    else{

@@ -195,7 +195,7 @@ public class ShowroomDesireVehiclesList extends CustomActionBar implements
 	 */
 	private void checkForPermissionMarshmallow()
 	{
-		if(Build.VERSION.SDK_INT>=23)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 		{
 			if(checkSelfPermission(android.Manifest.permission.CAMERA)!=PackageManager.PERMISSION_GRANTED)
 			{

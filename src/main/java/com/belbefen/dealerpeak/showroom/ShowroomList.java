@@ -919,7 +919,7 @@ public class ShowroomList extends CustomActionBar implements View.OnClickListene
 
     private static boolean hasJellyBeanAndAbove()
     {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /**

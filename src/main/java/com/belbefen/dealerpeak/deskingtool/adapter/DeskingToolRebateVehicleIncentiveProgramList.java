@@ -411,7 +411,7 @@ public class DeskingToolRebateVehicleIncentiveProgramList extends BaseAdapter
 														Log.v("TAG", width-GetPixelFromDips(50)+"");
 														// setIndicatorBoundsRelative exists only from API
 														// 18. Older versions use the absolute form.
-														if(Build.VERSION.SDK_INT >= 18)
+														if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 														{
 															expandableListView.setIndicatorBoundsRelative(startItemY-GetPixelFromDips(60), startItemY-GetPixelFromDips(10));
 														}
