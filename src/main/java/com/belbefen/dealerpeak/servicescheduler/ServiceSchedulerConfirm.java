@@ -182,7 +182,7 @@ public class ServiceSchedulerConfirm extends CustomActionBar implements View.OnC
 			Arguement ag14 = new Arguement("customerId", Global_Application.getShowroomCustCustomerID());
 			Arguement ag15 = new Arguement("customerFirstName", Global_Application.getShowroomCustFirstName());
 			Arguement ag16 = new Arguement("customerLastName", Global_Application.getShowroomCustLastName());
-			Arguement ag17 = new Arguement("customerAddress", Global_Application.getShowroomCustCity());
+			Arguement ag17 = new Arguement("customerAddress", Global_Application.getShowroomCustAddress());
 			Arguement ag18 = new Arguement("customerCity", Global_Application.getShowroomCustCity());
 			Arguement ag19 = new Arguement("customerState", Global_Application.getShowroomCustState());
 

@@ -250,6 +250,10 @@ public class TasksTest {
         Wait.until(() -> server.db.t("serviceAppointments").size() == before + 1);
         assertEquals(1, server.db.where("serviceAppointments", r -> r.has("Description") && r.get("Description").getAsString().contains("Brakes squeak")
                 && r.get("Services").getAsString().matches(".*Mile Service .*Oil Change - 59.95.*")).size());
+        String customer = server.db.where("serviceAppointments", r -> r.has("Description") && r.get("Description").getAsString().contains("Brakes squeak"))
+                .get(0).get("CustomerID").getAsString();
+        assertEquals(Global_Application.getShowroomCustAddress(),
+                server.db.byId("customers", "CUSTOMER_INDEX", customer).get("ADDRESS").getAsString());
     }
 
     @Test
