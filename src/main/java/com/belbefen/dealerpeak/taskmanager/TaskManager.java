@@ -127,6 +127,35 @@ public class TaskManager extends CustomActionBar implements View.OnClickListener
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         frameLayout.removeAllViews();
         frameLayout.addView(app);
+        rlAll = (RelativeLayout) app.findViewById(R.id.rlAll_taskmanager);
+        tvAll = (TextView) app.findViewById(R.id.tvAll_taskmanager);
+        rlAll.setOnClickListener(this);
+        rlLeads = (RelativeLayout) app.findViewById(R.id.rlLeads_taskmanager);
+        tvLeads = (TextView) app.findViewById(R.id.tvLeads_taskmanager);
+        rlLeads.setOnClickListener(this);
+        rlProspects = (RelativeLayout) app.findViewById(R.id.rlProspects_taskmanager);
+        tvProspects = (TextView) app.findViewById(R.id.tvProspects_taskmanager);
+        rlProspects.setOnClickListener(this);
+        rlAppointments = (RelativeLayout) app.findViewById(R.id.rlAppointments_taskmanager);
+        tvAppointments = (TextView) app.findViewById(R.id.tvAppointments_taskmanager);
+        rlAppointments.setOnClickListener(this);
+        rlEquity = (RelativeLayout) app.findViewById(R.id.rlEquity_taskmanager);
+        tvEquity = (TextView) app.findViewById(R.id.tvEquity_taskmanager);
+        rlEquity.setOnClickListener(this);
+        rlOwners = (RelativeLayout) app.findViewById(R.id.rlOwners_taskmanager);
+        tvOwners = (TextView) app.findViewById(R.id.tvOwners_taskmanager);
+        rlOwners.setOnClickListener(this);
+        rlRenewals = (RelativeLayout) app.findViewById(R.id.rlRenewals_taskmanager);
+        tvRenewals = (TextView) app.findViewById(R.id.tvRenewals_taskmanager);
+        rlRenewals.setOnClickListener(this);
+        rlReferrals = (RelativeLayout) app.findViewById(R.id.rlReferrals_taskmanager);
+        tvReferrals = (TextView) app.findViewById(R.id.tvReferrals_taskmanager);
+        rlReferrals.setOnClickListener(this);
+        rlPersonal = (RelativeLayout) app.findViewById(R.id.rlPersonal_taskmanager);
+        rlPersonal.setOnClickListener(this);
+        rlService = (RelativeLayout) app.findViewById(R.id.rlService_taskmanager);
+        tvService = (TextView) app.findViewById(R.id.tvService_taskmanager);
+        rlService.setOnClickListener(this);
     }
 
 }

@@ -95,6 +95,16 @@ public class TasksTest {
     }
 
     @Test
+    public void categoryRowOpensTheListOfItsCategory() {
+        TaskManager entry = Robolectric.buildActivity(TaskManager.class).setup().get();
+        shadowOf(entry).getNextStartedActivity();
+        entry.findViewById(R.id.rlLeads_taskmanager).performClick();
+        Intent toList = shadowOf(entry).getNextStartedActivity();
+        assertEquals(TaskManagerList.class.getName(), toList.getComponent().getClassName());
+        assertEquals("Leads", Global_Application.getSelectedTaskCategory());
+    }
+
+    @Test
     public void taskDetailDeletesTheTask() {
         TaskManagerList list = openList();
         int before = server.db.t("tasks").size();
