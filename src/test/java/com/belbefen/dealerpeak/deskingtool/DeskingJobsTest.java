@@ -221,6 +221,17 @@ public class DeskingJobsTest {
     }
 
     @Test
+    public void newQuoteAfterASavedDealSavesASecondDeal() {
+        DeskingTool a = savedDeal();
+        a.findViewById(R.id.llQuoteNewDeal_deskingtool).performClick();
+        type(a, R.id.etSelling_dsp, "31000");
+        shadowOf(a).clickMenuItem(R.id.action_Save);
+        Wait.until(() -> !text(a, R.id.tvDealID_deskingtool).isEmpty());
+        assertEquals(2, server.db.t("deals").size());
+        assertEquals("25000", server.db.t("deals").get(0).get("salePrice").getAsString());
+    }
+
+    @Test
     public void recalledDealKeepsItsSavedRate() {
         DeskingTool a = desk();
         ((Spinner) a.findViewById(R.id.spFinanceBank_dsp)).setSelection(2);
