@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.belbefen.dealerpeak.PaymentCalculator;
@@ -24,6 +25,7 @@ import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.Salesperson;
 import com.google.gson.JsonObject;
 
+import globaldata.GlobalDealerRooftopSelection;
 import globaldata.Global_Application;
 
 import org.junit.After;
@@ -229,6 +231,23 @@ public class DeskingJobsTest {
         Wait.until(() -> !text(a, R.id.tvDealID_deskingtool).isEmpty());
         assertEquals(2, server.db.t("deals").size());
         assertEquals("25000", server.db.t("deals").get(0).get("salePrice").getAsString());
+    }
+
+    @Test
+    public void rooftopChangeListsEachManagerOnce() throws Exception {
+        Global_Application.setComingFromThisActivity(new DeskingTool());
+        ActivityController<DeskingTool> c = Robolectric.buildActivity(DeskingTool.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeskingTool.class)).setup();
+        Spinner managers = c.get().findViewById(R.id.spinnerMgr_deskingtool);
+        Wait.until(() -> managers.getAdapter() != null);
+        SpinnerAdapter first = managers.getAdapter();
+        int placeholderAndManagers = first.getCount();
+        SignedIn.as("manager", "manager123", 102);
+        GlobalDealerRooftopSelection.isForChange = true;
+        Global_Application.isCompanyChange = false;
+        c.pause().resume();
+        Wait.until(() -> managers.getAdapter() != first);
+        assertEquals(placeholderAndManagers, managers.getAdapter().getCount());
     }
 
     @Test
