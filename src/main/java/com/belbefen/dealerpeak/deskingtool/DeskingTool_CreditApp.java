@@ -1383,13 +1383,13 @@ public class DeskingTool_CreditApp extends CustomActionBar implements View.OnCli
 
                 // A blank or non-numeric entry fails to parse and stays 0. That counts as under
                 // five years and makes the fields below required.
-                int employmentYears = 0;
+                int addressYears = 0;
                 try {
-                    employmentYears = Integer.parseInt(etYearEi_cca.getText().toString());
+                    addressYears = Integer.parseInt(etYearAi_cca.getText().toString());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                if (employmentYears < 5) {
+                if (addressYears < 5) {
                     if (etPreviousAddress_one_cca.getText().length() == 0) {
                         etPreviousAddress_one_cca.setError(ShowError("This field is required"));
                         mMessage = mMessage + "" + "Previous address" + " \n";
@@ -1421,7 +1421,7 @@ public class DeskingTool_CreditApp extends CustomActionBar implements View.OnCli
                 // The same fallback applies: a blank or non-numeric value counts as 0 years.
                 int years = 0;
                 try {
-                    years = Integer.parseInt(etYearAi_cca.getText().toString());
+                    years = Integer.parseInt(etYearEi_cca.getText().toString());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,8 @@
 package com.belbefen.dealerpeak.deskingtool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.open;
@@ -13,6 +15,7 @@ import android.os.Parcel;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -133,6 +136,22 @@ public class DeskingJobsTest {
         DeskingTool_CreditApp a = open(DeskingTool_CreditApp.class, i);
         Wait.until(() -> text(a, R.id.etFirstNameAi_cca).equals("John"));
         assertEquals("Miller", text(a, R.id.etLastNameAi_cca));
+    }
+
+    @Test
+    public void loanCheckAsksForThePreviousEmployerOfANewJobAndNotThePreviousAddress() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_CreditApp.class).putExtra("CustomerId", "1");
+        DeskingTool_CreditApp a = open(DeskingTool_CreditApp.class, i);
+        Wait.until(() -> text(a, R.id.etFirstNameAi_cca).equals("John"));
+        AppServer.settle();
+        type(a, R.id.etYearAi_cca, "10");  // ten years at the current address
+        type(a, R.id.etYearEi_cca, "2");   // two years at the current job
+        type(a, R.id.etPreviousAddress_one_cca, "");
+        type(a, R.id.etPrevious_Employer_cca, "");
+        ((CheckBox) a.findViewById(R.id.ivAccept_cca)).setChecked(true);
+        a.findViewById(R.id.rbLoan_cca).performClick();
+        assertNotNull(((EditText) a.findViewById(R.id.etPrevious_Employer_cca)).getError());
+        assertNull(((EditText) a.findViewById(R.id.etPreviousAddress_one_cca)).getError());
     }
 
     @Test
