@@ -2161,22 +2161,21 @@ public class DeskingTool_CreditApp extends CustomActionBar implements View.OnCli
             } else if (checkedId == rbLoan_cca.getId()) {
                 isForLoan = true;
             }
-            // isForLoan is passed as isCallFromSave. Choosing Loan validates and saves if the form
+            // The checked button's own listener below validates: choosing Loan saves if the form
             // is complete; choosing Credit Report only refreshes the error markers.
-            callFromNext(true, isForLoan);
         }
 
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // For the radio buttons, isChecked is not read. This branch runs for a button being
-        // unchecked as well as for one being checked.
+        // For the radio buttons, only the button being checked acts; the one being unchecked
+        // does nothing.
         int id = buttonView.getId();
-        if (id == rbCreditReport_cca.getId()) {
+        if (id == rbCreditReport_cca.getId() && isChecked) {
             isForLoan = false;
             callFromNext(true, false);
-        } else if (id == rbLoan_cca.getId()) {
+        } else if (id == rbLoan_cca.getId() && isChecked) {
             isForLoan = true;
             callFromNext(true, true);
         } else if (buttonView == ivAccept_cca) {
