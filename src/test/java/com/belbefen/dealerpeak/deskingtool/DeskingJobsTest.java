@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -26,10 +27,13 @@ import android.widget.TextView;
 import com.belbefen.dealerpeak.PaymentCalculator;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.Salesperson;
+import com.belbefen.dealerpeak.deskingtool.adapter.DeskingToolRebateVehicleIncentiveDealScenario;
 import com.google.gson.JsonObject;
 
 import globaldata.GlobalDealerRooftopSelection;
 import globaldata.Global_Application;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +132,21 @@ public class DeskingJobsTest {
                 .putExtra(DeskingTool.KEY_DS_STOCK, "F1001").putExtra(DeskingTool.KEY_DS_STOCK_TYPE, "New");
         DeskingTool_rebates a = open(DeskingTool_rebates.class, i);
         Wait.until(() -> count(a, R.id.lsRebates_dtrv) > 0);
+    }
+
+    @Test
+    public void uncheckedDealScenarioStaysOutWhenItsRowIsShownAgain() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_rebates.class)
+                .putExtra(DeskingTool.KEY_DS_STOCK, "F1001").putExtra(DeskingTool.KEY_DS_STOCK_TYPE, "New");
+        DeskingTool_rebates a = open(DeskingTool_rebates.class, i);
+        DeskingToolRebateVehicleIncentiveDealScenario.StrDealScenarioID.clear();
+        DeskingToolRebateVehicleIncentiveDealScenario scenarios = new DeskingToolRebateVehicleIncentiveDealScenario(a,
+                new JSONArray("[{\"DealScenarioID\":\"1\",\"DealScenarioType\":\"Finance\"},{\"DealScenarioID\":\"2\",\"DealScenarioType\":\"Lease\"}]"));
+        View row = scenarios.getView(1, null, null);
+        scenarios.getView(0, null, null);
+        row.findViewById(R.id.imgCompatibleScenarios_DTRV).performClick();
+        scenarios.getView(1, row, null);  // the row scrolls back into view
+        assertEquals("[1]", DeskingToolRebateVehicleIncentiveDealScenario.StrDealScenarioID.toString());
     }
 
     @Test

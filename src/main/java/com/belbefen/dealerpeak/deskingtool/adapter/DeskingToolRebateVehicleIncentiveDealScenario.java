@@ -44,11 +44,13 @@ public class DeskingToolRebateVehicleIncentiveDealScenario extends BaseAdapter {
 	private LayoutInflater inflator;
 	private JSONArray jaOption;
 	/**
-	 * Shared across every instance of this adapter: each bound row adds its DealScenarioID and
-	 * each uncheck removes it, so it holds the IDs of bound scenarios whose boxes were not later
-	 * unchecked.
+	 * Shared across every instance of this adapter: each row's first bind adds its DealScenarioID
+	 * and each uncheck removes it, so it holds the IDs of bound scenarios whose boxes were not
+	 * later unchecked.
 	 */
 	public static  ArrayList<String>StrDealScenarioID=new ArrayList<String>();
+	/** IDs of this adapter's rows that have been bound once. */
+	ArrayList<String> boundIDs = new ArrayList<String>();
 	TextView tvCompatibleScenarios_DTRV; 
 	MyListCheckBox imgCompatibleScenarios_DTRV;
 	Display displaymertic;
@@ -105,8 +107,8 @@ public class DeskingToolRebateVehicleIncentiveDealScenario extends BaseAdapter {
 		imgCompatibleScenarios_DTRV=(MyListCheckBox)convertView.findViewById(R.id.imgCompatibleScenarios_DTRV);
 		
 		llMain_DTRV=(LinearLayout)convertView.findViewById(R.id.llMain_DTRV);
-		// Every bind resets the tag to "check", so the first tap on a freshly bound row takes the
-		// uncheck branch.
+		// The tag starts at "check"; below it follows whether this row's ID is still chosen, so
+		// the first tap on a freshly bound row takes the uncheck branch.
 		imgCompatibleScenarios_DTRV.setTag("check");
 		
 		// Set again on every bind so a recycled row's listener uses this row's position.
@@ -169,12 +171,17 @@ public class DeskingToolRebateVehicleIncentiveDealScenario extends BaseAdapter {
 		
 		
 		
-		// Binding a row adds its ID whether or not its box is currently shown checked.
+		// A row's first bind adds its ID; a rebind keeps an unchecked row unchecked.
 		try {
 			String ProgramID=jaOption.getJSONObject(position).getString("DealScenarioID");
-			if(!StrDealScenarioID.contains(ProgramID)){
-				StrDealScenarioID.add(ProgramID);
+			if(!boundIDs.contains(ProgramID)){
+				boundIDs.add(ProgramID);
+				if(!StrDealScenarioID.contains(ProgramID)){
+					StrDealScenarioID.add(ProgramID);
+				}
 			}
+			imgCompatibleScenarios_DTRV.setTag(StrDealScenarioID.contains(ProgramID) ? "check" : "uncheck");
+			imgCompatibleScenarios_DTRV.setChecked(StrDealScenarioID.contains(ProgramID));
 			 
 			tvCompatibleScenarios_DTRV.setText(jaOption.getJSONObject(position).getString("DealScenarioType"));
 			 // The row tag carries the scenario ID to the row click below; if reading the ID
