@@ -313,12 +313,13 @@ public class DeskingToolRebatePopupLeaseBankDetails extends CustomActionBar impl
     @Override
     public void onBackPressed() {
         Intent i = getIntent();
-        // The results go back on the launching intent with the row index, so the caller knows
-        // which entry they belong to. Values never set arrive as empty strings.
+        // The results go back on the launching intent with the row index and the shown tier, so
+        // the caller knows which entry they belong to. Values never set arrive as empty strings.
         i.putExtra("selectedMile", "" + sMileage);
         i.putExtra("residual", "" + sResidual);
         i.putExtra("payment", "" + sPayment);
         i.putExtra("index", mPosition);
+        i.putExtra("tier", TirePosition);
         setResult(RESULT_OK, i);
         finish();
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);

@@ -1016,6 +1016,7 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
         // lease list.
         if ((requestCode == 3433 && resultCode == RESULT_OK) && data != null) {
             int index = data.getIntExtra("index", -1);
+            int tier = data.getIntExtra("tier", -1);
             String residual = data.getStringExtra("residual");
             String payment = data.getStringExtra("payment");
 
@@ -1043,11 +1044,12 @@ public class DeskingTool_rebates extends CustomActionBar implements View.OnClick
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    // Update tiers whose residual has the same number of parts
+                                    // Update the tier shown in the popup, if its residual has the
+                                    // same number of parts
                                     String[] db = object.getString("Residual").split("-");
                                     String[] cs = residual.split("-");
 
-                                    if (db.length == cs.length) {
+                                    if (i == tier && db.length == cs.length) {
                                         Log.d("TAG", "OK we got same residual");
                                         object.put("Residual", residual + "");
                                         object.put("Payment", payment + "");

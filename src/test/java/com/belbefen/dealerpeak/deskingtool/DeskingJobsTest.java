@@ -34,6 +34,7 @@ import globaldata.GlobalDealerRooftopSelection;
 import globaldata.Global_Application;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +148,29 @@ public class DeskingJobsTest {
         row.findViewById(R.id.imgCompatibleScenarios_DTRV).performClick();
         scenarios.getView(1, row, null);  // the row scrolls back into view
         assertEquals("[1]", DeskingToolRebateVehicleIncentiveDealScenario.StrDealScenarioID.toString());
+    }
+
+    @Test
+    public void leaseTierDetailsChangeOnlyTheTierShown() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_rebates.class)
+                .putExtra(DeskingTool.KEY_DS_STOCK, "F1001").putExtra(DeskingTool.KEY_DS_STOCK_TYPE, "New");
+        DeskingTool_rebates a = open(DeskingTool_rebates.class, i);
+        Wait.until(() -> count(a, R.id.lsRebates_dtrv) > 0);
+        DeskingTool_rebates.FinalprogramIds = "102,103";  // the APR and the lease program
+        a.findViewById(R.id.tvProcessDeal).performClick();
+        Wait.until(() -> count(a, R.id.lsLeaseList) == 1);
+        ListView banks = a.findViewById(R.id.lsLeaseList);
+        JSONArray tiers = ((JSONObject) banks.getAdapter().getItem(0)).getJSONArray("GetIncentiveLeaseTiersData");
+        assertEquals(3, tiers.length());
+        String secondResidual = tiers.getJSONObject(1).getString("Residual");
+
+        banks.getAdapter().getView(0, null, banks).findViewById(R.id.llDetail_DTRV).performClick();
+        Intent toDetails = shadowOf(a).getNextStartedActivity();
+        DeskingToolRebatePopupLeaseBankDetails details = open(DeskingToolRebatePopupLeaseBankDetails.class, toDetails);
+        AppServer.settle();
+        details.onBackPressed();
+        shadowOf(a).receiveResult(toDetails, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        assertEquals(secondResidual, tiers.getJSONObject(1).getString("Residual"));
     }
 
     @Test
