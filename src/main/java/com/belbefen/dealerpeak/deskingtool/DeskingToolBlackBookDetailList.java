@@ -358,12 +358,13 @@ public class DeskingToolBlackBookDetailList extends CustomActionBar implements V
 
                     for (int j = 0; j < mainarray.length(); j++) {
 
-                        // A missing AdjustmentAmount defaults to "0". Commas and both parentheses
-                        // are stripped, so "(1,250)" is sent as "1250".
+                        // A missing AdjustmentAmount defaults to "0". Commas are stripped and the
+                        // parentheses of a negative amount become a minus, so "(1,250)" is sent
+                        // as "-1250".
                         JSONObject jsonobject = mainarray.getJSONObject(j);
 
-                        // strip thousands separators and accounting-style parentheses from the amount
-                        jsonobject.put("AdjustmentAmount", "" + DeskingUtils.GetJSONValue(jsonobject, "AdjustmentAmount", "0").replaceAll(",", "").replace("(", "").replace(")", ""));
+                        // strip thousands separators; accounting-style parentheses become a minus sign
+                        jsonobject.put("AdjustmentAmount", "" + DeskingUtils.GetJSONValue(jsonobject, "AdjustmentAmount", "0").replaceAll(",", "").replace("(", "-").replace(")", ""));
                     }
 
                     argument3 = new Arguement("blackbookAdds", mainarray.toString());

@@ -28,6 +28,7 @@ import com.belbefen.dealerpeak.PaymentCalculator;
 import com.belbefen.dealerpeak.R;
 import com.belbefen.dealerpeak.Salesperson;
 import com.belbefen.dealerpeak.deskingtool.adapter.DeskingToolRebateVehicleIncentiveDealScenario;
+import com.belbefen.dealerpeak.inventory.Inventory_WholeSaleEdit;
 import com.google.gson.JsonObject;
 
 import globaldata.GlobalDealerRooftopSelection;
@@ -224,6 +225,19 @@ public class DeskingJobsTest {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Mustang"));
         shadowOf(a).clickMenuItem(R.id.action_Print);
         assertEquals(1, a.mPrintJobs.size());
+    }
+
+    @Test
+    public void blackBookAddInParenthesesStaysNegativeWhenTicked() {
+        Global_Application.setComingFromThisActivity(new Inventory_WholeSaleEdit());
+        Global_Application.responseInvBB = "{\"ResponseCode\":\"1\",\"ResponseMsg\":\"\",\"BlackBookAddsList\":[{\"Code\":\"HIM\","
+                + "\"AddDescription\":\"High Mileage\",\"AdjustmentAmount\":\"(1,500)\",\"Selected\":\"False\",\"Visible\":\"True\",\"IsIncluded\":\"False\"}]}";
+        DeskingToolBlackBookDetailList a = open(DeskingToolBlackBookDetailList.class, null);
+        ListView adds = a.findViewById(R.id.list_BB);
+        View row = adds.getAdapter().getView(0, null, adds);
+        row.findViewById(R.id.imgCheckUncheck_dsab).performClick();
+        adds.getAdapter().getView(0, row, adds);
+        assertEquals("-1500", ((TextView) row.findViewById(R.id.tvAmount_dsab)).getText().toString());
     }
 
     @Test

@@ -180,8 +180,9 @@ public class DeskingToolBBDetailListCallFromWholeSaleAdapter extends
                         JSONObject NewJsonobject = filteredJsonArray.getJSONObject(flag);
                         NewJsonobject.put("Code", NewJsonobject.getString("Code").toString().replace(",", "").replace("(", "").replace(")", ""));
                         NewJsonobject.put("AddDescription", NewJsonobject.getString("AddDescription").toString().replace(",", "").replace("(", "").replace(")", ""));
-                        // For example, an AdjustmentAmount of "(1,500)" is stored as "1500".
-                        NewJsonobject.put("AdjustmentAmount", NewJsonobject.getString("AdjustmentAmount").toString().replace(",", "").replace("(", "").replace(")", ""));
+                        // Parentheses mark a negative amount, so an AdjustmentAmount of "(1,500)"
+                        // is stored as "-1500".
+                        NewJsonobject.put("AdjustmentAmount", NewJsonobject.getString("AdjustmentAmount").toString().replace(",", "").replace("(", "-").replace(")", ""));
                         NewJsonobject.put("Selected", NewJsonobject.getString("Selected").toString().replace(",", "").replace("(", "").replace(")", ""));
                         NewJsonobject.put("Visible", NewJsonobject.getString("Visible").toString().replace(",", "").replace("(", "").replace(")", ""));
                         NewJsonobject.put("IsIncluded", NewJsonobject.getString("IsIncluded").toString().replace(",", "").replace("(", "").replace(")", ""));
