@@ -109,6 +109,34 @@ public class AppraisalScreenTest {
     }
 
     @Test
+    public void theAppraisalReplyMapsOntoTheModelByKey() {
+        com.google.gson.JsonObject stored = server.db.byId("appraisals", "AppraisalID", 1);
+        stored.add("Images", com.google.gson.JsonParser.parseString("[{\"ID\":\"7\",\"URL\":\"http://127.0.0.1/car.jpg\",\"Sequence\":\"1\"}]"));
+        stored.add("Recon", com.google.gson.JsonParser.parseString("[{\"ID\":\"3\",\"Cost\":\"350\",\"Description\":\"Two new tires\"}]"));
+        stored.add("NoteList", com.google.gson.JsonParser.parseString("[{\"ID\":\"4\",\"CreatedBy\":\"Sam Sutter\",\"UserID\":\"2\",\"Note\":\"Customer wants an answer today\"}]"));
+        java.util.concurrent.atomic.AtomicReference<String> reply = new java.util.concurrent.atomic.AtomicReference<>();
+        java.util.ArrayList<classes.Arguement> args = new java.util.ArrayList<>();
+        args.add(new classes.Arguement("appraisalId", "1"));
+        connectiondata.InteractiveApi.CallMethod(org.robolectric.RuntimeEnvironment.getApplication(), "GetAppraisalById", args, new connectiondata.InteractiveApi.responseCallBack() {
+            public void onSuccess(String json) {
+                reply.set(json);
+            }
+
+            public void onFailure(String json) {
+                reply.set(json);
+            }
+        });
+        Wait.until(() -> reply.get() != null);
+        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(reply.get()).getAsJsonObject().getAsJsonObject("Body");
+        com.belbefen.dealerpeak.appraisals.appraisals_new.model.AppraisalMain appraisal = new com.google.gson.Gson().fromJson(body.get("AppraisalList"),
+                com.belbefen.dealerpeak.appraisals.appraisals_new.model.AppraisalMain.class);
+        assertEquals("http://127.0.0.1/car.jpg", appraisal.getImages().get(0).getUrl());
+        assertEquals("Two new tires", appraisal.getReconditioningItems().get(0).getDescription());
+        assertEquals("Customer wants an answer today", appraisal.getNotes().get(0).getNote());
+        assertEquals("1500", appraisal.getProfitAmount());
+    }
+
+    @Test
     public void typesAndListPagesLeadToTheAppraisal() {
         AppraisalMainActivity screen = Robolectric.buildActivity(AppraisalMainActivity.class).setup().get();
         Wait.until(() -> screen.findViewById(R.id.rvTypes_appraisaltype) != null

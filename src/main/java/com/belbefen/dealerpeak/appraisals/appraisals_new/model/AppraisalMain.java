@@ -45,23 +45,23 @@ public class AppraisalMain {
     private String isPending = "";
 
     @Expose
-    @SerializedName("images")
+    @SerializedName("nadaRegion")
     private String nadaRegion = "";
 
     @Expose
-    @SerializedName("nadaRegion")
+    @SerializedName("images")
     private List<AppraisalImage> images = new ArrayList<>();
 
     @Expose
-    @SerializedName("reconditioningItems")
+    @SerializedName("profitAmount")
     private String profitAmount = "";
 
     @Expose
-    @SerializedName("profitAmount")
+    @SerializedName("notes")
     private List<Notes> notes = new ArrayList<>();
 
     @Expose
-    @SerializedName("notes")
+    @SerializedName("reconditioningItems")
     private List<ReconditioningItem> reconditioningItems = new ArrayList<>();
 
     public String getType() {
