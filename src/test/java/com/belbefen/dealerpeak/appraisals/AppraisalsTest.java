@@ -91,6 +91,26 @@ public class AppraisalsTest {
                 assertNotEquals("Enter Zip Code:", String.valueOf(shadowOf((AlertDialog) d).getMessage()));
     }
 
+    private Appraisals_Detail detailWithItsControls() {
+        Appraisals_Detail detail = Robolectric.buildActivity(Appraisals_Detail.class).setup().get();
+        detail.global_app = ga;
+        detail.selectItem(0);
+        detail.bindControls();
+        return detail;
+    }
+
+    @Test
+    public void clearingThePercentToMarketKeepsTheSliderWhereItWas() {
+        Appraisals_Detail detail = detailWithItsControls();
+        detail.tvSliderPriceToMarketTitle.setText("95.00%");
+        detail.sbPriceToMarket.setProgress(20);
+        android.view.View.OnFocusChangeListener focus = detail.tvSliderPriceToMarketTitle.getOnFocusChangeListener();
+        focus.onFocusChange(detail.tvSliderPriceToMarketTitle, true);
+        detail.tvSliderPriceToMarketTitle.setText("");
+        focus.onFocusChange(detail.tvSliderPriceToMarketTitle, false);
+        assertEquals(20, detail.sbPriceToMarket.getProgress());
+    }
+
     @Test
     public void addByVinCreatesTheAppraisalAndLinksThePickedCustomer() {
         // as the drawer opens it
