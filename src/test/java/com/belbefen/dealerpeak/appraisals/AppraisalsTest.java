@@ -100,6 +100,16 @@ public class AppraisalsTest {
     }
 
     @Test
+    public void emailAddsABidWithCentsToTheReconditioning() {
+        Appraisals_Detail detail = detailWithItsControls();
+        detail.tvSuggestedBid.setText("$1,200.67");
+        detail.tvReconditioning.setText("300");
+        detail.onClick(detail.btnEmail);
+        Intent mail = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Total Cost :$1500.67"));
+    }
+
+    @Test
     public void clearingThePercentToMarketKeepsTheSliderWhereItWas() {
         Appraisals_Detail detail = detailWithItsControls();
         detail.tvSliderPriceToMarketTitle.setText("95.00%");
