@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.belbefen.dealerpeak.exchange.exchange_new.ExchangeCommunicationActivi
 import com.belbefen.dealerpeak.exchange.exchange_new.ExchangeNewInvetory;
 import com.belbefen.dealerpeak.exchange.exchange_new.ExchangeTimelineActivity;
 import com.belbefen.dealerpeak.exchange.exchange_new.NewExchangeActivity;
+import com.belbefen.dealerpeak.exchange.exchange_new.adapter.CameraGallaryViewExchangeAdapter;
 import com.belbefen.dealerpeak.messages.GalleryViewActvity;
 import com.belbefen.dealerpeak.messages.Messages;
 import com.belbefen.dealerpeak.messages.MessangingTemplate;
@@ -35,6 +37,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import connectiondata.HttpConHelperJObjectAPI;
+
+import Utility.ImageData;
+
 import globaldata.Global_Application;
 
 import org.json.JSONObject;
@@ -49,6 +54,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 
 import server.FakeDealerServer;
@@ -203,6 +212,26 @@ public class ExchangeJobsTest {
     }
 
     @Test
+    public void aRecycledGalleryTileDropsTheTickOfTheTileBefore() throws Exception {
+        Activity a = Robolectric.buildActivity(ExchangeCommunicationActivity.class, withCustomer(ExchangeCommunicationActivity.class)).setup().get();
+        ArrayList<ImageData> media = new ArrayList<>();
+        for (String name : new String[]{"front", "back"}) {
+            ImageData item = new ImageData();
+            File picture = File.createTempFile(name, ".jpg");
+            picture.deleteOnExit();
+            item.setPath(picture.getPath());
+            media.add(item);
+        }
+        CameraGallaryViewExchangeAdapter adapter = new CameraGallaryViewExchangeAdapter(a, media, new HashMap<>(), false);
+        CameraGallaryViewExchangeAdapter.MyViewHolder tile = adapter.onCreateViewHolder(new FrameLayout(a), 0);
+        adapter.onBindViewHolder(tile, 0);
+        tile.itemView.findViewById(R.id.selectedImageButon).performClick();
+        assertEquals(View.VISIBLE, tile.tickMark.getVisibility());
+        adapter.onBindViewHolder(tile, 1);
+        assertEquals(View.INVISIBLE, tile.tickMark.getVisibility());
+    }
+
+    @Test
     public void notificationsAreListed() {
         Activity a = Robolectric.buildActivity(Messages.class).setup().get();
         Wait.until(() -> count(a, R.id.lv_messages) > 0);
@@ -321,4 +350,5 @@ public class ExchangeJobsTest {
         String second = ((EditText) a.findViewById(R.id.etMessage)).getText().toString();
         assertTrue(second, second.contains("Ford") && second.contains("Stock# "));
     }
+
 }

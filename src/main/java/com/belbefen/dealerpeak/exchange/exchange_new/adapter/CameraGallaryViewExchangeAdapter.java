@@ -136,17 +136,14 @@ public class CameraGallaryViewExchangeAdapter extends RecyclerView.Adapter<Camer
         }
         try {
 
-            // Tick and overlay are restored from the selection map only in this mode.
-            if (isCustomGalleryActivity) {
-
-                if (mSparseBooleanArray.containsKey(imageUrls.get(position).getPath())) {
-                    holder.tickMark.setVisibility(View.VISIBLE);
-                    holder.selectedImageButon.setBackgroundColor(Color.parseColor("#70000000"));
-                } else {
-                    holder.selectedImageButon.setBackgroundColor(Color.parseColor("#00000000"));
-                    holder.tickMark.setVisibility(View.INVISIBLE);
-                }
-
+            // Tick and overlay are restored from the selection map in either mode, so a recycled
+            // row never keeps the previous item's selection.
+            if (mSparseBooleanArray.containsKey(imageUrls.get(position).getPath())) {
+                holder.tickMark.setVisibility(View.VISIBLE);
+                holder.selectedImageButon.setBackgroundColor(Color.parseColor("#70000000"));
+            } else {
+                holder.selectedImageButon.setBackgroundColor(Color.parseColor("#00000000"));
+                holder.tickMark.setVisibility(View.INVISIBLE);
             }
 
             // Glide is given the raw local path. Both listener methods return false, so Glide
