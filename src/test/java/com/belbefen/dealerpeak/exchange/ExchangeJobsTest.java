@@ -351,4 +351,19 @@ public class ExchangeJobsTest {
         assertTrue(second, second.contains("Ford") && second.contains("Stock# "));
     }
 
+    @Test
+    public void aSearchedVehicleLackingAKeyFillsItsRecycledRow() {
+        server.db.first("inventory", v -> v.get("STOCK_NO").getAsString().equals("U2001")).remove("IMG_URL");
+        ExchangeInvetory search = Robolectric.buildActivity(ExchangeInvetory.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearchVehicle)).setText("Ford");
+        search.findViewById(R.id.btnSearchVehicle).performClick();
+        Wait.until(() -> count(search, R.id.list_vehicle_test) > 1);
+        ListView found = search.findViewById(R.id.list_vehicle_test);
+        int lacking = 0;
+        while (!((JSONObject) found.getAdapter().getItem(lacking)).optString("STOCK_NO").equals("U2001")) lacking++;
+        View row = found.getAdapter().getView(lacking == 0 ? 1 : 0, null, found);
+        found.getAdapter().getView(lacking, row, found).findViewById(R.id.btnGetLink).performClick();
+        String picked = shadowOf(search).getResultIntent().getStringExtra("result");
+        assertTrue(picked, picked.contains("U2001"));
+    }
 }

@@ -131,48 +131,48 @@ public class ExchangeInvetoryAdapter extends BaseAdapter {
 
 			}
 			try {
-				// getString throws if any key is missing. The inner catch then skips the rest of
-				// the setup and returns the recycled row as it was.
+				// optString gives an empty string for a missing key, so every view and click handler
+				// of a recycled row is set for this record.
 				final JSONObject c = jsonArray.getJSONObject(position);
-				c.getString("ID");
-				VIN = c.getString("VIN");
-				VIN_PATTERN = c.getString("VIN_PATTERN");
-				STOCK_NO = c.getString("STOCK_NO");
-				StockType = c.getString("StockType");
-				YEAR = c.getString("YEAR");
-				MAKE_NAME = c.getString("MAKE_NAME");
-				SERIES = c.getString("SERIES");
-				STYLE = c.getString("STYLE");
-				SEGMENT = c.getString("SEGMENT");
-				COLOR = c.getString("COLOR");
-				INVOICE_DATE = c.getString("INVOICE_DATE");
-				DAYS_IN_STOCK = c.getString("DAYS_IN_STOCK");
-				MILEAGE = c.getString("MILEAGE");
-				CERT = c.getString("CERT");
-				EQUIPMENTCOUNT = c.getString("EquipmentCount");
-				PUSH = c.getString("PUSH");
-				VIDEO_URL = c.getString("VIDEO_URL");
-				MSRP = c.getString("MSRP");
-				COST = c.getString("COST");
-				LIST_PRICE = c.getString("LIST_PRICE");
-				VTYPE = c.getString("VTYPE");
-				ENGINE = c.getString("ENGINE");
-				FUEL = c.getString("FUEL");
-				LOCATION = c.getString("LOCATION");
-				STATUS = c.getString("STATUS");
-				ORDER_CODE = c.getString("ORDER_CODE");
-				MEMO = c.getString("MEMO");
-				AVG_MKT = c.getString("AVG_MKT");
-				COMMENTS = c.getString("COMMENTS");
-				LOW_MKT = c.getString("LOW_MKT");
-				HI_MKT = c.getString("HI_MKT");
-				AVG_MILES = c.getString("AVG_MILES");
-				NOTES = c.getString("NOTES");
-				PPERCENT = c.getString("PPERCENT");
-				MPERCENT = c.getString("MPERCENT");
-				IMG_COUNT = c.getString("IMG_COUNT");
-				SEGMENT_CODE = c.getString("SEGMENT_CODE");
-				SCRUBBED = c.getString("SCRUBBED");
+				c.optString("ID");
+				VIN = c.optString("VIN");
+				VIN_PATTERN = c.optString("VIN_PATTERN");
+				STOCK_NO = c.optString("STOCK_NO");
+				StockType = c.optString("StockType");
+				YEAR = c.optString("YEAR");
+				MAKE_NAME = c.optString("MAKE_NAME");
+				SERIES = c.optString("SERIES");
+				STYLE = c.optString("STYLE");
+				SEGMENT = c.optString("SEGMENT");
+				COLOR = c.optString("COLOR");
+				INVOICE_DATE = c.optString("INVOICE_DATE");
+				DAYS_IN_STOCK = c.optString("DAYS_IN_STOCK");
+				MILEAGE = c.optString("MILEAGE");
+				CERT = c.optString("CERT");
+				EQUIPMENTCOUNT = c.optString("EquipmentCount");
+				PUSH = c.optString("PUSH");
+				VIDEO_URL = c.optString("VIDEO_URL");
+				MSRP = c.optString("MSRP");
+				COST = c.optString("COST");
+				LIST_PRICE = c.optString("LIST_PRICE");
+				VTYPE = c.optString("VTYPE");
+				ENGINE = c.optString("ENGINE");
+				FUEL = c.optString("FUEL");
+				LOCATION = c.optString("LOCATION");
+				STATUS = c.optString("STATUS");
+				ORDER_CODE = c.optString("ORDER_CODE");
+				MEMO = c.optString("MEMO");
+				AVG_MKT = c.optString("AVG_MKT");
+				COMMENTS = c.optString("COMMENTS");
+				LOW_MKT = c.optString("LOW_MKT");
+				HI_MKT = c.optString("HI_MKT");
+				AVG_MILES = c.optString("AVG_MILES");
+				NOTES = c.optString("NOTES");
+				PPERCENT = c.optString("PPERCENT");
+				MPERCENT = c.optString("MPERCENT");
+				IMG_COUNT = c.optString("IMG_COUNT");
+				SEGMENT_CODE = c.optString("SEGMENT_CODE");
+				SCRUBBED = c.optString("SCRUBBED");
 				TableRow rowTable = new TableRow(ctx);
 				final TextView tvObject = new TextView(ctx);
 				// The whole record is serialized into an invisible TextView. Both click handlers
@@ -229,8 +229,8 @@ public class ExchangeInvetoryAdapter extends BaseAdapter {
 				// An IMG_URL of a single space means no image. A URL ending in "Images/" has no
 				// file name. In both cases the row falls back to default_car.
 				String imgUrl = "";
-				if (!c.getString("IMG_URL").equals(" ")) {
-					imgUrl = c.getString("IMG_URL");
+				if (!c.optString("IMG_URL").equals(" ")) {
+					imgUrl = c.optString("IMG_URL");
 				}
 
 				if (!imgUrl.endsWith("Images/") && !imgUrl.equals("")) {
