@@ -299,6 +299,7 @@ public class TradeInAdapter extends BaseAdapter {
                                         b.putInt(ARG_SECTION_NUMBER, Integer.parseInt(CallFor));
 
                                         fragment.setArguments(b);
+                                        ft.replace(R.id.container_dtlti, fragment, "AppraisalLog");
                                         ft.commit();
                                     }
                                 } catch (JSONException e) {

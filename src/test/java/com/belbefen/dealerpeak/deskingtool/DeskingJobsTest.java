@@ -411,4 +411,17 @@ public class DeskingJobsTest {
         Spinner shown = sightUnseen.getAdapter().getView(0, null, sightUnseen).findViewById(R.id.spMoveTo_LoadTrade1);
         assertEquals("Sight Unseen", ((Salesperson) shown.getSelectedItem()).getSalespersonName());
     }
+
+    @Test
+    public void aTradeInMovedToAnotherTypeLeavesTheShownTab() {
+        DeskingTool_LoadTradeIn log = open(DeskingTool_LoadTradeIn.class, null);
+        Wait.until(() -> count(log, R.id.lvAppraisalLog_dtal) == 1);
+        ListView decideLater = log.findViewById(R.id.lvAppraisalLog_dtal);
+        Spinner moveTo = decideLater.getAdapter().getView(0, null, decideLater).findViewById(R.id.spMoveTo_LoadTrade1);
+        moveTo.setSelection(2);
+        moveTo.getOnItemSelectedListener().onItemSelected(moveTo, null, 2, 2);
+        Wait.until(() -> server.db.first("appraisals", r -> r.get("AppraisalID").getAsInt() == 1 && r.get("AppraisalType").getAsString().equals("Wholesale")) != null);
+        AppServer.settle();
+        assertEquals(0, count(log, R.id.lvAppraisalLog_dtal));
+    }
 }
