@@ -666,9 +666,9 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 				cell55.setBorder(PdfPCell.BOTTOM);
 
 
-				table22.addCell(cell52);
+				table22.addCell(cell54);
 				table22.addCell(cell50);
-				table22.addCell(cell53);
+				table22.addCell(cell55);
 
 				table22.writeSelectedRows(0, -1, 25f, 435f, docWriter.getDirectContent());
 

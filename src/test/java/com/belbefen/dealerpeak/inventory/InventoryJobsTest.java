@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbefen.dealerpeak.Home_Screen;
 import com.belbefen.dealerpeak.R;
 import com.google.gson.JsonObject;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import globaldata.Global_Application;
 
@@ -150,6 +152,22 @@ public class InventoryJobsTest {
         assertEquals(VIN, Global_Application.getVin());
         open(BuyersGuide.class, shadowOf(a).getNextStartedActivity());
         Wait.until(() -> pdf.length() > 0);
+    }
+
+    @Test
+    public void buyersGuideShowsTheWarrantyDescription() throws Exception {
+        File pdf = new File("/mnt/sdcard/pdf/BuyersGuide.pdf");
+        pdf.delete();
+        server.db.first("inventory", v -> v.get("VIN").getAsString().equals(VIN)).addProperty("WarrantyDescription", "Powertrain for 90 days");
+        Inventory_Detail a = detail();
+        a.findViewById(R.id.btnBuyersGuide_invdtl).performClick();
+        open(BuyersGuide.class, shadowOf(a).getNextStartedActivity());
+        Wait.until(() -> pdf.length() > 0);
+        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) text.append(PdfTextExtractor.getTextFromPage(reader, page));
+        reader.close();
+        assertTrue(text.toString(), text.toString().contains("Powertrain for 90 days"));
     }
 
     @Test
