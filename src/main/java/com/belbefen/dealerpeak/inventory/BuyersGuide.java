@@ -402,7 +402,7 @@ public class BuyersGuide extends CustomActionBar implements View.OnClickListener
 				try{
 					if(Warranty.equals("1"))
 					{
-						InputStream imageStream = getAssets().open("img_uncheck4");
+						InputStream imageStream = getAssets().open("img_uncheck4.png");
 						Bitmap bitMap = BitmapFactory.decodeStream(imageStream);
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						bitMap.compress(Bitmap.CompressFormat.PNG, 100, stream);
