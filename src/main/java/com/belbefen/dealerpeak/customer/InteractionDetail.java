@@ -257,6 +257,7 @@ public class InteractionDetail extends CustomActionBar
 				Bundle extras = intent.getExtras();
 				if (extras != null)
 					{
+						String shownLeadId = workingLeadId;
 						fromPush = extras.getString("fromPush", "false");
 						workingLeadId = extras.getString("Id", "");
 						type = extras.getString("Type", "");
@@ -277,6 +278,17 @@ public class InteractionDetail extends CustomActionBar
 						// (ignoring case). It defaults to "false" when the extra is absent.
 						if (fromPush.equalsIgnoreCase("true"))
 							UpdateXMPPNotificationByXMPPNotificationID();
+						// A push for another lead reaches this running screen: that lead, its
+						// customer's vehicles and its activities are loaded in place of the shown
+						// ones. From onCreate the id is unchanged, so onCreate's own load runs.
+						if (!workingLeadId.equalsIgnoreCase("") && !workingLeadId.equals(shownLeadId))
+							{
+								Global_Application.setWorkingLeadID(workingLeadId);
+								customer_vehicle_Obj = null;
+								getInteractionDetailByID(true);
+								if (InteractionActivity.interactionActivity != null)
+									InteractionActivity.interactionActivity.realodActivity();
+							}
 					}
 			}
 
