@@ -283,8 +283,10 @@ class CustomerMethods {
         s.soap("GetLeadFilteredVehicles", c -> {
             int id = c.i("customerID", 0);
             boolean service = c.s("vehicleType").equalsIgnoreCase("Service");
+            String q = c.s("TextString").toLowerCase();
             List<JsonObject> l = db.where("customerVehicles", v -> i(v, "CustomerID") == id
-                    && (service ? str(v, "VehicleType").equals("Owned") : str(v, "VehicleType").equals("TradeIn")));
+                    && (service ? str(v, "VehicleType").equals("Owned") : str(v, "VehicleType").equals("TradeIn"))
+                    && (str(v, "Year") + " " + str(v, "Make") + " " + str(v, "Model") + " " + str(v, "Series") + " " + str(v, "Vin")).toLowerCase().contains(q));
             return l.isEmpty() ? none("No vehicles.") : ok("Body", l.stream().map(v -> pick(v, "Year", "Make", "Model", "Trim=Series", "VIN=Vin", "Odometer=Mileage")).collect(Collectors.toList()));
         });
 

@@ -327,8 +327,8 @@ public class SearchVehicles extends CustomActionBar implements View.OnClickListe
 	}
 	
 	/**
-	 * Requests vehicles for the current customer, filtered by vehicleType. index is not part of
-	 * the parameters, so every call asks for the same set.
+	 * Requests vehicles for the current customer, filtered by vehicleType and the typed search
+	 * text. index is not part of the parameters, so every call asks for the same set.
 	 */
 	public void searchInventory() {
 		try {
@@ -340,6 +340,9 @@ public class SearchVehicles extends CustomActionBar implements View.OnClickListe
 			Arguement arg1 = new Arguement("vehicleType",
 					vehicleType);
 			params.add(arg1);
+			Arguement arg2 = new Arguement("TextString",
+					etSearch.getText().toString());
+			params.add(arg2);
 			InteractiveApi.CallMethod(SearchVehicles.this,
 					"GetLeadFilteredVehicles", params,
 					new InteractiveApi.responseCallBack() {
