@@ -61,8 +61,8 @@ public class PrefixEditText extends AppCompatEditText {
             // The text's original start is kept so that onDraw places the prefix exactly there.
             mOriginalLeftPadding = getCompoundPaddingLeft();
             setPadding((int) (textWidth + mOriginalLeftPadding),
-                    getPaddingRight(),
                     getPaddingTop(),
+                    getPaddingRight(),
                     getPaddingBottom());
         }
     }
