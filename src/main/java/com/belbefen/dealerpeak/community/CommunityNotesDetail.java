@@ -890,7 +890,7 @@ public class CommunityNotesDetail extends CustomActionBar implements View.OnClic
 			ArrayList<Arguement> top=new ArrayList<Arguement>();
 			Arguement CustomerID=new Arguement("customerId", Global_Application.getCustomerId());
 			// One request is made with index 0 (the first page) and count 20, and no further pages are fetched. The
-			// spinner lists only what this single response returns.
+			// spinner lists only what this single response returns, plus the working lead when it is not among them.
 			Arguement Index=new Arguement("index", "0");
 			Arguement Count=new Arguement("count", "20");
 
@@ -938,9 +938,8 @@ public class CommunityNotesDetail extends CustomActionBar implements View.OnClic
 								interactionList.add(commonIdName);
 							}
 
-							// Stays 0 when nothing matches, which is the "Do not associate to
-							// lead" entry. An empty workingLeadID matches that entry's empty id,
-							// so having no lead also selects the placeholder.
+							// An empty workingLeadID matches the "Do not associate to lead"
+							// entry's empty id, so having no lead selects the placeholder.
 							int position=0;
 							try {
 								for (int i = 0; i < interactionList.size(); i++) {
@@ -951,6 +950,15 @@ public class CommunityNotesDetail extends CustomActionBar implements View.OnClic
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+							}
+							// A working lead older than the leads returned gets an entry of its
+							// own, so the note keeps its lead instead of the placeholder.
+							if (position == 0 && !workingLeadID.equalsIgnoreCase("")) {
+								CommonIdName workingLead = new CommonIdName();
+								workingLead.setName("|" + workingLeadID + "||");
+								workingLead.setId(workingLeadID);
+								interactionList.add(workingLead);
+								position = interactionList.size() - 1;
 							}
 
 							// Set before the new adapter goes in, so the selection reported for
