@@ -2177,7 +2177,8 @@ public class DeskingTool_CreditApp extends CustomActionBar implements View.OnCli
             callFromNext(true, false);
         } else if (id == rbLoan_cca.getId() && isChecked) {
             isForLoan = true;
-            callFromNext(true, true);
+            // Saves as the shown button would: Next only while a secondary customer is pending.
+            callFromNext(tvNext_cca.getVisibility() == View.VISIBLE, true);
         } else if (buttonView == ivAccept_cca) {
             // callFromNext reads this tag for the verification check.
             if (isChecked) {

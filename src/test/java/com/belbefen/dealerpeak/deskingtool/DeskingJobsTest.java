@@ -198,6 +198,35 @@ public class DeskingJobsTest {
         assertNull(((EditText) a.findViewById(R.id.etPreviousAddress_one_cca)).getError());
     }
 
+    /** Credit application of customer 1, alone, with all the loan check asks for and the box ticked. */
+    private DeskingTool_CreditApp completeLoanForm() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_CreditApp.class).putExtra("CustomerId", "1");
+        DeskingTool_CreditApp a = open(DeskingTool_CreditApp.class, i);
+        Wait.until(() -> text(a, R.id.etFirstNameAi_cca).equals("John"));
+        AppServer.settle();
+        type(a, R.id.etSSNAi_cca, "123456789");
+        type(a, R.id.etYearAi_cca, "10");
+        type(a, R.id.etPaymentAi_cca, "900");
+        type(a, R.id.etEmployerEi_cca, "Acme");
+        type(a, R.id.etPhoneEi_cca, "6085553001");
+        type(a, R.id.etPIAmountEi_cca, "4000");
+        type(a, R.id.etYearEi_cca, "10");
+        for (int id : new int[]{R.id.spFinancingAi_cca, R.id.spEmployerStatusEi_cca, R.id.spPIPayPeriodEi_cca}) {
+            ((Spinner) a.findViewById(id)).setSelection(1);
+        }
+        ((CheckBox) a.findViewById(R.id.ivAccept_cca)).setChecked(true);
+        return a;
+    }
+
+    @Test
+    public void choosingLoanOnACompleteFormSavesTheBuyerAndCloses() {
+        DeskingTool_CreditApp a = completeLoanForm();
+        a.findViewById(R.id.rbLoan_cca).performClick();
+        Wait.until(() -> server.db.first("creditApps", r -> r.get("customerId1").getAsString().equals("1")) != null);
+        AppServer.settle();
+        assertTrue(a.isFinishing());
+    }
+
     @Test
     public void bookOutShowsTheNadaValuesOfTheDesiredUnit() {
         DeskingTool desk = desk();
