@@ -2029,6 +2029,7 @@ public class DeskingTool_CreditApp extends CustomActionBar implements View.OnCli
 
         int[] parPos = new int[1];
         int parCt = 0;
+        int openPos = 0;
 
         int pos = 0;
 
@@ -2080,13 +2081,15 @@ public class DeskingTool_CreditApp extends CustomActionBar implements View.OnCli
                     }
 
                     // Positions are recorded against the stripped text but applied after "(" is
-                    // prepended. So the close paren goes at pos + 1, and the exchange hyphen at
-                    // pos + 2 to count both the "(" and the ")" before it. For "5551234567", the
-                    // fourth digit sits at 3, giving ")" at 4; the seventh sits at 6, giving "-"
-                    // at 8. The result is "(555)123-4567".
+                    // put before the area code. So the close paren goes at pos + 1, and the
+                    // exchange hyphen at pos + 2 to count both the "(" and the ")" before it. For
+                    // "5551234567", the fourth digit sits at 3, giving ")" at 4; the seventh sits
+                    // at 6, giving "-" at 8. The result is "(555)123-4567"; with a leading 1 it
+                    // is "1-(555)123-4567".
                     if (state == NANP_STATE_ONE) {
                         hyphenPos[hyphenCt] = pos;
                         hyphenCt++;
+                        openPos = pos;
                     } else if (state != NANP_STATE_DASH && digitCt == 3) {
                         // After the area code, close the parenthesis.
                         parPos[parCt] = pos + 1;
@@ -2123,7 +2126,7 @@ public class DeskingTool_CreditApp extends CustomActionBar implements View.OnCli
         }
 
         // Now insert parens and hyphens
-        text.replace(0, 0, "(");
+        text.replace(openPos, openPos, "(");
         // Each earlier insertion in the same loop shifts later positions by one, hence the + i2.
         // parCt is at most 1, because digitCt equals 3 at only one digit.
         for (int i2 = 0; i2 < parCt; i2++) {

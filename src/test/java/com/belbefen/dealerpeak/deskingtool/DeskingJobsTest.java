@@ -228,6 +228,15 @@ public class DeskingJobsTest {
     }
 
     @Test
+    public void creditApplicationShowsAPhoneWithALeadingOneInItsGroups() {
+        server.db.first("customers", r -> r.get("CUSTOMER_INDEX").getAsInt() == 1).addProperty("HomePhone", "16085551001");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_CreditApp.class).putExtra("CustomerId", "1");
+        DeskingTool_CreditApp a = open(DeskingTool_CreditApp.class, i);
+        Wait.until(() -> text(a, R.id.etFirstNameAi_cca).equals("John"));
+        assertEquals("1-(608)555-1001", text(a, R.id.etHomePhoneAi_cca));
+    }
+
+    @Test
     public void bookOutShowsTheNadaValuesOfTheDesiredUnit() {
         DeskingTool desk = desk();
         ((Spinner) desk.findViewById(R.id.spinnerValuationProvider_deskingtool)).setSelection(1);
