@@ -1944,9 +1944,9 @@ public class DeskingTool_CreditApp extends CustomActionBar implements View.OnCli
         // Undoes formatNanpNumber in place: "(555)123-4567", 13 characters, becomes "5551234567".
         // Spaces, plus signs and other characters stay.
         int len = text.length();
-        // 13 is the length of a fully formatted ten-digit number; anything longer is left
-        // untouched.
-        if (len > 10 + 3) {
+        // 16 is the length of the longest number formatNanpNumber gives, "+1-(555)123-4567";
+        // anything longer is left untouched.
+        if (len > 10 + 6) {
             // Can't be this many
             return;
         }

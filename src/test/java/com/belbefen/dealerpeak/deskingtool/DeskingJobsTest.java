@@ -237,6 +237,15 @@ public class DeskingJobsTest {
     }
 
     @Test
+    public void submitSendsTheDigitsOfAPhoneWithALeadingOne() {
+        server.db.first("customers", r -> r.get("CUSTOMER_INDEX").getAsInt() == 1).addProperty("HomePhone", "16085551001");
+        DeskingTool_CreditApp a = completeLoanForm();
+        a.findViewById(R.id.tvSubmit_cca).performClick();
+        Wait.until(() -> server.db.first("creditApps", r -> r.get("customerId1").getAsString().equals("1")) != null);
+        assertEquals("16085551001", server.db.first("creditApps", r -> r.get("customerId1").getAsString().equals("1")).get("HomePhone").getAsString());
+    }
+
+    @Test
     public void bookOutShowsTheNadaValuesOfTheDesiredUnit() {
         DeskingTool desk = desk();
         ((Spinner) desk.findViewById(R.id.spinnerValuationProvider_deskingtool)).setSelection(1);
