@@ -261,4 +261,16 @@ public class AppraisalsTest {
         scan.onRequestPermissionsResult(1212, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Pdf417ScanActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anAppraisalWithoutARegionOpensFromTheScannedVinsList() {
+        server.db.byId("appraisals", "AppraisalID", 1).addProperty("NADARegion", "");
+        ExistingAppraisal screen = Robolectric.buildActivity(ExistingAppraisal.class,
+                new Intent().putExtra("vincode", "1FMCU9GD5HUA00002")).setup().get();
+        ListView rows = screen.findViewById(R.id.lvAppraisals_existing);
+        Wait.until(() -> rows.getAdapter() != null);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.linear_Layout_row_layout).performClick();
+        Wait.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(Appraisals_Detail.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -347,10 +347,8 @@ public class JSONExistingAppraisalAdapter extends BaseAdapter {
 								data.setAppraisalMileage(json_payments.getString("Mileage"));
 								data.setAppraisalVIN(json_payments.getString("VIN"));
 								data.setAppraisalModel(json_payments.getString("Model"));
-								// A NADARegion that is not an integer throws here. The catch below
-								// then stops the navigation, but the setters above have already
-								// been applied.
-								data.setAppraisalRegion(Integer.parseInt(json_payments.getString("NADARegion")));
+								// A NADARegion that is not an integer gives 0.
+								data.setAppraisalRegion(json_payments.optInt("NADARegion"));
 								data.setAppraisalMSRP(json_payments.getString("EstimatedValue"));
 								data.setAppraisalEXTCOLOR(json_payments.getString("ExteriorColor1"));
 								data.setAppraisalINTCOLOR(json_payments.getString("InteriorColor1"));
@@ -365,10 +363,9 @@ public class JSONExistingAppraisalAdapter extends BaseAdapter {
 										.getString("DateSubmitted"));
 								Global_Application.setAppraisalStatus(json_payments
 										.getString("AppraisalStatus"));
-								// A ReconditionTotal that is not numeric fails the same way as
-								// NADARegion.
-								Global_Application.setReconditionTotal(Float
-										.valueOf(json_payments.getString("ReconditionTotal")));
+								// A ReconditionTotal that is not numeric gives 0.
+								Global_Application.setReconditionTotal((float) json_payments
+										.optDouble("ReconditionTotal", 0));
 								Global_Application.setCUST_CODE(json_payments
 										.getString("CustomerID"));
 								Global_Application.setAppraisalCustomerFirstName(json_payments
