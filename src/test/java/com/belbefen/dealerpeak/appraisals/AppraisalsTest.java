@@ -273,4 +273,16 @@ public class AppraisalsTest {
         Wait.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(Appraisals_Detail.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aFailedRecalculationGivesTheWorksheetBackAndSaysSo() {
+        Appraisals_Detail detail = detailWithItsControls();
+        AppServer.stop();
+        android.view.View.OnFocusChangeListener focus = detail.tvReconditioning.getOnFocusChangeListener();
+        focus.onFocusChange(detail.tvReconditioning, true);
+        detail.tvReconditioning.setText("450");
+        focus.onFocusChange(detail.tvReconditioning, false);
+        Wait.until(() -> detail.pbWorkSheet.getVisibility() == android.view.View.GONE && detail.llWorkSheet.isEnabled());
+        assertEquals("The worksheet could not be recalculated", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
