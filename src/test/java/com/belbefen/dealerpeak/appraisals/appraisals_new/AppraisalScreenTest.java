@@ -236,4 +236,37 @@ public class AppraisalScreenTest {
         }
         return null;
     }
+
+    private AppraisalMainActivity newAppraisalWithAPhoto(String vin) throws Exception {
+        AppraisalMainActivity screen = open("1");
+        screen.viewPager.setCurrentItem(0);
+        screen.findViewById(R.id.btnAddNew_appraisaltype).performClick();
+        ((EditText) screen.findViewById(R.id.etVin_appraisalvehicle)).setText(vin);
+        pickAPhoto(screen);
+        return screen;
+    }
+
+    private void pickAPhoto(AppraisalMainActivity screen) throws Exception {
+        androidx.recyclerview.widget.RecyclerView photos = screen.findViewById(R.id.rvImages_appraisalvehicle);
+        Wait.until(() -> photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1) != null);
+        photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        java.io.File jpeg = java.io.File.createTempFile("car", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpeg)) {
+            android.graphics.Bitmap.createBitmap(12, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(jpeg)));
+    }
+
+    @Test
+    public void photosOfANewAppraisalSavedOnLeavingAreUploaded() throws Exception {
+        AppraisalMainActivity screen = newAppraisalWithAPhoto("1FTFW1E50MFA12345");
+        screen.onBackPressed();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> {
+            com.google.gson.JsonObject a = server.db.first("appraisals", x -> x.get("VIN").getAsString().equals("1FTFW1E50MFA12345"));
+            return a != null && a.has("Images") && a.getAsJsonArray("Images").size() == 1;
+        });
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -359,8 +359,9 @@ public class FragmentAppraisalCustomer extends Fragment implements View.OnClickL
     }
 
     /**
-     * Sends the appraisal; afterwards the activity closes (finishAfter) or the saved appraisal is
-     * shown again and the list is marked for reload.
+     * Sends the appraisal; afterwards the saved appraisal is shown again, the photos picked before
+     * its first save are uploaded and the list is marked for reload; then finishAfter closes the
+     * activity.
      */
     public void saveAppraisal(final boolean finishAfter) {
         ArrayList<Arguement> arguments = new ArrayList<Arguement>();
@@ -380,10 +381,6 @@ public class FragmentAppraisalCustomer extends Fragment implements View.OnClickL
                         activity.isNewAppraisal = false;
                         activity.reloadList = true;
                         Toast.makeText(activity, "Appraisal saved", Toast.LENGTH_SHORT).show();
-                        if (finishAfter) {
-                            activity.finish();
-                            return;
-                        }
                         ArrayList<ImageData> pending = new ArrayList<ImageData>();
                         for (ImageData image : images) {
                             if (!image.getPath().equals("") && !image.isUpload()) pending.add(image);
@@ -392,6 +389,7 @@ public class FragmentAppraisalCustomer extends Fragment implements View.OnClickL
                         if (wasNew) {
                             for (ImageData image : pending) uploadImage(image);
                         }
+                        if (finishAfter) activity.finish();
                     } else {
                         Toast.makeText(activity, json.optString("ResponseMsg", "Appraisal not saved"), Toast.LENGTH_SHORT).show();
                     }
