@@ -1,6 +1,7 @@
 package com.belbefen.dealerpeak.appraisals.appraisals_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -268,5 +269,19 @@ public class AppraisalScreenTest {
             return a != null && a.has("Images") && a.getAsJsonArray("Images").size() == 1;
         });
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void vehicleEditsMadeBeforeAPhotoUploadStillAskToBeSaved() throws Exception {
+        AppraisalMainActivity screen = open("1");
+        ((EditText) screen.findViewById(R.id.etTrim_appraisalvehicle)).setText("Titanium");
+        pickAPhoto(screen);
+        androidx.recyclerview.widget.RecyclerView photos = screen.findViewById(R.id.rvImages_appraisalvehicle);
+        Wait.until(() -> photos.findViewHolderForAdapterPosition(0) != null
+                && photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).getVisibility() == android.view.View.VISIBLE);
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertEquals("Do you want to save the changes to this appraisal?",
+                String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }

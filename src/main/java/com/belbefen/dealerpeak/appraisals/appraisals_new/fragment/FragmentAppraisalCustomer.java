@@ -472,7 +472,11 @@ public class FragmentAppraisalCustomer extends Fragment implements View.OnClickL
             InteractiveApi.CallMethod(activity, "DeleteAppraisalImage", arguments, new InteractiveApi.responseCallBack() {
                 @Override
                 public void onSuccess(String response) {
-                    savedState = toJson().toString();
+                    try {
+                        savedState = new JSONObject(savedState).put("images", toJson().get("images")).toString();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 @Override
@@ -519,7 +523,7 @@ public class FragmentAppraisalCustomer extends Fragment implements View.OnClickL
                             image.setPath(saved.getUrl());
                             image.setUpload(true);
                             imageAdapter.refreshView(images);
-                            savedState = toJson().toString();
+                            savedState = new JSONObject(savedState).put("images", toJson().get("images")).toString();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
