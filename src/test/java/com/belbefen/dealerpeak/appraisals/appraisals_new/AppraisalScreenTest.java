@@ -284,4 +284,14 @@ public class AppraisalScreenTest {
         assertEquals("Do you want to save the changes to this appraisal?",
                 String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
+
+    @Test
+    public void photosOfANewAppraisalShowOnceSavedAndUploaded() throws Exception {
+        AppraisalMainActivity screen = newAppraisalWithAPhoto("1FTFW1E50MFA12345");
+        screen.findViewById(R.id.btnSave_appraisalvehicle).performClick();
+        androidx.recyclerview.widget.RecyclerView photos = screen.findViewById(R.id.rvImages_appraisalvehicle);
+        Wait.until(() -> photos.findViewHolderForAdapterPosition(0) != null
+                && photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(2, photos.getAdapter().getItemCount());
+    }
 }

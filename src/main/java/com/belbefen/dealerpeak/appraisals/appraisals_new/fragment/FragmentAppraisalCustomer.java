@@ -387,6 +387,7 @@ public class FragmentAppraisalCustomer extends Fragment implements View.OnClickL
                         }
                         loadAppraisal();
                         if (wasNew) {
+                            images.addAll(images.size() - 1, pending);
                             for (ImageData image : pending) uploadImage(image);
                         }
                         if (finishAfter) activity.finish();
