@@ -31,8 +31,7 @@ public class MyDTCheckBox extends RelativeLayout implements Checkable {
     };
 
     /**
-     * Custom state merged while mIsEnable is true. It replaces the checked state rather than
-     * adding to it.
+     * Custom state merged while mIsEnable is true, next to the checked state.
      */
     private static final int[] ENABLED_STATE_SET = {
             R.attr.dtenable
@@ -234,12 +233,14 @@ public class MyDTCheckBox extends RelativeLayout implements Checkable {
 
     @Override
     public int[] onCreateDrawableState(int extraSpace) {
-        // mIsEnable takes precedence over checked. When both are set, only dtenable is merged, so
-        // state_checked is absent.
+        // When mIsEnable is set, dtenable is merged, and state_checked too if the box is checked.
         if (mIsEnable) {
-            final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+            final int[] drawableState = super.onCreateDrawableState(extraSpace + 2);
             Log.d("TAG", "It is not enabled");
             mergeDrawableStates(drawableState, ENABLED_STATE_SET);
+            if (isChecked()) {
+                mergeDrawableStates(drawableState, CHECKED_STATE_SET);
+            }
             return drawableState;
         } else if (isChecked()) {
             final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
