@@ -366,4 +366,17 @@ public class ExchangeJobsTest {
         String picked = shadowOf(search).getResultIntent().getStringExtra("result");
         assertTrue(picked, picked.contains("U2001"));
     }
+
+    @Test
+    public void filterOffersTheRooftopsSalespeopleAsRepresentatives() {
+        NewExchangeActivity.list = null;
+        NewExchangeActivity a = Robolectric.buildActivity(NewExchangeActivity.class).setup().get();
+        Wait.until(() -> NewExchangeActivity.list != null);
+        a.findViewById(R.id.btnFilter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.editRepresentative).performClick();
+        ListView people = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        String names = "";
+        for (int i = 0; i < people.getAdapter().getCount(); i++) names += ((com.belbefen.dealerpeak.common.CommonIdName) people.getAdapter().getItem(i)).getName() + ";";
+        assertTrue(names, names.contains("Sam Sutter;") && names.contains("Sally Seller;"));
+    }
 }

@@ -831,7 +831,31 @@ public class NewExchangeActivity extends CustomActionBar {
                                     }
                                 }
 
-                                GetCurrentUser();
+                                // The representatives: "All", "Unassigned" (id "0") and the
+                                // rooftop's salespeople, before the current user cuts them down.
+                                InteractiveWebApi.CallMethod(NewExchangeActivity.this, "users?rooftopID=" + Global_Application.getRoofTopId() + "&roles=Salesperson", new ArrayList<Arguement>(), true, "get", new InteractiveWebApi.responseCallBack() {
+                                    @Override
+                                    public void onSuccess(String result) {
+                                        try {
+                                            JSONArray users = new JSONArray(result);
+                                            arSalePersonList = new ArrayList<>();
+                                            arSalePersonList.add(new CommonIdName("all", "All"));
+                                            arSalePersonList.add(new CommonIdName("0", "Unassigned"));
+                                            for (int u = 0; u < users.length(); u++) {
+                                                arSalePersonList.add(new CommonIdName(DeskingUtils.GetJSONValue(users.getJSONObject(u), "userID"), DeskingUtils.GetJSONValue(users.getJSONObject(u), "fullName")));
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        GetCurrentUser();
+                                    }
+
+                                    @Override
+                                    public void onFailure(String result) {
+                                        Log.d("TAG", "Got Response:" + result);
+                                        GetCurrentUser();
+                                    }
+                                });
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1292,8 +1316,8 @@ public class NewExchangeActivity extends CustomActionBar {
                                     e.printStackTrace();
                                 }
 
-                                // Startup runs as a chain: defaults, then rooftops
-                                // (getSalesperson), then the current user (GetCurrentUser), then
+                                // Startup runs as a chain: defaults, then rooftops and
+                                // salespeople (getSalesperson), then the current user (GetCurrentUser), then
                                 // the first list load. The list load waits for the filter and the
                                 // permissions to be in place.
                                 getSalesperson();
