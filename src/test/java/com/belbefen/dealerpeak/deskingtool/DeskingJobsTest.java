@@ -471,4 +471,15 @@ public class DeskingJobsTest {
         AppServer.settle();
         assertEquals(0, count(log, R.id.lvAppraisalLog_dtal));
     }
+
+    @Test
+    public void pauseKeepsEveryCreditCheckFlagForTheRestore() {
+        Global_Application.setComingFromThisActivity(new DeskingTool());
+        ActivityController<DeskingTool> c = Robolectric.buildActivity(DeskingTool.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeskingTool.class)).setup();
+        ((CheckBox) c.get().findViewById(R.id.ivTU_deskingtool)).setChecked(true);
+        ((CheckBox) c.get().findViewById(R.id.ivEX_deskingtool)).setChecked(true);
+        c.pause();
+        assertEquals("True", Global_Application.desking_backup.get(DeskingTool.KEY_PB_IS_TU));
+    }
 }
