@@ -482,4 +482,36 @@ public class DeskingJobsTest {
         c.pause();
         assertEquals("True", Global_Application.desking_backup.get(DeskingTool.KEY_PB_IS_TU));
     }
+
+    @Test
+    public void swappingTheBuyersTwiceKeepsTheShownPrimaryBuyerOnTheDeal() {
+        DeskingTool a = desk();
+        pick(a, R.id.llSearchCustomer_deskingtool, "Miller");
+        shadowOf(a).clickMenuItem(R.id.action_Save);
+        Wait.until(() -> !text(a, R.id.tvDealID_deskingtool).isEmpty());
+        pick(a, R.id.btnSecondaryBuyer_deskingtool, "Garcia");
+        a.findViewById(R.id.ivSwap_deskingtool).performClick();
+        AppServer.settle();
+        a.findViewById(R.id.ivSwap_deskingtool).performClick();
+        AppServer.settle(); // the lookup finds the deal of John Miller
+        shadowOf(a).clickMenuItem(R.id.action_Save);
+        AppServer.settle();
+        assertEquals("1", server.db.t("deals").get(0).get("customer1Id").getAsString());
+    }
+
+    private static void pick(DeskingTool a, int button, String lastName) {
+        a.findViewById(button).performClick();
+        Intent toSearch = shadowOf(a).getNextStartedActivity();
+        DeskingTool_SearchCustomer search = open(DeskingTool_SearchCustomer.class, toSearch);
+        type(search, R.id.etLastNameSearch_dtsc, lastName);
+        search.findViewById(R.id.btnSearch_dtsc).performClick();
+        Wait.until(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent toPick = shadowOf(search).getNextStartedActivity();
+        DeskingTool_SelectCustomer pick = open(DeskingTool_SelectCustomer.class, toPick);
+        ListView list = pick.findViewById(R.id.lvCustomers_dtsc);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.llCustMain_SCL).performClick();
+        shadowOf(search).receiveResult(toPick, Activity.RESULT_OK, null);
+        search.findViewById(R.id.tvLoadCustomer_dtsc).performClick();
+        shadowOf(a).receiveResult(toSearch, Activity.RESULT_OK, null);
+    }
 }
