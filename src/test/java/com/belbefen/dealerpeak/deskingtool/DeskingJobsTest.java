@@ -499,6 +499,16 @@ public class DeskingJobsTest {
         assertEquals("1", server.db.t("deals").get(0).get("customer1Id").getAsString());
     }
 
+    @Test
+    public void lendersLoadWhenTheManagerListFails() {
+        Global_Application.setComingFromThisActivity(new DeskingTool());
+        String url = Global_Application.urlwcf;
+        Global_Application.urlwcf = "http://127.0.0.1:1/Service.svc/basic";  // the manager list gets no reply
+        new android.os.Handler(Looper.getMainLooper()).post(() -> Global_Application.urlwcf = url);  // the calls after it do
+        DeskingTool a = open(DeskingTool.class, null);
+        Wait.until(() -> ((Spinner) a.findViewById(R.id.spFinanceBank_dsp)).getCount() > 1);
+    }
+
     private static void pick(DeskingTool a, int button, String lastName) {
         a.findViewById(button).performClick();
         Intent toSearch = shadowOf(a).getNextStartedActivity();
