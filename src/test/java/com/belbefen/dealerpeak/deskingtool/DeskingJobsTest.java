@@ -176,17 +176,13 @@ public class DeskingJobsTest {
 
     @Test
     public void creditApplicationLoadsTheBuyer() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_CreditApp.class).putExtra("CustomerId", "1");
-        DeskingTool_CreditApp a = open(DeskingTool_CreditApp.class, i);
-        Wait.until(() -> text(a, R.id.etFirstNameAi_cca).equals("John"));
+        DeskingTool_CreditApp a = creditApp();
         assertEquals("Miller", text(a, R.id.etLastNameAi_cca));
     }
 
     @Test
     public void loanCheckAsksForThePreviousEmployerOfANewJobAndNotThePreviousAddress() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_CreditApp.class).putExtra("CustomerId", "1");
-        DeskingTool_CreditApp a = open(DeskingTool_CreditApp.class, i);
-        Wait.until(() -> text(a, R.id.etFirstNameAi_cca).equals("John"));
+        DeskingTool_CreditApp a = creditApp();
         AppServer.settle();
         type(a, R.id.etYearAi_cca, "10");  // ten years at the current address
         type(a, R.id.etYearEi_cca, "2");   // two years at the current job
@@ -198,11 +194,17 @@ public class DeskingJobsTest {
         assertNull(((EditText) a.findViewById(R.id.etPreviousAddress_one_cca)).getError());
     }
 
-    /** Credit application of customer 1, alone, with all the loan check asks for and the box ticked. */
-    private DeskingTool_CreditApp completeLoanForm() {
+    /** Credit application of customer 1, alone, once the buyer is shown. */
+    private DeskingTool_CreditApp creditApp() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_CreditApp.class).putExtra("CustomerId", "1");
         DeskingTool_CreditApp a = open(DeskingTool_CreditApp.class, i);
         Wait.until(() -> text(a, R.id.etFirstNameAi_cca).equals("John"));
+        return a;
+    }
+
+    /** Credit application of customer 1, alone, with all the loan check asks for and the box ticked. */
+    private DeskingTool_CreditApp completeLoanForm() {
+        DeskingTool_CreditApp a = creditApp();
         AppServer.settle();
         type(a, R.id.etSSNAi_cca, "123456789");
         type(a, R.id.etYearAi_cca, "10");
@@ -230,9 +232,7 @@ public class DeskingJobsTest {
     @Test
     public void creditApplicationShowsAPhoneWithALeadingOneInItsGroups() {
         server.db.first("customers", r -> r.get("CUSTOMER_INDEX").getAsInt() == 1).addProperty("HomePhone", "16085551001");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeskingTool_CreditApp.class).putExtra("CustomerId", "1");
-        DeskingTool_CreditApp a = open(DeskingTool_CreditApp.class, i);
-        Wait.until(() -> text(a, R.id.etFirstNameAi_cca).equals("John"));
+        DeskingTool_CreditApp a = creditApp();
         assertEquals("1-(608)555-1001", text(a, R.id.etHomePhoneAi_cca));
     }
 
